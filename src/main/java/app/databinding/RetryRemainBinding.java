@@ -1,0 +1,76 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageButton;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Keeps the retry button, the label text and the remaining-count text as fields. The dummy close
+ * button and the title container stay locals.
+ */
+public final class RetryRemainBinding extends RetryRemainBaseBinding {
+  public static final SparseIntArray viewIdMap = new SparseIntArray();
+
+  public long dirtyFlags = -1;
+
+  static {
+    viewIdMap.put(jp.go.lorvevan.app.R.id.title_container, 1);
+    viewIdMap.put(jp.go.lorvevan.app.R.id.dummy_button_close, 2);
+    viewIdMap.put(jp.go.lorvevan.app.R.id.label_ap_type, 3);
+    viewIdMap.put(jp.go.lorvevan.app.R.id.remain_count, 4);
+    viewIdMap.put(jp.go.lorvevan.app.R.id.button_retry, 5);
+  }
+
+  public RetryRemainBinding(View root, DataBindingComponent bindingComponent) {
+    // 6 slots: the root plus five mapped ids.
+    this(root, bindingComponent, ViewDataBinding.d0(bindingComponent, root, 6, null, viewIdMap));
+  }
+
+  private RetryRemainBinding(View root, DataBindingComponent bindingComponent, Object[] bindings
+      ) {
+    // Slot 3 (label) is passed before slot 4 (remain count). This is the reverse of the order used
+    // in RetryUnblockBinding, so the slot numbers must not be swapped when editing.
+    super(root, (Button) bindings[5]
+          , (TextView) bindings[3]
+          , (TextView) bindings[4]
+          , bindingComponent);
+    final AppCompatImageButton _cv_dummyCloseButton = (AppCompatImageButton) bindings[2];
+    final ConstraintLayout _cv_titleContainer = (ConstraintLayout) bindings[1];
+    final ConstraintLayout _cv_root = (ConstraintLayout) bindings[0];
+    _cv_root.setTag(null);
+    root.setTag(jp.go.lorvevan.app.R.id.dataBinding, this);
+    // Sets dirty bit 0x1 and then calls e0, after all fields are assigned.
+    b0();
+  }
+
+  @Override
+  public final void X() {
+    synchronized(this) {
+        dirtyFlags = 0;
+    }
+  }
+
+  @Override
+  public final void b0() {
+    synchronized(this) {
+      dirtyFlags = 0x1L;
+    }
+    e0();
+  }
+
+  @Override
+  public final boolean a0() {
+    synchronized(this) {
+      if (dirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+}

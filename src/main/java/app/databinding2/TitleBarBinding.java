@@ -1,0 +1,18 @@
+package app.databinding2;
+
+import android.view.View;
+import android.widget.Button;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Binding for the title bar layout, exposing only the complete button.
+ */
+public abstract class TitleBarBinding extends ViewDataBinding {
+	public final Button buttonComplete;
+
+	public TitleBarBinding(Object obj, View view, Button buttonComplete) {
+		super(obj, view, 0);
+		this.buttonComplete = buttonComplete;
+	}
+}

@@ -1,0 +1,19 @@
+package app.di;
+
+import jp.go.lorvevan.app.fcm.FcmService;
+
+/**
+ * Sets firebaseStateService from a fresh tokenStore.get() each time an FcmService is injected.
+ */
+public final class FcmServiceInjector extends BaseInterceptor {
+    public final AppComponent2 component;
+
+    public FcmServiceInjector(AppComponent2 component) {
+        this.component = component;
+    }
+
+    @Override
+    public final void injectFcmService(FcmService fcmService) {
+        fcmService.firebaseStateService = this.component.tokenStore.get();
+    }
+}

@@ -1,0 +1,24 @@
+package app.di;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
+
+import app.dialog.ActivityClickListener;
+import jp.go.lorvevan.app.R;
+import kotlin.jvm.functions.Function0;
+
+public final class UpdateDialog {
+    /**
+     * The negative button adds no action beyond closing. onDismiss runs on every dismissal,
+     * including after the positive button.
+     */
+    public static void showOptionalUpdateDialog(FragmentActivity activity, Function0 onDismiss) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.a.d = activity.getString(R.string.update_dialog_optional_title);
+        builder.a.f = activity.getString(R.string.update_dialog_optional_message);
+        builder.d(R.string.update_dialog_optional_positive_button_label, new ActivityClickListener(1, activity));
+        builder.c(activity.getString(R.string.update_dialog_optional_negative_button_label), new DialogDismissListener(0));
+        builder.a.l = new OnDismissCallbackListener(onDismiss);
+        builder.a().show();
+    }
+}

@@ -1,0 +1,5 @@
+package app.listeners;
+
+public interface Clearable {
+    public abstract void clear();
+}

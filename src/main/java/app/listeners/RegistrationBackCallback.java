@@ -1,0 +1,26 @@
+package app.listeners;
+
+import contextaware.ContextListener;
+import jp.go.lorvevan.app.registration.ui.RegistrationActivity;
+
+public final class RegistrationBackCallback implements ContextListener {
+    @Override
+    public final void onContextAvailable() {
+        BaseRegistrationActivity ra = activity;
+        // The context may become available more than once, and the flag keeps
+        // onRegistrationStarted to a single call.
+        if(ra.handled)
+            return;
+        ra.handled = true;
+        RegistrationEntryPoint entryPoint = (RegistrationEntryPoint) ra.get();
+        RegistrationActivity registrationActivity = (RegistrationActivity) ra;
+        entryPoint.onRegistrationStarted();
+    }
+
+    public final BaseRegistrationActivity activity;
+
+    public RegistrationBackCallback(BaseRegistrationActivity activity) {
+        super();
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,8 @@
+package app.listeners;
+
+/**
+ * The fragment base casts its get() result to this type before injecting.
+ */
+public interface ScanCardSignatureCertificateNotExistFragmentEntryPoint {
+    void injectScanCardSignatureCertificateNotExistFragment();
+}

@@ -1,0 +1,61 @@
+package app.listeners;
+
+import android.os.Bundle;
+
+import jp.go.lorvevan.app.R;
+import navigation.NavigationAction;
+
+/**
+ * Navigation action that carries a single int argument.
+ */
+public final class ScanCardToBlockedAction implements NavigationAction {
+    public final int apTypeOrdinal;
+
+    @Override
+    public String toString() {
+        return androidx.appcompat.widget.d.d(
+                new StringBuilder("ActionScanCardFragmentToScanCardVerificationBlockedFragment(apTypeOrdinal="),
+                this.apTypeOrdinal, ')');
+    }
+
+    public ScanCardToBlockedAction(int apTypeOrdinal) {
+        super();
+        this.apTypeOrdinal = apTypeOrdinal;
+    }
+
+    @Override
+    public final Bundle getArguments() {
+        // A new Bundle on every call, so a caller may change it without affecting others.
+        Bundle result = new Bundle();
+        result.putInt("apTypeOrdinal", this.apTypeOrdinal);
+        return result;
+    }
+
+    @Override
+    public final int getActionId() {
+        return R.id.action_scanCardFragment_to_scanCardVerificationBlockedFragment;
+    }
+
+    /**
+     * Equality depends only on apTypeOrdinal, the one value the bundle carries.
+     */
+    @Override
+    public boolean equals(Object other) {
+        if(this == other) {
+            return true;
+        }
+        if(!(other instanceof ScanCardToBlockedAction)) {
+            return false;
+        }
+        if(this.apTypeOrdinal != ((ScanCardToBlockedAction)other).apTypeOrdinal) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        // Consistent with equals: equal ordinals give equal hashes.
+        return Integer.hashCode(this.apTypeOrdinal);
+    }
+}

@@ -1,0 +1,110 @@
+package app.listeners;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+
+import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+
+import app.util.Supplier;
+import checks.Preconditions;
+import torvoza.FragmentContextFix;
+import jp.go.lorvevan.app.registration.ui.ScanCardVerificationFailedFragment;
+import lifecycle.DefaultViewModelFactories;
+
+/**
+ * Hilt base for ScanCardVerificationFailedFragment. It wraps the context and inflater and runs the
+ * component callback once on attach.
+ */
+public abstract class ScanCardVerificationFailedFragmentBase extends Fragment implements Supplier {
+    public boolean disableGetContextFix;
+    public ViewComponentManager$FragmentContextWrapper componentContext;
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
+    public final Object componentLock = new Object();
+    public boolean injected = false;
+
+    public ScanCardVerificationFailedFragmentBase() {
+        super();
+    }
+
+    public ScanCardVerificationFailedFragmentBase(int contentLayoutId) {
+        super(contentLayoutId);
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        this.R = true;
+        ViewComponentManager$FragmentContextWrapper contextWrapper = this.componentContext;
+        // The condition holds only on the first attach, or on a re-attach to the same activity.
+        Preconditions.v(contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        initContext();
+        // Both onAttach overloads share this flag, so perform() runs at most once. The flag is set
+        // first, so a throwing call is not repeated.
+        if (!this.injected) {
+            this.injected = true;
+            // The component returned by get() must implement ActionCallback, otherwise this cast
+            // throws.
+            ActionCallback actionCallback = (ActionCallback) get();
+            ScanCardVerificationFailedFragment scanCardVerificationFailedFragment = (ScanCardVerificationFailedFragment) this;
+            actionCallback.perform();
+        }
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        initContext();
+        if (!this.injected) {
+            this.injected = true;
+            ActionCallback actionCallback = (ActionCallback) get();
+            ScanCardVerificationFailedFragment scanCardVerificationFailedFragment = (ScanCardVerificationFailedFragment) this;
+            actionCallback.perform();
+        }
+    }
+
+    public final LayoutInflater V(Bundle bundle) {
+        LayoutInflater inflater = super.V(bundle);
+        // Inflated views get the fragment wrapper as their context.
+        return inflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+    }
+
+    public final Object get() {
+        if (this.componentManager == null) {
+            synchronized (this.componentLock) {
+                // The re-check under the lock, with the volatile field, yields one manager per
+                // fragment.
+                if (this.componentManager == null) {
+                    this.componentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
+                }
+            }
+        }
+        return this.componentManager.generatedComponent();
+    }
+
+    public final void initContext() {
+        // Only the first call creates the wrapper and captures the flag.
+        if (this.componentContext == null) {
+            this.componentContext = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
+            this.disableGetContextFix = FragmentContextFix.isFragmentGetContextFixEnabled(super.getContext());
+        }
+    }
+
+    @Override
+    public final androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public final Context getContext() {
+        // The flag is set only in initContext, so when it is true the existing wrapper is returned
+        // despite a null super context.
+        if (super.getContext() == null && !this.disableGetContextFix) {
+            return null;
+        }
+        initContext();
+        return this.componentContext;
+    }
+}

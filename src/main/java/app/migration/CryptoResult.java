@@ -1,0 +1,8 @@
+package app.migration;
+
+public abstract class CryptoResult {
+
+    public static final class Success extends CryptoResult {
+    }
+
+}

@@ -1,0 +1,64 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.b_2;
+
+import jp.go.lorvevan.app.R;
+
+public final class AgreementBinding extends AgreementBaseBinding {
+
+    public static final SparseIntArray viewIdMap = new SparseIntArray();
+
+    public long dirtyFlags = -1L;
+
+    public AgreementBinding(View view, b_2 bindingComponent) {
+        // There are 5 slots: root 0, header 1, text_view 2, webView 3 and button_agree 4. The
+        // count must exceed the highest index.
+        this(view, bindingComponent, ViewDataBinding.d0(bindingComponent, view, 5, null, viewIdMap));
+    }
+
+    private AgreementBinding(View view, b_2 bindingComponent, Object[] bindings
+    ) {
+        // The button argument comes first, so slot 4 is passed before slot 3. Swapping them breaks
+        // both casts.
+        super(bindingComponent, view, (Button) bindings[4], (WebView) bindings[3]);
+        ((ConstraintLayout) bindings[0]).setTag(null);
+        view.setTag(R.id.dataBinding, this);
+        b0();
+    }
+
+    @Override
+    public final void X() {
+        synchronized(this) {
+            dirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public final boolean a0() {
+        synchronized(this) {
+            return dirtyFlags != 0L;
+        }
+    }
+
+    @Override
+    public final void b0() {
+        synchronized(this) {
+            dirtyFlags = 1L;
+        }
+        e0();
+    }
+
+    static {
+        viewIdMap.put(R.id.header, 1);
+        viewIdMap.put(R.id.text_view, 2);
+        viewIdMap.put(R.id.webView, 3);
+        viewIdMap.put(R.id.button_agree, 4);
+    }
+}

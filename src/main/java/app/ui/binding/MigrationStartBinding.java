@@ -1,0 +1,59 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.b_2;
+
+import jp.go.lorvevan.app.R;
+
+public final class MigrationStartBinding extends MigrationStartBaseBinding {
+
+    public static final SparseIntArray viewIdMap = new SparseIntArray();
+
+    public long dirtyFlags = -1L;
+
+    public MigrationStartBinding(View view, b_2 bindingComponent) {
+        // There are 3 slots: the root at 0, imageView1 at 1 and the button at 2. Raise the count
+        // if viewIdMap gains a higher index.
+        this(view, bindingComponent, ViewDataBinding.d0(bindingComponent, view, 3, null, viewIdMap));
+    }
+
+    private MigrationStartBinding(View view, b_2 bindingComponent, Object[] bindings) {
+        // Slot 1 is indexed but not kept. Only the start button at slot 2 becomes a field.
+        super(view, (Button) bindings[2], bindingComponent);
+        ((ConstraintLayout) bindings[0]).setTag(null);
+        view.setTag(R.id.dataBinding, this);
+        b0();
+    }
+
+    @Override
+    public final void X() {
+        synchronized(this) {
+            dirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public final boolean a0() {
+        synchronized(this) {
+            return dirtyFlags != 0L;
+        }
+    }
+
+    @Override
+    public final void b0() {
+        synchronized(this) {
+            dirtyFlags = 1L;
+        }
+        e0();
+    }
+
+    static {
+        viewIdMap.put(R.id.imageView1, 1);
+        viewIdMap.put(R.id.migrationStartButton, 2);
+    }
+}

@@ -1,0 +1,62 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.b_2;
+
+import jp.go.lorvevan.app.R;
+
+public final class TutorialBinding extends TutorialBaseBinding {
+
+    public static final SparseIntArray viewIdMap = new SparseIntArray();
+
+    public long dirtyFlags = -1L;
+
+    public TutorialBinding(View view, b_2 bindingComponent) {
+        // There are 5 slots: root 0, image 1, textView3 2, configureButton 3 and refuse_button 4.
+        // The count must exceed the highest index.
+        this(view, bindingComponent, ViewDataBinding.d0(bindingComponent, view, 5, null, viewIdMap));
+    }
+
+    private TutorialBinding(View view, b_2 bindingComponent, Object[] bindings) {
+        // firstButton is configureButton (slot 3) and secondButton is refuse_button (slot 4).
+        // Slots 1 and 2 are not kept.
+        super(bindingComponent, view, (Button) bindings[3], (Button) bindings[4]);
+        ((ConstraintLayout) bindings[0]).setTag(null);
+        view.setTag(R.id.dataBinding, this);
+        b0();
+    }
+
+    @Override
+    public final void X() {
+        synchronized(this) {
+            dirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public final boolean a0() {
+        synchronized(this) {
+            return dirtyFlags != 0L;
+        }
+    }
+
+    @Override
+    public final void b0() {
+        synchronized(this) {
+            dirtyFlags = 1L;
+        }
+        e0();
+    }
+
+    static {
+        viewIdMap.put(R.id.tutorial_imageView1, 1);
+        viewIdMap.put(R.id.textView3, 2);
+        viewIdMap.put(R.id.configureButton, 3);
+        viewIdMap.put(R.id.refuse_button, 4);
+    }
+}

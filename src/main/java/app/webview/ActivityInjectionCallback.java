@@ -1,0 +1,27 @@
+package app.webview;
+
+import jp.go.lorvevan.app.ui.webview.WebViewActivity;
+import listener.ContextListener;
+
+/**
+ * Performs the one-time injection of a WebViewBaseActivity once its context is available.
+ */
+public final class ActivityInjectionCallback implements ContextListener {
+    public final WebViewBaseActivity activity;
+
+    public ActivityInjectionCallback(WebViewBaseActivity webViewBaseActivity) {
+        this.activity = webViewBaseActivity;
+    }
+
+    @Override
+    public final void onContextAvailable() {
+        // The flag is set before injecting, so a repeated callback never injects twice.
+        if (!this.activity.injected) {
+            this.activity.injected = true;
+            ActivityEntryPoint entryPoint = (ActivityEntryPoint) this.activity.get();
+            // Injection only targets the concrete WebViewActivity.
+            WebViewActivity webViewActivity = (WebViewActivity) this.activity;
+            entryPoint.inject();
+        }
+    }
+}

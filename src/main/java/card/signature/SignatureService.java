@@ -1,0 +1,14 @@
+package card.signature;
+
+import nfc.iso.IsoDepConnection;
+
+/**
+ * Card operations over an IsoDep tag, which the implementation requires to be connected already.
+ */
+public interface SignatureService {
+    int getRemainCount(IsoDepConnection tag);
+
+    SignedData getCertificate(IsoDepConnection tag, byte[] pin);
+
+    ValueDecryptor sign(IsoDepConnection tag, byte[] pin, byte[] token);
+}

@@ -1,0 +1,40 @@
+package card.signature;
+
+import androidx.fragment.app.x_2;
+
+import app.codec.CommandApdu;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Encodes one command APDU whose class, instruction and parameters are fixed at construction. E0
+ * returns the encoded bytes.
+ */
+public final class WrappedApdu extends x_2 {
+    public final CommandApdu secureMessaging;
+
+    public WrappedApdu(final int cla, final int ins, final byte p1, final byte p2, final byte[] data) {
+        super();
+        Intrinsics.checkNotNullParameter(data, "data");
+        // Masking with 0xff turns signed bytes into 0..255, so (byte) 0x80, which is -128, goes
+        // into the header as 128.
+        this.secureMessaging = new CommandApdu(
+                new CommandApdu.Header(
+                        cla,
+                        ins,
+                        p1 & 0xff,
+                        p2 & 0xff
+                ),
+                new CommandApdu.Body(
+                        data,
+                        0,
+                        true
+                )
+        );
+    }
+
+    @Override
+    public final byte[] E0() {
+        return secureMessaging.toBytes();
+    }
+}

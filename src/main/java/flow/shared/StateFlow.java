@@ -1,0 +1,8 @@
+package flow.shared;
+
+/**
+ * Read access to a current value, with no way to change it.
+ */
+public interface StateFlow<T> {
+    T getValue();
+}

@@ -1,0 +1,51 @@
+package home;
+
+import androidx.biometric.BiometricPrompt;
+
+import jp.go.lorvevan.app.ui.home.HomeFragment;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import logging.AppLogger;
+
+/** HomeFragment の生体認証結果コールバック */
+public final class BiometricLockCallback extends BiometricPrompt.AuthenticationCallback {
+
+    /**
+     * The four biometric callbacks differ only in their success action. This one calls checkToken.
+     */
+    public final HomeFragment fragment;
+
+    public BiometricLockCallback(HomeFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onAuthenticationError(int errorCode, CharSequence errString) {
+        // A null errString throws before the view model is touched.
+        Intrinsics.checkNotNullParameter(errString, "errString");
+        int i = HomeFragment.defaultIndex;
+        final HomeFragment fragment = this.fragment;
+        fragment.getViewModel().showError(errString);
+    }
+
+    @Override
+    public final void onAuthenticationFailed() {
+        int i = HomeFragment.defaultIndex;
+        final HomeFragment fragment = this.fragment;
+        // Fires when a biometric is not recognised while the prompt stays open. It only calls
+        // resetTfaState, and errors show the message instead.
+        fragment.getViewModel().resetTfaState();
+    }
+
+    @Override
+    public final void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult authenticationResult) {
+        Intrinsics.checkNotNullParameter(authenticationResult, "result");
+        AppLogger.logger.log( "onAuthenticationSucceeded" );
+        int i = HomeFragment.defaultIndex;
+        final HomeFragment fragment = this.fragment;
+        fragment.getViewModel().checkToken();
+    }
+
+}

@@ -1,0 +1,29 @@
+package home;
+
+import jp.go.lorvevan.app.ui.home.HomeFragment;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Zero-argument callback that calls unregister on the home view model and always returns Unit.
+ */
+public final class CancelAuthLambda extends Lambda implements Function0 {
+
+    public final HomeFragment fragment;
+
+    public CancelAuthLambda(HomeFragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        int i = HomeFragment.defaultIndex;
+        final HomeFragment fragment = this.fragment;
+        fragment.getViewModel().unregister();
+        return Unit.INSTANCE;
+    }
+
+}

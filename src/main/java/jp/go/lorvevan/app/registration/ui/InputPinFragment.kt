@@ -1,0 +1,85 @@
+package jp.go.lorvevan.app.registration.ui
+
+import android.os.Bundle
+import android.view.View
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import app.databinding.PinStepBinding
+import jp.go.lorvevan.app.R
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.launch
+import app.listeners.BaseInputPinFragment
+import app.listeners.FragmentClickListener
+import app.listeners.PinFocusWatcher
+
+class InputPinFragment : BaseInputPinFragment(R.layout.fragment_input_pin) {
+    private val registrationViewModel: RegistrationActivityViewModel by activityViewModels()
+
+    private val inputPinViewModel: InputPinFragmentViewModel by viewModels()
+
+    private lateinit var binding: PinStepBinding
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The fragment instance can outlive its view, so the binding is released with the view.
+        binding.unbind()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val viewBinding = DataBindingUtil.getBinding<PinStepBinding>(view)
+
+        // The binding is reassigned only when the view carries a data binding.
+        if (viewBinding != null) {
+            this.binding = viewBinding
+        }
+
+        this.binding.stepNavigation.setCurrentStep(1)
+
+        this.binding.closeButton.setOnClickListener { requireActivity().finish() }
+
+        // Enables the next button once every PIN field holds exactly one character
+        val listener = fun() {
+            val pin1 = binding.inputPin.pin1.text.toString()
+            val pin2 = binding.inputPin.pin2.text.toString()
+            val pin3 = binding.inputPin.pin3.text.toString()
+            val pin4 = binding.inputPin.pin4.text.toString()
+
+            val isNextButtonEnabled =
+                pin1.length == 1 && pin2.length == 1 && pin3.length == 1 && pin4.length == 1
+            // copy keeps every other field of the UI state unchanged.
+            inputPinViewModel.uiState.value =
+                inputPinViewModel.uiState.value.copy(isNextButtonEnabled = isNextButtonEnabled)
+        }
+
+        with(binding.inputPin) {
+            pin1.addTextChangedListener(PinFocusWatcher(null, pin2, listener))
+            pin2.addTextChangedListener(PinFocusWatcher(pin1, pin3, listener))
+            pin3.addTextChangedListener(PinFocusWatcher(pin2, pin4, listener))
+            // The fourth field forwards focus to the next button rather than another field, while
+            // the first field has no previous field to step back to.
+            pin4.addTextChangedListener(PinFocusWatcher(pin3, binding.nextButton, listener))
+        }
+
+        binding.nextButton.setOnClickListener(
+            FragmentClickListener(
+                1,
+                this
+            )
+        )
+
+        // Disable the Next button when the PIN entries are incomplete
+        viewLifecycleOwner.lifecycleScope.launch {
+            // Collection stops below STARTED and restarts on return, so the button state is
+            // reapplied after the fragment comes back to the foreground.
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                launch { inputPinViewModel.uiState.collect {
+                    this@InputPinFragment.binding.nextButton.isEnabled = it.isNextButtonEnabled
+                } }
+            }
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package jp.go.lorvevan.app.registration.ui;
+
+import androidx.lifecycle.ViewModel;
+
+import flow.shared.SuspendSink;
+import sharedflow.SharedFlowFactory;
+
+/**
+ * Offers one-shot Retry and Finish events. Each is a single INSTANCE matched by identity, since
+ * equals is not overridden.
+ */
+public final class ScanCardCertificateExpiredFragmentViewModel extends ViewModel {
+
+    public final SuspendSink events;
+
+    public ScanCardCertificateExpiredFragmentViewModel() {
+        events = SharedFlowFactory.create(
+            0, 0, 7
+        ) ;
+    }
+
+    public abstract static class Event {
+
+        public static final class Retry extends Event {
+
+            public static final Retry INSTANCE = new Retry();
+        }
+
+        public static final class Finish extends Event {
+
+            public static final Finish INSTANCE = new Finish();
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package jp.go.lorvevan.app.registration.ui
+
+suspend fun verificationBlockedCloseCoroutine(viewModel: ScanCardVerificationBlockedFragmentViewModel) {
+    // This blocked screen only sends Finish; no retry path here.
+    viewModel.events.send(ScanCardVerificationBlockedFragmentViewModel.Event.Finish)
+}

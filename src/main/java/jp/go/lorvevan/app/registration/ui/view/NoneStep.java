@@ -1,0 +1,15 @@
+package jp.go.lorvevan.app.registration.ui.view;
+
+import jp.go.lorvevan.app.R;
+
+public final class NoneStep extends StepNavigationView.Step {
+    /**
+     * Kept per instance, unlike the singleton steps that hold no index.
+     */
+    public final int index;
+
+    public NoneStep(int index) {
+        super(R.layout.step_navigation_none);
+        this.index = index;
+    }
+}

@@ -1,0 +1,28 @@
+package jp.go.lorvevan.app.ui.login;
+
+import androidx.lifecycle.ViewModel;
+
+import events.SharedEvents;
+
+import flow.shared.SuspendSink;
+
+import server.TfaServerApi;
+
+public final class InvalidAccountTypeFragmentViewModel extends ViewModel {
+
+    public final SharedEvents sharedEvents = TfaServerApi.b;
+
+    public final SuspendSink eventSink = a.a_2.d(0, 0, 7);
+
+    /**
+     * Dismissed has no equals override, so events compare by identity; emit INSTANCE, because a
+     * fresh Dismissed never equals it.
+     */
+    public static abstract class Event {
+
+        public static final class Dismissed extends Event {
+
+            public static final Dismissed INSTANCE = new Dismissed();
+        }
+    }
+}
