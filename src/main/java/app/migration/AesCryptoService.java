@@ -6,11 +6,9 @@ import javax.crypto.spec.SecretKeySpec;
 
 import app.prefs.AuthPolicy;
 
-import db.Charsets;
-
-import oa.Continuation;
-
-import wa.Intrinsics;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 
 public final class AesCryptoService implements CryptoService {
     public final byte[] iv;
@@ -35,7 +33,7 @@ public final class AesCryptoService implements CryptoService {
             IvParameterSpec ivParameter = new IvParameterSpec(iv);
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
             cipher.init(Cipher.ENCRYPT_MODE, secretKey, ivParameter);
-            byte[] plaintext = data.getBytes(db.Charsets.UTF_8);
+            byte[] plaintext = data.getBytes(Charsets.UTF_8);
             byte[] encryptionPayload = cipher.doFinal(plaintext);
             Intrinsics.checkNotNullExpressionValue(encryptionPayload, "encryptData");
             encryptData = HexCodec.bytesToHex(encryptionPayload);
@@ -58,7 +56,7 @@ public final class AesCryptoService implements CryptoService {
             byte[] encrypted = HexCodec.hexToBytes(data);
             byte[] plaintextData = cipher.doFinal(encrypted);
 
-            decryptData = (plaintextData != null) ? new String(plaintextData, db.Charsets.UTF_8): "";
+            decryptData = (plaintextData != null) ? new String(plaintextData, Charsets.UTF_8): "";
 
         } catch (Throwable th) {
             throw rethrow(th);

@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal suspend fun SharedPreferences.copyTo(destination: SharedPreferences): Boolean = withContext(Dispatchers.Default) {
+internal suspend fun SharedPreferences.copyPreferences(destination: SharedPreferences): Boolean = withContext(Dispatchers.Default) {
     return@withContext with(destination.edit()) {
         for ((key, value) in all) {
             when (value) {

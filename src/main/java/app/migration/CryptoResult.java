@@ -2,7 +2,7 @@ package app.migration;
 
 public abstract class CryptoResult {
 
-    public static final class Success extends CryptoResult {
+    public static final class AuthRequired extends CryptoResult {
     }
 
 }

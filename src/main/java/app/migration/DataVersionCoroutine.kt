@@ -1,17 +1,18 @@
 package app.migration
 
 import app.di.AppVersion
+import app.prefs.AppStatusRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal suspend fun MigrationServiceImpl.getCurrentDataVersionCode() = withContext(Dispatchers.Default) {
+internal suspend fun getCurrentDataVersionCode(prefs: AppStatusRepository) = withContext(Dispatchers.Default) {
 
-    val currentCode = appInfo.loadDataVersionCode()
+    val currentCode = prefs.getVersionCode()
 
     // A negative code means none is stored. Having both flags means V1_2_0.
     return@withContext if (currentCode < 0) {
 
-        val appPrefs = appInfo.getPreferences()
+        val appPrefs = prefs.sharedPreferences
 
         if(appPrefs.contains("isLaunch") && appPrefs.contains("isConfirmedAppOverview")) AppVersion.V1_2_0
         else AppVersion.V1_0_0

@@ -3,9 +3,9 @@ package app.migration;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import la.j_2;
-import la.l_2;
-import la.p_2;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.CharsKt;
 
 public final class HexCodec {
 
@@ -23,19 +23,19 @@ public final class HexCodec {
             CharSequence chunk = charSequence;
             array.add(chunk.toString());
         }
-        ArrayList arrayList = new ArrayList(l_2.i0(array, 10));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(array, 10));
         Iterator it = array.iterator();
         while (it.hasNext()) {
             String hexByte = (String) it.next();
-            a.a_2.n(16);
+            CharsKt.checkRadix(16);
             int parseInt = Integer.parseInt(hexByte, 16);
             arrayList.add(Byte.valueOf((byte) parseInt));
         }
-        return p_2.w0(arrayList);
+        return CollectionsKt.toByteArray(arrayList);
     }
 
     public static final String bytesToHex(byte[] bytes){
-        return j_2.q0(bytes, "", HexCodec$bytesToHex$1.INSTANCE);
+        return ArraysKt.joinToString(bytes, "", "", "", -1, "...", HexCodec$bytesToHex$1.INSTANCE);
     }
 
 }

@@ -3,8 +3,9 @@ package app.migration
 import android.security.keystore.KeyGenParameterSpec
 import android.security.keystore.KeyProperties
 import app.prefs.AuthPolicy
-import app.security.SecurityStateProvider
+import app.platform.SecurityStateProvider
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 import java.nio.charset.StandardCharsets
 import java.security.KeyStore
@@ -16,7 +17,7 @@ import javax.crypto.spec.GCMParameterSpec
 
 class KeyStoreCryptoService(
     private val dispatcher: CoroutineDispatcher,
-    private val keyProvider: SecurityStateProvider
+    val keyProvider: SecurityStateProvider
 ) : CryptoService {
 
     private val keyStore: KeyStore =
@@ -104,9 +105,9 @@ class KeyStoreCryptoService(
             .setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_NONE)
             .setRandomizedEncryptionRequired(true)
 
-        withContext(dispatcher) {
-            builder.setupUserAuth(options, keyProvider)
-        }
+        // The body is UserAuthSetupCoroutine (a compiled suspend lambda).
+        @Suppress("UNCHECKED_CAST")
+        withContext(dispatcher, UserAuthSetupCoroutine(builder, options, this@KeyStoreCryptoService, null) as suspend CoroutineScope.() -> Unit)
 
         val keySpec = builder.build()
 

@@ -1,14 +1,16 @@
 package app.migration
 
 import android.app.Application
+import android.content.SharedPreferences
 import androidx.core.content.edit
-import app.core.AppInfoProvider
-import app.core.SecurityStateProvider
+import app.platform.AppInfoProvider
+import app.platform.SecurityStateProvider
 import app.di.AppVersion
 import app.logging.AppLogger
 import app.prefs.AppStatusRepository
 import app.prefs.AppStatusRepositoryImpl
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 
 /**
@@ -19,7 +21,7 @@ internal class MigrationServiceImpl(
     private val dispatcher: CoroutineDispatcher,
     private val appInfo: AppInfoProvider,
     private val legacyPrefs: AppStatusRepository,
-    private val versionSource: ValueDecryptor,
+    private val versionSource: CryptoService,
     application: Application,
     securityStateProvider: SecurityStateProvider
 ) : AuthStateChecker {
@@ -35,7 +37,7 @@ internal class MigrationServiceImpl(
         return withContext(dispatcher) {
             // A code with no matching AppVersion is treated as V1_0_0.
             val currentAppVersion = AppVersion.values().find { it.code == appVersion } ?: AppVersion.V1_0_0
-            val currentDataVersion = versionSource.readDataVersion(migratedPrefs)
+            val currentDataVersion = getCurrentDataVersionCode(migratedPrefs)
 
             AppLogger.log("migrate currentAppVersion: $currentAppVersion, currentDataVersion:$currentDataVersion")
             currentDataVersion < currentAppVersion
@@ -49,7 +51,7 @@ internal class MigrationServiceImpl(
             val appVersion = 206
 
             withContext(dispatcher) {
-                val currentDataVersion = versionSource.readDataVersion(migratedPrefs)
+                val currentDataVersion = getCurrentDataVersionCode(migratedPrefs)
                 val currentAppVersion = AppVersion.values().find { it.code == appVersion } ?: AppVersion.V1_0_0
 
                 // reset the migrated target to a copy of the legacy preferences
@@ -69,7 +71,7 @@ internal class MigrationServiceImpl(
                 if (currentDataVersion < AppVersion.V1_1_0 && appVersion >= 2) {
                     AppLogger.log("Migrating data to version v1.1.0")
 
-                    migratedPrefs.saveDataVersion(2)
+                    migratedPrefs.saveVersionCode(2)
                 }
 
                 if (currentDataVersion < AppVersion.V1_2_0 && appVersion >= 3) {
@@ -89,17 +91,17 @@ internal class MigrationServiceImpl(
                         }
                     }
 
-                    migratedPrefs.saveDataVersion(3)
+                    migratedPrefs.saveVersionCode(3)
                 }
 
                 if (currentDataVersion < AppVersion.V2_0_0 && appVersion >= 200) {
                     AppLogger.log("Migrating data to version v2.0.0")
 
-                    migrateData(migratedPrefs, versionSource)
+                    migrateFrom120To200(migratedPrefs, versionSource)
                 }
 
                 // store the new data version in the migrated target
-                migratedPrefs.saveDataVersion(currentAppVersion.code)
+                migratedPrefs.saveVersionCode(currentAppVersion.code)
 
                 // copy the migrated data back into the legacy preferences
                 legacyPrefs.sharedPreferences.clearPreferences()
@@ -112,4 +114,9 @@ internal class MigrationServiceImpl(
             }
         }
     }
+
+    // The body is ClearPreferencesCoroutine (a compiled suspend lambda).
+    @Suppress("UNCHECKED_CAST")
+    private suspend fun SharedPreferences.clearPreferences(): Boolean =
+        withContext(dispatcher, ClearPreferencesCoroutine(this, null) as suspend CoroutineScope.() -> Boolean)
 }

@@ -7,22 +7,21 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Build;
 
-import b0.x_2;
-
-import c0.a_2;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
 
 public final class NotificationHelperImpl implements NotificationHelper {
 
     public final Context context;
-    public final x_2 notificationManager;
+    public final NotificationManagerCompat notificationManager;
 
-    public NotificationHelperImpl(Application application, x_2 notificationManager) {
+    public NotificationHelperImpl(Application application, NotificationManagerCompat notificationManager) {
         this.context = application;
         this.notificationManager = notificationManager;
     }
 
     public boolean hasNotificationPermission() {
-        return a_2.a(this.context, "android.permission.POST_NOTIFICATIONS") == 0;
+        return ContextCompat.checkSelfPermission(this.context, "android.permission.POST_NOTIFICATIONS") == 0;
     }
 
     public void createChannel(String channelTitle) {
@@ -36,12 +35,12 @@ public final class NotificationHelperImpl implements NotificationHelper {
         mChannel.setShowBadge(false);
         mChannel.setLockscreenVisibility(1);
         if (Build.VERSION.SDK_INT >= 26) {
-            x_2.b_2.a(this.notificationManager.a, mChannel);
+            this.notificationManager.createNotificationChannel(mChannel);
         }
     }
 
     public void cancelAll(){
-        notificationManager.a.cancelAll();
+        notificationManager.cancelAll();
     }
 
 }

@@ -198,20 +198,20 @@ class AppStatusRepositoryImpl(
         return keystoreAlias
     }
 
-    override suspend fun getBiometricsStatus(): AuthPolicySetting = withContext(dispatcher) {
+    override suspend fun getBiometricsStatus(): AuthPolicy = withContext(dispatcher) {
         // An absent key reads as 0. Only 1 and 2 map to a choice, and any other stored number
         // falls back to NOT_SET.
         when (sharedPreferences.getInt(BIOMETRICS_STATUS_KEY, 0)) {
-            1 -> AuthPolicySetting.ALLOW_BIOMETRICS
-            2 -> AuthPolicySetting.DISALLOW_BIOMETRICS
-            else -> AuthPolicySetting.NOT_SET
+            1 -> AuthPolicy.ALLOW_BIOMETRICS
+            2 -> AuthPolicy.DISALLOW_BIOMETRICS
+            else -> AuthPolicy.NOT_SET
         }
     }
 
     /**
      * This is not suspend, so commit() blocks the calling thread.
      */
-    override fun saveBiometricsStatus(biometricsStatus: AuthPolicySetting) {
+    override fun saveBiometricsStatus(biometricsStatus: AuthPolicy) {
         sharedPreferences.edit().putInt(BIOMETRICS_STATUS_KEY, biometricsStatus.value).commit()
     }
 

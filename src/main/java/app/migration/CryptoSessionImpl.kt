@@ -6,11 +6,11 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.tasks.await
 import kotlinx.coroutines.withContext
 
-class FirebaseStateServiceImpl: FirebaseStateService {
+class CryptoSessionImpl: CryptoSession {
 
     private val dispatcher =  Dispatchers.IO
 
-    private val tokenState = MutableStateFlow<FirebaseState?>(null)
+    private val tokenState = MutableStateFlow<CryptoResult?>(null)
 
     override fun open() {
         FirebaseMessaging.getInstance()
@@ -23,11 +23,11 @@ class FirebaseStateServiceImpl: FirebaseStateService {
     }
 
     override fun close() {
-        // Collectors see Changed; reset later returns the state to null.
-        tokenState.value = FirebaseState.Changed()
+        // Collectors see AuthRequired; reset later returns the state to null.
+        tokenState.value = CryptoResult.AuthRequired()
     }
 
-    override fun events(): MutableStateFlow<FirebaseState?> {
+    override fun events(): MutableStateFlow<CryptoResult?> {
         return tokenState
     }
 

@@ -1,0 +1,5 @@
+package app.platform
+
+interface AppInfoProvider {
+    fun getVersionCode(): Int
+}
