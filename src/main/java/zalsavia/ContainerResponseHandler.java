@@ -22,8 +22,8 @@ public final class ContainerResponseHandler implements TlvHandler {
         // The value of this field is itself TLV, parsed with a fresh DataFieldResponseHandler.
         if (Arrays.equals(new byte[]{-1, 32}, tag)) {
 
-            // Starts from empty strings and gender 1, so fields missing from the value keep those
-            // defaults.
+            // Starts from empty strings and gender UNKNOWN, so fields missing from the value keep
+            // those defaults.
             ZalsaViaInformationData zalsaViaData = new ZalsaViaInformationData(0);
             DataFieldResponseHandler handler = new DataFieldResponseHandler(null, zalsaViaData);
             ByteArrayInputStream bIn = new ByteArrayInputStream(value);

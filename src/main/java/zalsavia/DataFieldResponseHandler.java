@@ -2,7 +2,6 @@ package zalsavia;
 
 import tlv.FieldDecoder;
 import tlv.TlvHandler;
-import unnamed.IntUtil;
 
 import java.io.ByteArrayInputStream;
 import java.io.InvalidObjectException;
@@ -48,13 +47,13 @@ public final class DataFieldResponseHandler implements TlvHandler {
         } else if (Arrays.equals(new byte[]{-33, 36}, tag)) {
             this.data.birthday = FieldDecoder.decodeString(value);
         } else if (Arrays.equals(new byte[]{-33, 37}, tag)) {
-            int gender = 0;
+            Gender gender = null;
             // Only the first byte is used; an empty value throws ArrayIndexOutOfBoundsException.
             byte inputValue = value[0];
 
-            // First gender whose byte code matches; 0 if none does.
-            for (int candidate : IntUtil.range(3)) {
-                boolean matches = androidx.appcompat.widget.d.b(candidate) == inputValue;
+            // First gender whose byte code matches; null if none does.
+            for (Gender candidate : Gender.values()) {
+                boolean matches = candidate.code == inputValue;
                 if (matches) {
                     gender = candidate;
                     break;

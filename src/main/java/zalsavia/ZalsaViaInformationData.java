@@ -3,10 +3,7 @@ package zalsavia;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.activity.h_2;
-
-import unnamed.IntUtil;
-import wa.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable holder for the decoded name, address, birthday and gender.
@@ -15,8 +12,8 @@ public final class ZalsaViaInformationData implements Parcelable {
     public String name;
     public String address;
     public String birthday;
-    // 0 when no gender value is present.
-    public int gender;
+    // null when no gender value is present.
+    public Gender gender;
 
     @Override
     public final void writeToParcel(Parcel out, int flags) {
@@ -24,13 +21,13 @@ public final class ZalsaViaInformationData implements Parcelable {
         out.writeString(this.name);
         out.writeString(this.address);
         out.writeString(this.birthday);
-        // Writes a flag int, then the gender string only when gender is nonzero; createFromParcel
+        // Writes a flag int, then the gender name only when gender is non-null; createFromParcel
         // reads in this same order.
-        if (this.gender == 0) {
+        if (this.gender == null) {
             out.writeInt(0);
         } else {
             out.writeInt(1);
-            out.writeString(androidx.appcompat.widget.d.e(this.gender));
+            out.writeString(this.gender.name());
         }
     }
 
@@ -41,7 +38,7 @@ public final class ZalsaViaInformationData implements Parcelable {
 
     @Override
     public final String toString() {
-        return "ZalsaViaInformationData(name=" + this.name + ", address=" + this.address + ", birthday=" + this.birthday + ", gender=" + androidx.appcompat.widget.d.g(this.gender) + ")";
+        return "ZalsaViaInformationData(name=" + this.name + ", address=" + this.address + ", birthday=" + this.birthday + ", gender=" + this.gender + ")";
     }
 
     @Override
@@ -69,16 +66,16 @@ public final class ZalsaViaInformationData implements Parcelable {
         // Combines fields in declaration order with multiplier 31, matching the fields compared in
         // equals.
         int hash = this.name.hashCode() * 31;
-        hash = h_2.b(this.address, hash, 31);
-        hash = h_2.b(this.birthday, hash, 31);
-        // Gender 0 adds nothing to the hash.
-        return hash + (this.gender == 0 ? 0 : IntUtil.hash(this.gender));
+        hash = (hash + this.address.hashCode()) * 31;
+        hash = (hash + this.birthday.hashCode()) * 31;
+        // A null gender adds nothing to the hash.
+        return hash + (this.gender == null ? 0 : this.gender.hashCode());
     }
 
     /**
      * A null name, address or birthday is rejected.
      */
-    public ZalsaViaInformationData(String name, String address, String birthday, int gender) {
+    public ZalsaViaInformationData(String name, String address, String birthday, Gender gender) {
         super();
         Intrinsics.checkNotNullParameter(name, "name");
         Intrinsics.checkNotNullParameter(address, "address");
@@ -91,11 +88,11 @@ public final class ZalsaViaInformationData implements Parcelable {
 
     // Creates empty data with the default gender value; the argument is ignored.
     public ZalsaViaInformationData(int defaultsMask) {
-        this("", "", "", 1);
+        this("", "", "", Gender.UNKNOWN);
     }
 
     /**
-     * Delegates to the ignored-argument constructor, so the result also has gender 1.
+     * Delegates to the ignored-argument constructor, so the result also has gender UNKNOWN.
      */
     public ZalsaViaInformationData() {
         this(0);
@@ -111,7 +108,7 @@ public final class ZalsaViaInformationData implements Parcelable {
                     parcel.readString(),
                     parcel.readString(),
                     parcel.readString(),
-                    parcel.readInt() == 0 ? 0 : androidx.appcompat.widget.d.j(parcel.readString())
+                    parcel.readInt() == 0 ? null : Gender.valueOf(parcel.readString())
             );
         }
 

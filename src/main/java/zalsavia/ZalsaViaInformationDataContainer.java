@@ -3,7 +3,7 @@ package zalsavia;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import wa.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps an optional ZalsaViaInformationData; null means the response held no matching field.

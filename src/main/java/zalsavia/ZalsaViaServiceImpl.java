@@ -9,10 +9,10 @@ import nfc.iso.IsoDepConnection;
 import nfc.iso.RetryLimitException;
 import transport.Transceiver;
 
-import db.StringsKt;
-import la.CollectionsKt;
-import la.IterableUtils;
-import wa.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.CharsKt;
+import kotlin.text.StringsKt;
 
 import java.io.ByteArrayInputStream;
 import java.io.InvalidObjectException;
@@ -44,13 +44,13 @@ public final class ZalsaViaServiceImpl implements ZalsaViaService {
         byte[] eighthCommand = HexCodec.decodeHex(codec, "00:07");
         byte[] ninthCommand = HexCodec.decodeHex(codec, "00:06");
         // Header bytes are parsed but not stored in the command set.
-        LogUtils.checkRadix(16);
+        CharsKt.checkRadix(16);
         Integer.parseInt("80", 16);
-        LogUtils.checkRadix(16);
+        CharsKt.checkRadix(16);
         Integer.parseInt("2A", 16);
-        LogUtils.checkRadix(16);
+        CharsKt.checkRadix(16);
         Integer.parseInt("00", 16);
-        LogUtils.checkRadix(16);
+        CharsKt.checkRadix(16);
         Integer.parseInt("00", 16);
         DEFAULT_COMMANDS = new CommandSet(
                 firstCommand,
@@ -98,7 +98,7 @@ public final class ZalsaViaServiceImpl implements ZalsaViaService {
 
                 int cla = 4;
                 CompositeBarcode.Option p2 = CompositeBarcode.Option.SECOND;
-                SelectFileHelper.selectFile(
+                SelectFileHelper.selectFile$default(
                         session,
                         transceivableTag,
                         p2,
@@ -108,7 +108,7 @@ public final class ZalsaViaServiceImpl implements ZalsaViaService {
 
                 cla = 4;
                 p2 = CompositeBarcode.Option.FIRST;
-                SelectFileHelper.selectFile(
+                SelectFileHelper.selectFile$default(
                         session,
                         transceivableTag,
                         p2,
@@ -155,7 +155,7 @@ public final class ZalsaViaServiceImpl implements ZalsaViaService {
 
                 int cla = 4;
                 CompositeBarcode.Option p2 = CompositeBarcode.Option.SECOND;
-                SelectFileHelper.selectFile(
+                SelectFileHelper.selectFile$default(
                         session,
                         transceivableTag,
                         p2,
@@ -165,7 +165,7 @@ public final class ZalsaViaServiceImpl implements ZalsaViaService {
 
                 cla = 20;
                 p2 = CompositeBarcode.Option.FIRST;
-                SelectFileHelper.selectFile(
+                SelectFileHelper.selectFile$default(
                         session,
                         transceivableTag,
                         p2,
@@ -179,7 +179,7 @@ public final class ZalsaViaServiceImpl implements ZalsaViaService {
 
                 cla = 4;
                 p2 = CompositeBarcode.Option.FIRST;
-                SelectFileHelper.selectFile(session, tag, p2, commandSet.thirdCommand, cla);
+                SelectFileHelper.selectFile$default(session, tag, p2, commandSet.thirdCommand, cla);
 
                 // These 10 bytes only have to cover the tag and length header; the full object is
                 // read afterwards.
@@ -193,7 +193,7 @@ public final class ZalsaViaServiceImpl implements ZalsaViaService {
                     throw new InvalidObjectException("Unexpected tag received.");
                 }
 
-                byte[] lengthBytes = AppUtils.readDefiniteLengthBytes(bIn1);
+                byte[] lengthBytes = AppUtils.readLengthBytes(bIn1);
                 if (lengthBytes == null) {
                     throw new InvalidObjectException("Unexpected length received.");
                 }
@@ -286,13 +286,13 @@ public final class ZalsaViaServiceImpl implements ZalsaViaService {
          * empty or non-hex parts make parseInt throw NumberFormatException.
          */
         public static byte[] decodeHex(HexCodec codec, String hex) {
-            Iterable parts = StringsKt.split(hex, new String[]{":"});
-            Collection bytes = new ArrayList(IterableUtils.collectionSizeOrDefault(parts, 10));
+            Iterable parts = StringsKt.split(hex, new String[]{":"}, false, 0);
+            Collection bytes = new ArrayList(CollectionsKt.collectionSizeOrDefault(parts, 10));
             Iterator iterator = parts.iterator();
 
             while (iterator.hasNext()) {
                 String part = (String) iterator.next();
-                LogUtils.checkRadix(16);
+                CharsKt.checkRadix(16);
                 byte value = (byte) Integer.parseInt(part, 16);
                 bytes.add(value);
             }

@@ -1,6 +1,6 @@
 package app.barcode;
 
-import androidx.fragment.app.x_2;
+import card.apdu.ApduCommand;
 
 import codec.Encoder;
 
@@ -8,7 +8,7 @@ import codec.Encoder;
  * 複合バーコード
  *
  */
-public final class CompositeBarcode extends x_2 {
+public final class CompositeBarcode extends ApduCommand {
 
     /**
      * オプションID

@@ -1,6 +1,6 @@
 package app.barcode;
 
-import androidx.fragment.app.x_2;
+import card.apdu.ApduCommand;
 
 import codec.Encoder;
 
@@ -8,7 +8,7 @@ import codec.Encoder;
  * データバーコード
  *
  */
-public final class DataBarcode extends x_2 {
+public final class DataBarcode extends ApduCommand {
 
     public final Encoder encoder;
 

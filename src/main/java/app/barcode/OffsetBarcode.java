@@ -1,6 +1,6 @@
 package app.barcode;
 
-import androidx.fragment.app.x_2;
+import card.apdu.ApduCommand;
 
 import codec.Encoder;
 
@@ -8,7 +8,7 @@ import codec.Encoder;
  * オフセットバーコード
  *
  */
-public final class OffsetBarcode extends x_2 {
+public final class OffsetBarcode extends ApduCommand {
 
     public final Encoder encoder;
 

@@ -1,8 +1,7 @@
 package app.codec;
 
-import j$.util.Objects;
-
 import java.util.Arrays;
+import java.util.Objects;
 
 /**
  * Splits raw data into its last two {@code byte}s and the bytes before them.

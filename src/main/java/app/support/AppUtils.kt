@@ -101,7 +101,7 @@ class AppUtils {
                 if (read < 0) {
                     throw StreamCorruptedException()
                 }
-                if (read >= count - offset) {
+                if (read >= total - offset) {
                     break
                 }
                 offset += read

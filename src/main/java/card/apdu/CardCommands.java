@@ -1,11 +1,10 @@
 package card.apdu;
 
-import androidx.activity.h_2;
-
 import app.barcode.CompositeBarcode;
 import app.barcode.DataBarcode;
 import app.barcode.OffsetBarcode;
 import app.codec.CheckedTrailer;
+import common.LogUtils;
 
 import java.io.Writer;
 
@@ -14,9 +13,7 @@ import nfc.iso.IsoDepConnection;
 import nfc.iso.RetryLimitException;
 import nfc.iso.StatusWordException;
 
-import unnamed.MessageFormatter;
-
-import wa.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * カードコマンド。
@@ -45,10 +42,10 @@ public class CardCommands {
      */
     public final void selectFile(IsoDepConnection transceivableTag, CompositeBarcode.Option option, CompositeBarcode.Mode[] p2, byte[] data, Writer logWriter) {
         try {
-            i_2.f(transceivableTag, "transceivableTag");
-            i_2.f(p2, "p2");
-            i_2.f(data, "data");
-            a.a_2.D("d", "selectFile", logWriter);
+            Intrinsics.checkNotNullParameter(transceivableTag, "transceivableTag");
+            Intrinsics.checkNotNullParameter(p2, "p2");
+            Intrinsics.checkNotNullParameter(data, "data");
+            LogUtils.debug("d", "selectFile", logWriter);
             //Command APDUの生成
             CompositeBarcode selectFileCommand = new CompositeBarcode(new CompositeBarcode.Option[]{option}, p2, data);
             //APDUの送受信とレスポンスの取得
@@ -100,8 +97,8 @@ public class CardCommands {
      */
     public final byte[] readBinary(IsoDepConnection transceivableTag, int offset, int readByteLength) {
         try {
-            i_2.f(transceivableTag, "transceivableTag");
-            a.a_2.D("d", "readBinary", null);
+            Intrinsics.checkNotNullParameter(transceivableTag, "transceivableTag");
+            LogUtils.debug("d", "readBinary", null);
             //パラメータバリデーション
             if (offset < 0) {
                 // Only negative values are rejected; a zero offset or zero length is sent as
@@ -131,7 +128,7 @@ public class CardCommands {
             }
             if ((readBinaryResponse.secondLast == 103 & readBinaryResponse.last == 0)) {
                 // The message carries the requested length, not a length reported by the card.
-                throw new StatusWordException(readBinaryResponse.secondLast, readBinaryResponse.last, MessageFormatter.concat("Wrong length (wrong Le field) ", readByteLength));
+                throw new StatusWordException(readBinaryResponse.secondLast, readBinaryResponse.last, "Wrong length (wrong Le field) " + readByteLength);
             }
             if ((readBinaryResponse.secondLast == 105 & readBinaryResponse.last == 129)) {
                 throw new StatusWordException(readBinaryResponse.secondLast, readBinaryResponse.last, "Command incompatible with file structure");
@@ -154,7 +151,7 @@ public class CardCommands {
             // Any 0x6C status fails, and its second byte, the length the card expects, goes into
             // the message.
             if (readBinaryResponse.secondLast == 108) {
-                throw new StatusWordException(readBinaryResponse.secondLast, readBinaryResponse.last, h_2.c("Wrong length (wrong Le field: exact length = ", readBinaryResponse.last, ")."));
+                throw new StatusWordException(readBinaryResponse.secondLast, readBinaryResponse.last, "Wrong length (wrong Le field: exact length = " + readBinaryResponse.last + ").");
             }
             throw new StatusWordException(readBinaryResponse.secondLast, readBinaryResponse.last, "Unknown status");
         } catch (Throwable thrown) {
@@ -170,8 +167,8 @@ public class CardCommands {
      */
     public final void verify(IsoDepConnection transceivableTag, byte[] pinCode) throws RetryLimitException {
         try {
-            i_2.f(transceivableTag, "transceivableTag");
-            a.a_2.D("d", "verify", null);
+            Intrinsics.checkNotNullParameter(transceivableTag, "transceivableTag");
+            LogUtils.debug("d", "verify", null);
             //Command APDUの生成
             var verifyCommand = new DataBarcode(pinCode);
             //APDUの送受信とレスポンスの取得
@@ -188,7 +185,7 @@ public class CardCommands {
                 // The low nibble of 0xC0..0xCF is the retries left, e.g. 0xC3 (195) gives 3, in
                 // the range 0..15.
                 final int retryCount = verifyResponse.last - 0xC0;
-                throw new RetryLimitException(retryCount, MessageFormatter.concat("Counter (verification failed: retry limit = ", retryCount), verifyResponse.secondLast, verifyResponse.last);
+                throw new RetryLimitException(retryCount, "Counter (verification failed: retry limit = " + retryCount, verifyResponse.secondLast, verifyResponse.last);
             }
             if ((verifyResponse.secondLast == 105 & verifyResponse.last == 131)) {
                 // A blocked method gets its own exception type so callers can tell it apart from a

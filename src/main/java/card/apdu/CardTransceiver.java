@@ -1,7 +1,5 @@
 package card.apdu;
 
-import androidx.fragment.app.x_2;
-
 import app.codec.CheckedTrailer;
 
 import java.io.IOException;
@@ -23,5 +21,5 @@ public interface CardTransceiver {
      * @return respPack        レスポンスパケット。
      * @throws IOException タグとの通信に失敗した場合。
      */
-    CheckedTrailer transmit(IsoDepConnection transceivableTag, x_2 command, Writer logWriter) throws IOException;
+    CheckedTrailer transmit(IsoDepConnection transceivableTag, ApduCommand command, Writer logWriter) throws IOException;
 }

@@ -10,5 +10,5 @@ public interface SignatureService {
 
     SignedData getCertificate(IsoDepConnection tag, byte[] pin);
 
-    ValueDecryptor sign(IsoDepConnection tag, byte[] pin, byte[] token);
+    Signature sign(IsoDepConnection tag, byte[] pin, byte[] token);
 }

@@ -1,27 +1,29 @@
 package card.signature;
 
 import app.barcode.CompositeBarcode;
-import app.codec.ResponseApdu;
+import app.codec.CheckedTrailer;
 import app.support.AppUtils;
 import card.apdu.CardCommands;
 import card.apdu.CardTransceiver;
 import card.apdu.SelectFileHelper;
 
-import db.m_2;
+import common.LogUtils;
 
 import java.io.ByteArrayInputStream;
 import java.io.InvalidObjectException;
 import java.math.BigInteger;
 import java.util.ArrayList;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
-
-import la.l_2;
-import la.p_2;
+import kotlin.text.CharsKt;
+import kotlin.text.StringsKt;
 
 import nfc.iso.IsoDepConnection;
 import nfc.iso.RetryLimitException;
 import nfc.iso.StatusWordException;
+
+import transport.Transceiver;
 
 public final class SignatureServiceImpl implements SignatureService {
     public static final SignatureConfig DEFAULT_CONFIG;
@@ -35,7 +37,7 @@ public final class SignatureServiceImpl implements SignatureService {
      */
     public SignatureServiceImpl(final SignatureConfig config) {
         super();
-        k6.b_2 transceiver = new k6.b_2();
+        Transceiver transceiver = new Transceiver();
         Intrinsics.checkNotNullParameter(config, "config");
         this.config = config;
         session = new ConfigurableSession(transceiver, config);
@@ -49,11 +51,11 @@ public final class SignatureServiceImpl implements SignatureService {
 
     public final int getRemainCount(IsoDepConnection tag) {
         Intrinsics.checkNotNullParameter(tag, "transceivableTag");
-        a.a_2.D(TAG, "getVerifyRemainCountSignature", null);
+        LogUtils.debug(TAG, "getVerifyRemainCountSignature", null);
         if (!tag.isConnected()) {
             throw new IllegalStateException("transceivableTag must be connected.");
         }
-        a.a_2.D(TAG, "maxTransceiveLength " + tag.getMaxTransceiveLength(), null);
+        LogUtils.debug(TAG, "maxTransceiveLength " + tag.getMaxTransceiveLength(), null);
         try {
             SignatureConfig signatureConfig = config;
             SelectFileHelper.selectFile$default(session, tag, CompositeBarcode.Option.SECOND, signatureConfig.aid, 4);
@@ -76,18 +78,18 @@ public final class SignatureServiceImpl implements SignatureService {
     public final SignedData getCertificate(IsoDepConnection tag, byte[] pin) {
         try {
             Intrinsics.checkNotNullParameter(tag, "transceivableTag");
-            a.a_2.D(TAG, "getSignatureCertificate", null);
+            LogUtils.debug(TAG, "getSignatureCertificate", null);
             if (!tag.isConnected()) {
                 throw new IllegalStateException("transceivableTag must be connected.");
             }
-            a.a_2.D(TAG, "maxTransceiveLength " + tag.getMaxTransceiveLength(), null);
-            a.a_2.D(TAG, "getSignatureCertificateInternal", null);
+            LogUtils.debug(TAG, "maxTransceiveLength " + tag.getMaxTransceiveLength(), null);
+            LogUtils.debug(TAG, "getSignatureCertificateInternal", null);
             SignatureConfig signatureConfig = config;
             CardCommands session = this.session;
             SelectFileHelper.selectFile$default(session, tag, CompositeBarcode.Option.SECOND, signatureConfig.aid, 4);
             SelectFileHelper.selectFile$default(session, tag, CompositeBarcode.Option.FIRST, signatureConfig.secondFile, 4);
             session.verify(tag, pin);
-            a.a_2.D(TAG, "Verify success.", null);
+            LogUtils.debug(TAG, "Verify success.", null);
             // Runs only after verify has returned without throwing, so in this method the
             // certificate file is never selected with an unverified PIN.
             SelectFileHelper.selectFile$default(session, tag, CompositeBarcode.Option.FIRST, signatureConfig.firstFile, 4);
@@ -98,7 +100,7 @@ public final class SignatureServiceImpl implements SignatureService {
             if (tagBytes == null) {
                 throw new InvalidObjectException("Unexpected tag received.");
             }
-            byte[] lengthBytes = AppUtils.readDefiniteLengthBytes(stream);
+            byte[] lengthBytes = AppUtils.readLengthBytes(stream);
             if (lengthBytes == null) {
                 throw new InvalidObjectException("Unexpected length received.");
             }
@@ -114,8 +116,8 @@ public final class SignatureServiceImpl implements SignatureService {
             // The total read includes the header: a 2-byte tag plus a 3-byte length field encoding
             // 1000 gives 1005. intValue keeps only the low 32 bits of the length.
             int contentLength = valueLength.intValue() + headerLength;
-            a.a_2.D(TAG, "contentLength: " + contentLength, null);
-            return new SignedData(k6.b_2.S(session, tag, contentLength));
+            LogUtils.debug(TAG, "contentLength: " + contentLength, null);
+            return new SignedData(Transceiver.readBytes(session, tag, contentLength));
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -127,38 +129,38 @@ public final class SignatureServiceImpl implements SignatureService {
      */
     @Override // card.signature.SignatureService
 
-    public final ValueDecryptor sign(IsoDepConnection tag, byte[] pin, byte[] data) {
+    public final Signature sign(IsoDepConnection tag, byte[] pin, byte[] data) {
         try {
             Intrinsics.checkNotNullParameter(tag, "transceivableTag");
             Intrinsics.checkNotNullParameter(data, "data");
-            a.a_2.D(TAG, "signWithSignaturePrivateKey", null);
+            LogUtils.debug(TAG, "signWithSignaturePrivateKey", null);
             if (!tag.isConnected()) {
                 throw new IllegalStateException("transceivableTag must be connected.");
             }
-            a.a_2.D(TAG, "maxTransceiveLength " + tag.getMaxTransceiveLength(), null);
-            a.a_2.D(TAG, "signWithSignaturePrivateKeyInternal", null);
+            LogUtils.debug(TAG, "maxTransceiveLength " + tag.getMaxTransceiveLength(), null);
+            LogUtils.debug(TAG, "signWithSignaturePrivateKeyInternal", null);
             SignatureConfig signatureConfig = config;
             ConfigurableSession session = this.session;
             SelectFileHelper.selectFile$default(session, tag, CompositeBarcode.Option.SECOND, signatureConfig.aid, 4);
             SelectFileHelper.selectFile$default(session, tag, CompositeBarcode.Option.FIRST, signatureConfig.secondFile, 4);
             session.verify(tag, pin);
-            a.a_2.D(TAG, "Verify success.", null);
+            LogUtils.debug(TAG, "Verify success.", null);
             SelectFileHelper.selectFile$default(session, tag, CompositeBarcode.Option.FIRST, signatureConfig.thirdFile, 4);
-            a.a_2.D("d", "computeDigitalSignature", null);
+            LogUtils.debug("d", "computeDigitalSignature", null);
             SignatureConfig sessionConfig = session.config;
             // Header values come from session.config rather than this.config. The constructor
             // passes the same object to both.
             WrappedApdu command = new WrappedApdu(sessionConfig.p1, sessionConfig.p2, (byte) sessionConfig.p3,
                     (byte) sessionConfig.p4, data);
-            ResponseApdu response = session.transceiver.transceive(tag, command, null);
-            int sw1 = response.sw1;
-            int sw2 = response.sw2;
+            CheckedTrailer response = session.transceiver.transmit(tag, command, null);
+            int sw1 = response.secondLast;
+            int sw2 = response.last;
             // 144 and 0 are 0x90 0x00, the ISO 7816 success status word. The response data is the
             // signature.
             if (sw1 == 144 && sw2 == 0) {
-                byte[] signature = response.data;
+                byte[] signature = response.prefix;
                 Intrinsics.checkNotNullExpressionValue(signature, "apduResponse.data");
-                return new ValueDecryptor(signature);
+                return new Signature(signature);
             }
             // 106 and 134 are 0x6A 0x86. Every other status word raises a generic
             // StatusWordException.
@@ -190,15 +192,15 @@ public final class SignatureServiceImpl implements SignatureService {
         byte[] file02 = HexUtil.parseHex(hexUtil, "00:02");
         byte[] file1B = HexUtil.parseHex(hexUtil, "00:1B");
         byte[] file1A = HexUtil.parseHex(hexUtil, "00:1A");
-        a.a_2.n(16);
+        CharsKt.checkRadix(16);
         // Header values are parsed as base-16 ints in 0..255. sign casts the last two to byte and
         // WrappedApdu masks them back, so 0x80 arrives as 128.
         int cla = Integer.parseInt("80", 16);
-        a.a_2.n(16);
+        CharsKt.checkRadix(16);
         int ins = Integer.parseInt("2A", 16);
-        a.a_2.n(16);
+        CharsKt.checkRadix(16);
         int p1 = Integer.parseInt("00", 16);
-        a.a_2.n(16);
+        CharsKt.checkRadix(16);
         int p2 = Integer.parseInt("80", 16);
         DEFAULT_CONFIG = new SignatureConfig(aid, file0A, file0B, file18, file17, file01, file02, file1B, file1A,
                 cla, ins, p1, p2);
@@ -210,16 +212,16 @@ public final class SignatureServiceImpl implements SignatureService {
      */
     public static final class HexUtil {
         public static byte[] parseHex(HexUtil hexUtil, String hex) {
-            Iterable parts = m_2.v0(hex, new String[]{":"});
-            ArrayList bytes = new ArrayList<>(l_2.i0(parts, 10));
+            Iterable parts = StringsKt.split(hex, new String[]{":"}, false, 0);
+            ArrayList bytes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parts, 10));
             for (String part : (Iterable<String>) parts) {
-                a.a_2.n(16);
+                CharsKt.checkRadix(16);
                 // The cast keeps the low 8 bits, so "FF" (255) becomes -1. A part that is not
                 // valid hex makes Integer.parseInt throw NumberFormatException.
                 bytes.add(Byte.valueOf((byte) Integer.parseInt(part, 16)));
             }
 
-            return p_2.w0(bytes);
+            return CollectionsKt.toByteArray(bytes);
         }
     }
 

@@ -1,8 +1,8 @@
 package card.signature;
 
-import androidx.fragment.app.x_2;
+import card.apdu.ApduCommand;
 
-import app.codec.CommandApdu;
+import codec.Encoder;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -10,22 +10,22 @@ import kotlin.jvm.internal.Intrinsics;
  * Encodes one command APDU whose class, instruction and parameters are fixed at construction. E0
  * returns the encoded bytes.
  */
-public final class WrappedApdu extends x_2 {
-    public final CommandApdu secureMessaging;
+public final class WrappedApdu extends ApduCommand {
+    public final Encoder secureMessaging;
 
     public WrappedApdu(final int cla, final int ins, final byte p1, final byte p2, final byte[] data) {
         super();
         Intrinsics.checkNotNullParameter(data, "data");
         // Masking with 0xff turns signed bytes into 0..255, so (byte) 0x80, which is -128, goes
         // into the header as 128.
-        this.secureMessaging = new CommandApdu(
-                new CommandApdu.Header(
+        this.secureMessaging = new Encoder(
+                new Encoder.Header(
                         cla,
                         ins,
                         p1 & 0xff,
                         p2 & 0xff
                 ),
-                new CommandApdu.Body(
+                new Encoder.Payload(
                         data,
                         0,
                         true
@@ -35,6 +35,6 @@ public final class WrappedApdu extends x_2 {
 
     @Override
     public final byte[] E0() {
-        return secureMessaging.toBytes();
+        return secureMessaging.encode();
     }
 }

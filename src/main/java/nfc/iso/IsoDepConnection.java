@@ -48,6 +48,15 @@ public final class IsoDepConnection implements TagTechnology {
         }
     }
 
+    // A hidden member of TagTechnology in the framework classes the build compiles against.
+    public final void reconnect() {
+        try {
+            this.isoDep.reconnect();
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
     public final Tag getTag() {
         Tag tag = this.isoDep.getTag();
         Intrinsics.checkNotNullExpressionValue(tag, "isoDep.tag");
