@@ -1,22 +1,24 @@
 package sbom;
 
-import a.a_2;
-
-import pb.i_2;
-import pb.n_2;
-
-import tb.b0_2;
-import tb.l1;
-import tb.z0;
-
-import unnamed.MessageFormatter;
-import wa.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
 
 /**
  * Serializable value with one optional property, name. It defaults to the empty string both when
  * built with no arguments and when name is absent from decoded input.
  */
-@i_2
+@Serializable
 public final class Developer {
     public static final DeveloperCompanion Companion = new DeveloperCompanion();
 
@@ -28,14 +30,14 @@ public final class Developer {
 
     @Override
     public final String toString() {
-        return MessageFormatter.e(new StringBuilder("Developer(name="), name, ')');
+        return new StringBuilder("Developer(name=").append(name).append(')').toString();
     }
 
     // Each bit of seen marks a property that was present in the decoded input.
     public Developer(int seen, String name) {
         // No property is required here, so the required mask is 0 and this branch is never taken.
         if ((seen & 0) != 0) {
-            a_2.K(seen, 0, DeveloperSerializer.descriptor);
+            PluginExceptionsKt.throwMissingFieldException(seen, 0, DeveloperSerializer.descriptor);
             throw null;
         }
         // Bit 0 clear means name was absent. It falls back to the same empty string that the
@@ -54,7 +56,7 @@ public final class Developer {
             return false;
         }
         Developer developer = (Developer) other;
-        if (!Intrinsics.a(this.name, developer.name)) {
+        if (!Intrinsics.areEqual(this.name, developer.name)) {
             return false;
         }
         return true;
@@ -69,22 +71,22 @@ public final class Developer {
         public DeveloperCompanion() {
         }
 
-        public final pb.b_2<Developer> serializer() {
+        public final KSerializer<Developer> serializer() {
             return DeveloperSerializer.INSTANCE;
         }
     }
 
-    public static final class DeveloperSerializer implements b0_2 {
+    public static final class DeveloperSerializer implements GeneratedSerializer {
         public static final DeveloperSerializer INSTANCE;
-        public static final z0 descriptor;
+        public static final PluginGeneratedSerialDescriptor descriptor;
 
         static {
             DeveloperSerializer developerSerializer = new DeveloperSerializer();
             INSTANCE = developerSerializer;
-            z0 z0Var = new z0("example.sample.bocchi.ui.opensource_license.Developer", developerSerializer, 1);
+            PluginGeneratedSerialDescriptor z0Var = new PluginGeneratedSerialDescriptor("example.sample.bocchi.ui.opensource_license.Developer", developerSerializer, 1);
             // true marks the key as optional. Index 0 is the only position, and d and e both rely
             // on it.
-            z0Var.l("name", true);
+            z0Var.addElement("name", true);
             descriptor = z0Var;
         }
 
@@ -92,57 +94,58 @@ public final class Developer {
         }
 
         @Override
-        public final pb.b_2<?>[] b() {
-            return new pb.b_2[]{l1.a};
+        public final KSerializer<?>[] childSerializers() {
+            return new KSerializer[]{StringSerializer.INSTANCE};
         }
 
         @Override
-        public final Object d(sb.c_2 decoder) {
-            Intrinsics.f(decoder, "decoder");
-            z0 desc = descriptor;
-            sb.a_2 compositeDecoder = decoder.b_6(desc);
-            compositeDecoder.A();
+        public final Object deserialize(Decoder decoder) {
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
+            PluginGeneratedSerialDescriptor desc = descriptor;
+            CompositeDecoder compositeDecoder = decoder.beginStructure(desc);
+            compositeDecoder.decodeSequentially();
             String name = null;
             int bitMask = 0;
             while (true) {
-                // Index -1 ends the structure, and any index other than 0 throws n_2 carrying that
+                // Index -1 ends the structure, and any index other than 0 throws UnknownFieldException carrying that
                 // index. A repeated name key overwrites the earlier value and sets the same bit.
-                int index = compositeDecoder.b0(desc);
+                int index = compositeDecoder.decodeElementIndex(desc);
                 if (index == -1) {
                     break;
                 } else if (index != 0) {
-                    throw new n_2(index);
+                    throw new UnknownFieldException(index);
                 } else {
-                    name = compositeDecoder.J(desc, 0);
+                    name = compositeDecoder.decodeStringElement(desc, 0);
                     bitMask |= 1;
                 }
             }
-            compositeDecoder.c(desc);
+            compositeDecoder.endStructure(desc);
             return new Developer(bitMask, name);
         }
 
         @Override
-        public final void e(sb.d encoder, Object value) {
+        public final void serialize(Encoder encoder, Object value) {
             Developer developer = (Developer) value;
-            Intrinsics.f(encoder, "encoder");
-            Intrinsics.f(developer, "value");
-            z0 desc = descriptor;
-            sb.b_2 output = encoder.b(desc);
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(developer, "value");
+            PluginGeneratedSerialDescriptor desc = descriptor;
+            CompositeEncoder output = encoder.beginStructure(desc);
             // Properties holding their default value are only written when the format asks for defaults.
             String name = developer.name;
-            if (output.z0(desc) || !Intrinsics.a(name, "")) {
-                output.Y(desc, 0, name);
+            if (output.shouldEncodeElementDefault(desc, 0) || !Intrinsics.areEqual(name, "")) {
+                output.encodeStringElement(desc, 0, name);
             }
-            output.c(desc);
+            output.endStructure(desc);
         }
 
         @Override
-        public final rb.e_2 a() {
+        public final SerialDescriptor getDescriptor() {
             return descriptor;
         }
 
         @Override
-        public final void c() {
+        public final KSerializer<?>[] typeParametersSerializers() {
+            return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
         }
     }
 }

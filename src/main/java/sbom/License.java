@@ -1,21 +1,24 @@
 package sbom;
 
-import a.a_2;
-
-import pb.i_2;
-import pb.n_2;
-
-import tb.b0_2;
-import tb.l1;
-import tb.z0;
-
-import unnamed.MessageFormatter;
-import wa.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
 
 /**
  * Serializable pair of optional strings, name and url. Each defaults to the empty string.
  */
-@i_2
+@Serializable
 public final class License {
     public static final LicenseCompanion Companion = new LicenseCompanion();
 
@@ -29,7 +32,7 @@ public final class License {
 
     @Override
     public final String toString() {
-        return MessageFormatter.e(new StringBuilder("License(name=").append(name).append(", url="), url, ')');
+        return new StringBuilder("License(name=").append(name).append(", url=").append(url).append(')').toString();
     }
 
     // Each bit of seen marks a property that was present in the decoded input.
@@ -37,7 +40,7 @@ public final class License {
         // Neither property is required, so masking with 0 leaves nothing to check and this branch
         // never runs.
         if ((seen & 0) != 0) {
-            a_2.K(seen, 0, LicenseSerializer.descriptor);
+            PluginExceptionsKt.throwMissingFieldException(seen, 0, LicenseSerializer.descriptor);
             throw null;
         }
         if ((seen & 1) == 0) {
@@ -61,10 +64,10 @@ public final class License {
             return false;
         }
         License license = (License) other;
-        if (!Intrinsics.a(this.name, license.name)) {
+        if (!Intrinsics.areEqual(this.name, license.name)) {
             return false;
         }
-        if (!Intrinsics.a(this.url, license.url)) {
+        if (!Intrinsics.areEqual(this.url, license.url)) {
             return false;
         }
         return true;
@@ -83,21 +86,21 @@ public final class License {
         public LicenseCompanion() {
         }
 
-        public final pb.b_2<License> serializer() {
+        public final KSerializer<License> serializer() {
             return LicenseSerializer.INSTANCE;
         }
     }
 
-    public static final class LicenseSerializer implements b0_2 {
+    public static final class LicenseSerializer implements GeneratedSerializer {
         public static final LicenseSerializer INSTANCE;
-        public static final z0 descriptor;
+        public static final PluginGeneratedSerialDescriptor descriptor;
 
         static {
             LicenseSerializer licenseSerializer = new LicenseSerializer();
             INSTANCE = licenseSerializer;
-            z0 z0Var = new z0("example.sample.bocchi.ui.opensource_license.License", licenseSerializer, 2);
-            z0Var.l("name", true);
-            z0Var.l("url", true);
+            PluginGeneratedSerialDescriptor z0Var = new PluginGeneratedSerialDescriptor("example.sample.bocchi.ui.opensource_license.License", licenseSerializer, 2);
+            z0Var.addElement("name", true);
+            z0Var.addElement("url", true);
             descriptor = z0Var;
         }
 
@@ -105,69 +108,70 @@ public final class License {
         }
 
         @Override
-        public final pb.b_2<?>[] b() {
+        public final KSerializer<?>[] childSerializers() {
             // The order follows the descriptor indices: name is plain and url is wrapped, matching
-            // the J and t reads in d.
-            return new pb.b_2[]{l1.a, qb.a_2.b(l1.a)};
+            // the decodeStringElement and decodeNullableSerializableElement reads in deserialize.
+            return new KSerializer[]{StringSerializer.INSTANCE, BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE)};
         }
 
         @Override
-        public final Object d(sb.c_2 decoder) {
-            Intrinsics.f(decoder, "decoder");
-            z0 desc = descriptor;
-            sb.a_2 compositeDecoder = decoder.b_6(desc);
-            compositeDecoder.A();
+        public final Object deserialize(Decoder decoder) {
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
+            PluginGeneratedSerialDescriptor desc = descriptor;
+            CompositeDecoder compositeDecoder = decoder.beginStructure(desc);
+            compositeDecoder.decodeSequentially();
             Object url = null;
             String name = null;
             int bitMask = 0;
             while (true) {
-                // Index -1 ends the loop, and any index above 1 throws n_2. When the url key
+                // Index -1 ends the loop, and any index above 1 throws UnknownFieldException. When the url key
                 // repeats, its earlier value is passed back to t.
-                int index = compositeDecoder.b0(desc);
+                int index = compositeDecoder.decodeElementIndex(desc);
                 if (index == -1) {
                     break;
                 } else if (index == 0) {
-                    name = compositeDecoder.J(desc, 0);
+                    name = compositeDecoder.decodeStringElement(desc, 0);
                     bitMask |= 1;
                 } else if (index == 1) {
-                    url = compositeDecoder.t(desc, 1, l1.a, url);
+                    url = compositeDecoder.decodeNullableSerializableElement(desc, 1, StringSerializer.INSTANCE, url);
                     bitMask |= 2;
                 } else {
-                    throw new n_2(index);
+                    throw new UnknownFieldException(index);
                 }
             }
-            compositeDecoder.c(desc);
+            compositeDecoder.endStructure(desc);
             return new License(bitMask, name, (String) url);
         }
 
         @Override
-        public final void e(sb.d encoder, Object value) {
+        public final void serialize(Encoder encoder, Object value) {
             License license = (License) value;
-            Intrinsics.f(encoder, "encoder");
-            Intrinsics.f(license, "value");
-            z0 desc = descriptor;
-            sb.b_2 output = encoder.b(desc);
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(license, "value");
+            PluginGeneratedSerialDescriptor desc = descriptor;
+            CompositeEncoder output = encoder.beginStructure(desc);
             // Properties holding their default value are only written when the format asks for defaults.
             String name = license.name;
-            if (output.z0(desc) || !Intrinsics.a(name, "")) {
-                output.Y(desc, 0, name);
+            if (output.shouldEncodeElementDefault(desc, 0) || !Intrinsics.areEqual(name, "")) {
+                output.encodeStringElement(desc, 0, name);
             }
             String url = license.url;
             // url is compared with the empty string, so a url of "" is left out unless defaults
             // are requested.
-            if (output.z0(desc) || !Intrinsics.a(url, "")) {
-                output.G(desc, 1, l1.a, url);
+            if (output.shouldEncodeElementDefault(desc, 1) || !Intrinsics.areEqual(url, "")) {
+                output.encodeNullableSerializableElement(desc, 1, StringSerializer.INSTANCE, url);
             }
-            output.c(desc);
+            output.endStructure(desc);
         }
 
         @Override
-        public final rb.e_2 a() {
+        public final SerialDescriptor getDescriptor() {
             return descriptor;
         }
 
         @Override
-        public final void c() {
+        public final KSerializer<?>[] typeParametersSerializers() {
+            return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
         }
     }
 }

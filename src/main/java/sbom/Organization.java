@@ -1,22 +1,25 @@
 package sbom;
 
-import a.a_2;
-
-import pb.i_2;
-import pb.n_2;
-
-import tb.b0_2;
-import tb.l1;
-import tb.z0;
-
-import unnamed.MessageFormatter;
-import wa.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
 
 /**
  * Same shape as License: name and url, both optional, with the empty string as their default. Pom
  * holds one of these as its organization.
  */
-@i_2
+@Serializable
 public final class Organization {
     public static final OrganizationCompanion Companion = new OrganizationCompanion();
 
@@ -30,14 +33,14 @@ public final class Organization {
 
     @Override
     public final String toString() {
-        return MessageFormatter.e(new StringBuilder("Organization(name=").append(name).append(", url="), url, ')');
+        return new StringBuilder("Organization(name=").append(name).append(", url=").append(url).append(')').toString();
     }
 
     // Each bit of seen marks a property that was present in the decoded input.
     public Organization(int seen, String name2, String url2) {
         // No property is required, so the required mask is 0 and this check never fires.
         if ((seen & 0) != 0) {
-            a_2.K(seen, 0, OrganizationSerializer.descriptor);
+            PluginExceptionsKt.throwMissingFieldException(seen, 0, OrganizationSerializer.descriptor);
             throw null;
         }
         if ((seen & 1) == 0) {
@@ -61,10 +64,10 @@ public final class Organization {
             return false;
         }
         Organization organization = (Organization) other;
-        if (!Intrinsics.a(this.name, organization.name)) {
+        if (!Intrinsics.areEqual(this.name, organization.name)) {
             return false;
         }
-        if (!Intrinsics.a(this.url, organization.url)) {
+        if (!Intrinsics.areEqual(this.url, organization.url)) {
             return false;
         }
         return true;
@@ -83,21 +86,21 @@ public final class Organization {
         public OrganizationCompanion() {
         }
 
-        public final pb.b_2<Organization> serializer() {
+        public final KSerializer<Organization> serializer() {
             return OrganizationSerializer.INSTANCE;
         }
     }
 
-    public static final class OrganizationSerializer implements b0_2 {
+    public static final class OrganizationSerializer implements GeneratedSerializer {
         public static final OrganizationSerializer INSTANCE;
-        public static final z0 descriptor;
+        public static final PluginGeneratedSerialDescriptor descriptor;
 
         static {
             OrganizationSerializer organizationSerializer = new OrganizationSerializer();
             INSTANCE = organizationSerializer;
-            z0 z0Var = new z0("example.sample.bocchi.ui.opensource_license.Organization", organizationSerializer, 2);
-            z0Var.l("name", true);
-            z0Var.l("url", true);
+            PluginGeneratedSerialDescriptor z0Var = new PluginGeneratedSerialDescriptor("example.sample.bocchi.ui.opensource_license.Organization", organizationSerializer, 2);
+            z0Var.addElement("name", true);
+            z0Var.addElement("url", true);
             descriptor = z0Var;
         }
 
@@ -105,69 +108,71 @@ public final class Organization {
         }
 
         @Override
-        public final pb.b_2<?>[] b() {
+        public final KSerializer<?>[] childSerializers() {
             // Serializers must stay in index order: a plain one for name at 0 and a wrapped one
             // for url at 1.
-            return new pb.b_2[]{l1.a, qb.a_2.b(l1.a)};
+            return new KSerializer[]{StringSerializer.INSTANCE, BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE)};
         }
 
         @Override
-        public final Object d(sb.c_2 decoder) {
-            Intrinsics.f(decoder, "decoder");
-            z0 desc = descriptor;
-            sb.a_2 compositeDecoder = decoder.b_6(desc);
-            compositeDecoder.A();
+        public final Object deserialize(Decoder decoder) {
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
+            PluginGeneratedSerialDescriptor desc = descriptor;
+            CompositeDecoder compositeDecoder = decoder.beginStructure(desc);
+            compositeDecoder.decodeSequentially();
             Object url = null;
             String name = null;
             int bitMask = 0;
             while (true) {
-                // Index -1 ends the loop, and an unknown index throws n_2. Each key sets its own
+                // Index -1 ends the loop, and an unknown index throws UnknownFieldException. Each key sets its own
                 // bit, so a repeated key only replaces the value.
-                int index = compositeDecoder.b0(desc);
+                int index = compositeDecoder.decodeElementIndex(desc);
                 if (index == -1) {
                     break;
                 } else if (index == 0) {
-                    name = compositeDecoder.J(desc, 0);
+                    name = compositeDecoder.decodeStringElement(desc, 0);
                     bitMask |= 1;
                 } else if (index == 1) {
-                    url = compositeDecoder.t(desc, 1, l1.a, url);
+                    url = compositeDecoder.decodeNullableSerializableElement(desc, 1, StringSerializer.INSTANCE, url);
                     bitMask |= 2;
                 } else {
-                    throw new n_2(index);
+                    throw new UnknownFieldException(index);
                 }
             }
-            compositeDecoder.c(desc);
+            compositeDecoder.endStructure(desc);
             return new Organization(bitMask, name, (String) url);
         }
 
         @Override
-        public final void e(sb.d encoder, Object value) {
+        public final void serialize(Encoder encoder, Object value) {
             Organization organization = (Organization) value;
-            Intrinsics.f(encoder, "encoder");
-            Intrinsics.f(organization, "value");
-            z0 desc = descriptor;
-            sb.b_2 output = encoder.b(desc);
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(organization, "value");
+            PluginGeneratedSerialDescriptor desc = descriptor;
+            CompositeEncoder output = encoder.beginStructure(desc);
             // Properties holding their default value are only written when the format asks for defaults.
             String name = organization.name;
-            if (output.z0(desc) || !Intrinsics.a(name, "")) {
-                output.Y(desc, 0, name);
+            if (output.shouldEncodeElementDefault(desc, 0) || !Intrinsics.areEqual(name, "")) {
+                output.encodeStringElement(desc, 0, name);
             }
             String url = organization.url;
-            // url goes through G with the plain string serializer, while name goes through Y. Both
+            // url goes through encodeNullableSerializableElement with the plain string serializer, while
+            // name goes through encodeStringElement. Both
             // are skipped when equal to "".
-            if (output.z0(desc) || !Intrinsics.a(url, "")) {
-                output.G(desc, 1, l1.a, url);
+            if (output.shouldEncodeElementDefault(desc, 1) || !Intrinsics.areEqual(url, "")) {
+                output.encodeNullableSerializableElement(desc, 1, StringSerializer.INSTANCE, url);
             }
-            output.c(desc);
+            output.endStructure(desc);
         }
 
         @Override
-        public final rb.e_2 a() {
+        public final SerialDescriptor getDescriptor() {
             return descriptor;
         }
 
         @Override
-        public final void c() {
+        public final KSerializer<?>[] typeParametersSerializers() {
+            return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
         }
     }
 }

@@ -1,28 +1,32 @@
 package sbom;
 
 import java.util.List;
-
-import a.a_2;
-
-import pb.i_2;
-import pb.n_2;
-
-import tb.b0_2;
-import tb.z0;
-
-import wa.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 
 /**
  * Top-level holder of the component list. Unlike the other types, it has no default: pom_list must
  * be present in the input.
  */
-@i_2
+@Serializable
 public final class SbomContainer {
     public static final SbomContainerCompanion Companion = new SbomContainerCompanion();
     /**
-     * Single list serializer wrapped around PomSerializer. b(), d and e all read slot 0.
+     * Single list serializer wrapped around PomSerializer. childSerializers(), deserialize and serialize all read
+     * slot 0.
      */
-    public static final pb.b_2<Object>[] childSerializers = {new tb.e_2(Pom.PomSerializer.INSTANCE, 0)};
+    public static final KSerializer<Object>[] childSerializers = new KSerializer[]{new ArrayListSerializer(Pom.PomSerializer.INSTANCE)};
 
     public final List<Pom> pomList;
 
@@ -31,7 +35,7 @@ public final class SbomContainer {
         // For example, seen 0 (input without pom_list) takes this branch and never builds an
         // object, while seen 1 passes.
         if (1 != (seen & 1)) {
-            a_2.K(seen, 1, SbomContainerSerializer.descriptor);
+            PluginExceptionsKt.throwMissingFieldException(seen, 1, SbomContainerSerializer.descriptor);
             throw null;
         }
         this.pomList = pomList2;
@@ -44,7 +48,7 @@ public final class SbomContainer {
             return false;
         }
         SbomContainer sbomContainer = (SbomContainer) other;
-        if (!Intrinsics.a(this.pomList, sbomContainer.pomList)) {
+        if (!Intrinsics.areEqual(this.pomList, sbomContainer.pomList)) {
             return false;
         }
         return true;
@@ -64,21 +68,21 @@ public final class SbomContainer {
         public SbomContainerCompanion() {
         }
 
-        public final pb.b_2<SbomContainer> serializer() {
+        public final KSerializer<SbomContainer> serializer() {
             return SbomContainerSerializer.INSTANCE;
         }
     }
 
-    public static final class SbomContainerSerializer implements b0_2 {
+    public static final class SbomContainerSerializer implements GeneratedSerializer {
         public static final SbomContainerSerializer INSTANCE;
-        public static final z0 descriptor;
+        public static final PluginGeneratedSerialDescriptor descriptor;
 
         static {
             SbomContainerSerializer sbomContainerSerializer = new SbomContainerSerializer();
             INSTANCE = sbomContainerSerializer;
-            z0 z0Var = new z0("example.sample.bocchi.ui.opensource_license.SbomContainer", sbomContainerSerializer, 1);
+            PluginGeneratedSerialDescriptor z0Var = new PluginGeneratedSerialDescriptor("example.sample.bocchi.ui.opensource_license.SbomContainer", sbomContainerSerializer, 1);
             // false marks the key as required, which the check on bit 0 of seen relies on.
-            z0Var.l("pom_list", false);
+            z0Var.addElement("pom_list", false);
             descriptor = z0Var;
         }
 
@@ -86,55 +90,56 @@ public final class SbomContainer {
         }
 
         @Override
-        public final pb.b_2<?>[] b() {
-            return new pb.b_2[]{SbomContainer.childSerializers[0]};
+        public final KSerializer<?>[] childSerializers() {
+            return new KSerializer[]{SbomContainer.childSerializers[0]};
         }
 
         @Override
-        public final Object d(sb.c_2 decoder) {
-            Intrinsics.f(decoder, "decoder");
-            z0 desc = descriptor;
-            sb.a_2 compositeDecoder = decoder.b_6(desc);
-            pb.b_2[] childSerializers = SbomContainer.childSerializers;
-            compositeDecoder.A();
+        public final Object deserialize(Decoder decoder) {
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
+            PluginGeneratedSerialDescriptor desc = descriptor;
+            CompositeDecoder compositeDecoder = decoder.beginStructure(desc);
+            KSerializer[] childSerializers = SbomContainer.childSerializers;
+            compositeDecoder.decodeSequentially();
             Object pomList = null;
             int bitMask = 0;
             while (true) {
-                // Index -1 ends the loop, and any index other than 0 throws n_2.
-                int index = compositeDecoder.b0(desc);
+                // Index -1 ends the loop, and any index other than 0 throws UnknownFieldException.
+                int index = compositeDecoder.decodeElementIndex(desc);
                 if (index == -1) {
                     break;
                 } else if (index != 0) {
-                    throw new n_2(index);
+                    throw new UnknownFieldException(index);
                 } else {
-                    pomList = compositeDecoder.d0(desc, 0, childSerializers[0], pomList);
+                    pomList = compositeDecoder.decodeSerializableElement(desc, 0, childSerializers[0], pomList);
                     bitMask |= 1;
                 }
             }
-            compositeDecoder.c(desc);
+            compositeDecoder.endStructure(desc);
             return new SbomContainer(bitMask, (List) pomList);
         }
 
         @Override
-        public final void e(sb.d encoder, Object value) {
+        public final void serialize(Encoder encoder, Object value) {
             SbomContainer sbomContainer = (SbomContainer) value;
-            Intrinsics.f(encoder, "encoder");
-            Intrinsics.f(sbomContainer, "value");
-            z0 desc = descriptor;
-            sb.b_2 output = encoder.b(desc);
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(sbomContainer, "value");
+            PluginGeneratedSerialDescriptor desc = descriptor;
+            CompositeEncoder output = encoder.beginStructure(desc);
             // The list is written unconditionally, since a required property has no default to
             // skip.
-            output.d(desc, 0, SbomContainer.childSerializers[0], sbomContainer.pomList);
-            output.c(desc);
+            output.encodeSerializableElement(desc, 0, SbomContainer.childSerializers[0], sbomContainer.pomList);
+            output.endStructure(desc);
         }
 
         @Override
-        public final rb.e_2 a() {
+        public final SerialDescriptor getDescriptor() {
             return descriptor;
         }
 
         @Override
-        public final void c() {
+        public final KSerializer<?>[] typeParametersSerializers() {
+            return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
         }
     }
 }

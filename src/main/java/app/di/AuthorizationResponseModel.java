@@ -1,14 +1,25 @@
 package app.di;
 
-import tb.l1;
-import tb.z0;
-import unnamed.MessageFormatter;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
 
 /**
  * Response body with one key, meti_id. The key must be present, but its value may be null, which
  * hashCode and hasMetiId both allow.
  */
-@pb.i_2
+@Serializable
 public final /* data */ class AuthorizationResponseModel {
     public static final AuthorizationResponseModelCompanion Companion = new AuthorizationResponseModelCompanion();
     public final String metiId;
@@ -18,7 +29,7 @@ public final /* data */ class AuthorizationResponseModel {
         // Bit 1 marks meti_id as decoded. Without it construction never completes, even though an
         // explicit null value passes.
         if (1 != (seen & 1)) {
-            a.a_2.K(seen, 1, AuthorizationResponseModelSerializer.descriptor);
+            PluginExceptionsKt.throwMissingFieldException(seen, 1, AuthorizationResponseModelSerializer.descriptor);
             throw null;
         }
         this.metiId = str;
@@ -26,11 +37,11 @@ public final /* data */ class AuthorizationResponseModel {
 
     @Override
     public String toString() {
-        return MessageFormatter.appendAndBuild(new StringBuilder("AuthorizationResponseModel(metiId="), this.metiId, ')');
+        return new StringBuilder("AuthorizationResponseModel(metiId=").append(this.metiId).append(')').toString();
     }
 
     public static final class AuthorizationResponseModelCompanion {
-        public final pb.b_2<AuthorizationResponseModel> serializer() {
+        public final KSerializer<AuthorizationResponseModel> serializer() {
             return AuthorizationResponseModelSerializer.INSTANCE;
         }
     }
@@ -44,69 +55,70 @@ public final /* data */ class AuthorizationResponseModel {
         return !(charSequence == null || charSequence.length() == 0);
     }
 
-    public static final class AuthorizationResponseModelSerializer implements tb.b0_2 {
+    public static final class AuthorizationResponseModelSerializer implements GeneratedSerializer {
         public static final AuthorizationResponseModelSerializer INSTANCE;
-        public static final z0 descriptor;
+        public static final PluginGeneratedSerialDescriptor descriptor;
 
         static {
             AuthorizationResponseModelSerializer authorizationResponseModelSerializer = new AuthorizationResponseModelSerializer();
             INSTANCE = authorizationResponseModelSerializer;
-            z0 descriptorBuilder = new z0("jp.go.lorvevan.app.AuthorizationResponseModel", authorizationResponseModelSerializer, 1);
-            descriptorBuilder.l("meti_id", false);
+            PluginGeneratedSerialDescriptor descriptorBuilder = new PluginGeneratedSerialDescriptor("jp.go.lorvevan.app.AuthorizationResponseModel", authorizationResponseModelSerializer, 1);
+            descriptorBuilder.addElement("meti_id", false);
             descriptor = descriptorBuilder;
         }
 
         @Override
-        public rb.e_2 a() {
+        public SerialDescriptor getDescriptor() {
             return descriptor;
         }
 
         @Override
-        public pb.b_2<?>[] b() {
-            return new pb.b_2[]{qb.a_2.b(l1.a)};
+        public KSerializer<?>[] childSerializers() {
+            return new KSerializer[]{BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE)};
         }
 
         @Override
-        public void c() {
+        public KSerializer<?>[] typeParametersSerializers() {
+            return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
         }
 
         @Override
-        public Object d(sb.c_2 decoder) {
-            wa.i_2.f(decoder, "decoder");
-            z0 descriptor2 = descriptor;
-            sb.a_2 input = decoder.b_6(descriptor2);
-            input.A();
+        public Object deserialize(Decoder decoder) {
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
+            PluginGeneratedSerialDescriptor descriptor2 = descriptor;
+            CompositeDecoder input = decoder.beginStructure(descriptor2);
+            input.decodeSequentially();
             boolean reading = true;
             Object obj = null;
             int seen = 0;
             while (reading) {
-                int index = input.b0(descriptor2);
+                int index = input.decodeElementIndex(descriptor2);
                 if (index == -1) {
                     reading = false;
                 } else if (index == 0) {
                     // The earlier value is handed back in, so a repeated key replaces it. Bit 1 is
                     // set whatever value was read, null included.
-                    obj = input.t(descriptor2, 0, l1.a, obj);
+                    obj = input.decodeNullableSerializableElement(descriptor2, 0, StringSerializer.INSTANCE, obj);
                     seen |= 1;
                 } else {
-                    throw new pb.n_2(index);
+                    throw new UnknownFieldException(index);
                 }
             }
-            input.c(descriptor2);
+            input.endStructure(descriptor2);
             return new AuthorizationResponseModel(seen, (String) obj);
         }
 
         @Override
-        public void e(sb.d encoder, Object obj) {
+        public void serialize(Encoder encoder, Object obj) {
             AuthorizationResponseModel value = (AuthorizationResponseModel) obj;
-            wa.i_2.f(encoder, "encoder");
-            wa.i_2.f(value, "value");
-            z0 descriptor2 = descriptor;
-            sb.b_2 output = encoder.b(descriptor2);
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(value, "value");
+            PluginGeneratedSerialDescriptor descriptor2 = descriptor;
+            CompositeEncoder output = encoder.beginStructure(descriptor2);
             AuthorizationResponseModelCompanion authorizationResponseModelCompanion = AuthorizationResponseModel.Companion;
             // Always written, even when null, because decoding requires the key.
-            output.G(descriptor2, 0, l1.a, value.metiId);
-            output.c(descriptor2);
+            output.encodeNullableSerializableElement(descriptor2, 0, StringSerializer.INSTANCE, value.metiId);
+            output.endStructure(descriptor2);
         }
     }
 
@@ -118,7 +130,7 @@ public final /* data */ class AuthorizationResponseModel {
         if (!(obj instanceof AuthorizationResponseModel)) {
             return false;
         }
-        return wa.i_2.a(this.metiId, ((AuthorizationResponseModel) obj).metiId);
+        return Intrinsics.areEqual(this.metiId, ((AuthorizationResponseModel) obj).metiId);
     }
 
     /**

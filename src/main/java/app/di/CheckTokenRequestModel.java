@@ -1,14 +1,24 @@
 package app.di;
 
-import tb.l1;
-import tb.z0;
-import unnamed.MessageFormatter;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
 
 /**
  * Request body with two required keys, meti_id and auth_token. The decoded constructor rejects a
  * missing key, and hashCode expects both fields non-null.
  */
-@pb.i_2
+@Serializable
 public final /* data */ class CheckTokenRequestModel {
     public static final CheckTokenRequestModelCompanion Companion = new CheckTokenRequestModelCompanion();
     public final String metiId;
@@ -19,7 +29,7 @@ public final /* data */ class CheckTokenRequestModel {
         // Both bits must be set: 1 for meti_id and 2 for auth_token. With seen = 2, meti_id is
         // missing and this path never completes.
         if (3 != (seen & 3)) {
-            a.a_2.K(seen, 3, CheckTokenRequestModelSerializer.descriptor);
+            PluginExceptionsKt.throwMissingFieldException(seen, 3, CheckTokenRequestModelSerializer.descriptor);
             throw null;
         }
         this.metiId = str;
@@ -31,58 +41,59 @@ public final /* data */ class CheckTokenRequestModel {
         StringBuilder sb = new StringBuilder("CheckTokenRequestModel(metiId=");
         sb.append(this.metiId);
         sb.append(", authToken=");
-        return MessageFormatter.appendAndBuild(sb, this.authToken, ')');
+        return sb.append(this.authToken).append(')').toString();
     }
 
     public CheckTokenRequestModel(String metiId, String authToken) {
-        wa.i_2.f(metiId, "metiId");
-        wa.i_2.f(authToken, "authToken");
+        Intrinsics.checkNotNullParameter(metiId, "metiId");
+        Intrinsics.checkNotNullParameter(authToken, "authToken");
         this.metiId = metiId;
         this.authToken = authToken;
     }
 
     public static final class CheckTokenRequestModelCompanion {
-        public final pb.b_2<CheckTokenRequestModel> serializer() {
+        public final KSerializer<CheckTokenRequestModel> serializer() {
             return CheckTokenRequestModelSerializer.INSTANCE;
         }
     }
 
-    public static final class CheckTokenRequestModelSerializer implements tb.b0_2 {
+    public static final class CheckTokenRequestModelSerializer implements GeneratedSerializer {
         public static final CheckTokenRequestModelSerializer INSTANCE;
-        public static final z0 descriptor;
+        public static final PluginGeneratedSerialDescriptor descriptor;
 
         static {
             CheckTokenRequestModelSerializer checkTokenRequestModelSerializer = new CheckTokenRequestModelSerializer();
             INSTANCE = checkTokenRequestModelSerializer;
             // The order of these two calls fixes indices 0 and 1, which decoding and encoding rely
             // on.
-            z0 descriptorBuilder = new z0("jp.go.lorvevan.app.CheckTokenRequestModel", checkTokenRequestModelSerializer, 2);
-            descriptorBuilder.l("meti_id", false);
-            descriptorBuilder.l("auth_token", false);
+            PluginGeneratedSerialDescriptor descriptorBuilder = new PluginGeneratedSerialDescriptor("jp.go.lorvevan.app.CheckTokenRequestModel", checkTokenRequestModelSerializer, 2);
+            descriptorBuilder.addElement("meti_id", false);
+            descriptorBuilder.addElement("auth_token", false);
             descriptor = descriptorBuilder;
         }
 
         @Override
-        public rb.e_2 a() {
+        public SerialDescriptor getDescriptor() {
             return descriptor;
         }
 
         @Override
-        public pb.b_2<?>[] b() {
-            l1 stringSerializer = l1.a;
-            return new pb.b_2[]{stringSerializer, stringSerializer};
+        public KSerializer<?>[] childSerializers() {
+            StringSerializer stringSerializer = StringSerializer.INSTANCE;
+            return new KSerializer[]{stringSerializer, stringSerializer};
         }
 
         @Override
-        public void c() {
+        public KSerializer<?>[] typeParametersSerializers() {
+            return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
         }
 
         @Override
-        public Object d(sb.c_2 decoder) {
-            wa.i_2.f(decoder, "decoder");
-            z0 descriptor2 = descriptor;
-            sb.a_2 input = decoder.b_6(descriptor2);
-            input.A();
+        public Object deserialize(Decoder decoder) {
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
+            PluginGeneratedSerialDescriptor descriptor2 = descriptor;
+            CompositeDecoder input = decoder.beginStructure(descriptor2);
+            input.decodeSequentially();
             boolean reading = true;
             String str = null;
             String str2 = null;
@@ -90,33 +101,33 @@ public final /* data */ class CheckTokenRequestModel {
             // Key order is free. -1 ends the object, a repeated key overwrites, and an index above
             // 1 throws.
             while (reading) {
-                int index = input.b0(descriptor2);
+                int index = input.decodeElementIndex(descriptor2);
                 if (index == -1) {
                     reading = false;
                 } else if (index == 0) {
-                    str = input.J(descriptor2, 0);
+                    str = input.decodeStringElement(descriptor2, 0);
                     seen |= 1;
                 } else if (index == 1) {
-                    str2 = input.J(descriptor2, 1);
+                    str2 = input.decodeStringElement(descriptor2, 1);
                     seen |= 2;
                 } else {
-                    throw new pb.n_2(index);
+                    throw new UnknownFieldException(index);
                 }
             }
-            input.c(descriptor2);
+            input.endStructure(descriptor2);
             return new CheckTokenRequestModel(seen, str, str2);
         }
 
         @Override
-        public void e(sb.d encoder, Object obj) {
+        public void serialize(Encoder encoder, Object obj) {
             CheckTokenRequestModel value = (CheckTokenRequestModel) obj;
-            wa.i_2.f(encoder, "encoder");
-            wa.i_2.f(value, "value");
-            z0 descriptor2 = descriptor;
-            sb.b_2 output = encoder.b(descriptor2);
-            output.Y(descriptor2, 0, value.metiId);
-            output.Y(descriptor2, 1, value.authToken);
-            output.c(descriptor2);
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(value, "value");
+            PluginGeneratedSerialDescriptor descriptor2 = descriptor;
+            CompositeEncoder output = encoder.beginStructure(descriptor2);
+            output.encodeStringElement(descriptor2, 0, value.metiId);
+            output.encodeStringElement(descriptor2, 1, value.authToken);
+            output.endStructure(descriptor2);
         }
     }
 
@@ -129,10 +140,10 @@ public final /* data */ class CheckTokenRequestModel {
             return false;
         }
         CheckTokenRequestModel checkTokenRequestModel = (CheckTokenRequestModel) obj;
-        if (!wa.i_2.a(this.metiId, checkTokenRequestModel.metiId)) {
+        if (!Intrinsics.areEqual(this.metiId, checkTokenRequestModel.metiId)) {
             return false;
         }
-        return wa.i_2.a(this.authToken, checkTokenRequestModel.authToken);
+        return Intrinsics.areEqual(this.authToken, checkTokenRequestModel.authToken);
     }
 
     /**

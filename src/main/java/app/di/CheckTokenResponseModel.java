@@ -13,6 +13,7 @@ import kotlinx.serialization.encoding.Encoder;
 import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 
 /**
  * Response of a token check. meti_id may be absent; the auth_flg and account_id keys must be
@@ -34,7 +35,7 @@ public final class CheckTokenResponseModel {
         if (6 != (seen & 6)) {
             // Example: reading only meti_id and auth_flg gives seen = 3, and 3 & 6 = 2, so this
             // branch runs.
-            a.a_2.K(seen, 6, Serializer.descriptor);
+            PluginExceptionsKt.throwMissingFieldException(seen, 6, Serializer.descriptor);
             // Reached only if the call above returns.
             throw null;
         }
@@ -106,7 +107,7 @@ public final class CheckTokenResponseModel {
         builder.append(", authFlg=");
         builder.append(this.authFlg);
         builder.append(", accountId=");
-        return unnamed.MessageFormatter.appendAndBuild(builder, this.accountId, ')');
+        return builder.append(this.accountId).append(')').toString();
     }
 
     public static final class Serializer implements GeneratedSerializer {
@@ -114,7 +115,8 @@ public final class CheckTokenResponseModel {
         public static final PluginGeneratedSerialDescriptor descriptor;
 
         @Override
-        public final void c() {
+        public final KSerializer<?>[] typeParametersSerializers() {
+            return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
         }
 
         @Override
@@ -147,12 +149,12 @@ public final class CheckTokenResponseModel {
             Intrinsics.checkNotNullParameter(decoder, "decoder");
             PluginGeneratedSerialDescriptor serialDesc = descriptor;
             CompositeDecoder composite = decoder.beginStructure(serialDesc);
-            composite.A();
+            composite.decodeSequentially();
             boolean moreElements = true;
             int seen = 0;
             while (true) {
                 if (moreElements) {
-                    int index = composite.b0(serialDesc);
+                    int index = composite.decodeElementIndex(serialDesc);
                     // -1 signals that no elements remain.
                     if (index != -1) {
                         if (index != 0) {
@@ -161,14 +163,14 @@ public final class CheckTokenResponseModel {
                                     // An index outside 0..2 is rejected rather than ignored.
                                     throw new UnknownFieldException(index);
                                 }
-                                accountId = (String) composite.t(serialDesc, 2, StringSerializer.INSTANCE, accountId);
+                                accountId = (String) composite.decodeNullableSerializableElement(serialDesc, 2, StringSerializer.INSTANCE, accountId);
                                 flags = seen | 4;
                             } else {
-                                authFlg = (String) composite.t(serialDesc, 1, StringSerializer.INSTANCE, authFlg);
+                                authFlg = (String) composite.decodeNullableSerializableElement(serialDesc, 1, StringSerializer.INSTANCE, authFlg);
                                 flags = seen | 2;
                             }
                         } else {
-                            metiId = (String) composite.t(serialDesc, 0, StringSerializer.INSTANCE, metiId);
+                            metiId = (String) composite.decodeNullableSerializableElement(serialDesc, 0, StringSerializer.INSTANCE, metiId);
                             flags = seen | 1;
                         }
                         seen = flags;
@@ -192,16 +194,16 @@ public final class CheckTokenResponseModel {
             PluginGeneratedSerialDescriptor serialDesc = descriptor;
             CompositeEncoder composite = encoder.beginStructure(serialDesc);
             Companion companion = CheckTokenResponseModel.Companion;
-            // meti_id is skipped when null unless z0 returns true. An omitted key decodes back to
+            // meti_id is skipped when null unless shouldEncodeElementDefault returns true. An omitted key decodes back to
             // null, so the value round-trips.
-            if (composite.z0(serialDesc) || checkTokenResponseModel.metiId != null) {
-                composite.G(serialDesc, 0, StringSerializer.INSTANCE, checkTokenResponseModel.metiId);
+            if (composite.shouldEncodeElementDefault(serialDesc, 0) || checkTokenResponseModel.metiId != null) {
+                composite.encodeNullableSerializableElement(serialDesc, 0, StringSerializer.INSTANCE, checkTokenResponseModel.metiId);
             }
             StringSerializer stringSerializer = StringSerializer.INSTANCE;
             // auth_flg and account_id are always written, null included, because decoding requires
             // both keys.
-            composite.G(serialDesc, 1, stringSerializer, checkTokenResponseModel.authFlg);
-            composite.G(serialDesc, 2, stringSerializer, checkTokenResponseModel.accountId);
+            composite.encodeNullableSerializableElement(serialDesc, 1, stringSerializer, checkTokenResponseModel.authFlg);
+            composite.encodeNullableSerializableElement(serialDesc, 2, stringSerializer, checkTokenResponseModel.accountId);
             composite.endStructure(serialDesc);
         }
 

@@ -1,20 +1,31 @@
 package app.di;
 
-import tb.l1;
-import tb.z0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
 
 /**
  * Request body asking for the account type. Both fields are required and never null.
  */
-@pb.i_2
+@Serializable
 public final class GetAccountTypeRequestModel {
     public static final Companion Companion = new Companion();
     public final String authToken;
     public final String metiId;
 
-    public static final class GetAccountTypeRequestModelSerializer implements tb.b0_2 {
+    public static final class GetAccountTypeRequestModelSerializer implements GeneratedSerializer {
         public static final GetAccountTypeRequestModelSerializer INSTANCE;
-        public static final z0 descriptor;
+        public static final PluginGeneratedSerialDescriptor descriptor;
 
         static {
             GetAccountTypeRequestModelSerializer serializer = new GetAccountTypeRequestModelSerializer();
@@ -22,35 +33,36 @@ public final class GetAccountTypeRequestModel {
             // The serial name is this string, not the Java class name, so moving the class does
             // not change it. Element index 0 is "meti_id" and index 1 is "auth_token". The index
             // numbers in decode and encode depend on this order.
-            z0 pluginDescriptor = new z0("jp.go.lorvevan.app.GetAccountTypeRequestModel", serializer, 2);
-            pluginDescriptor.l("meti_id", false);
-            pluginDescriptor.l("auth_token", false);
+            PluginGeneratedSerialDescriptor pluginDescriptor = new PluginGeneratedSerialDescriptor("jp.go.lorvevan.app.GetAccountTypeRequestModel", serializer, 2);
+            pluginDescriptor.addElement("meti_id", false);
+            pluginDescriptor.addElement("auth_token", false);
             descriptor = pluginDescriptor;
         }
 
         @Override
-        public rb.e_2 a() {
+        public SerialDescriptor getDescriptor() {
             return descriptor;
         }
 
         @Override
-        public pb.b_2<?>[] b() {
-            l1 stringSerializer = l1.a;
+        public KSerializer<?>[] childSerializers() {
+            StringSerializer stringSerializer = StringSerializer.INSTANCE;
             // Element serializers listed in index order. Both are plain strings, so neither field
             // accepts null.
-            return new pb.b_2[]{stringSerializer, stringSerializer};
+            return new KSerializer[]{stringSerializer, stringSerializer};
         }
 
         @Override
-        public void c() {
+        public KSerializer<?>[] typeParametersSerializers() {
+            return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
         }
 
         @Override
-        public GetAccountTypeRequestModel d(sb.c_2 decoder) {
-            wa.i_2.f(decoder, "decoder");
-            z0 serialDescriptor = descriptor;
-            sb.a_2 composite = decoder.b_6(serialDescriptor);
-            composite.A();
+        public GetAccountTypeRequestModel deserialize(Decoder decoder) {
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
+            PluginGeneratedSerialDescriptor serialDescriptor = descriptor;
+            CompositeDecoder composite = decoder.beginStructure(serialDescriptor);
+            composite.decodeSequentially();
             String authToken = null;
             boolean reading = true;
             String metiId = null;
@@ -58,43 +70,43 @@ public final class GetAccountTypeRequestModel {
             // bits are set.
             int seenFields = 0;
             while (reading) {
-                int index = composite.b0(serialDescriptor);
+                int index = composite.decodeElementIndex(serialDescriptor);
                 // An index of -1 ends the object. Any index other than 0 or 1 is rejected, not
                 // skipped.
                 if (index == -1) {
                     reading = false;
                 } else if (index == 0) {
-                    metiId = composite.J(serialDescriptor, 0);
+                    metiId = composite.decodeStringElement(serialDescriptor, 0);
                     seenFields |= 1;
                 } else {
                     if (index != 1) {
-                        throw new pb.n_2(index);
+                        throw new UnknownFieldException(index);
                     }
-                    authToken = composite.J(serialDescriptor, 1);
+                    authToken = composite.decodeStringElement(serialDescriptor, 1);
                     seenFields |= 2;
                 }
             }
-            composite.c(serialDescriptor);
+            composite.endStructure(serialDescriptor);
             return new GetAccountTypeRequestModel(seenFields, metiId, authToken);
         }
 
         @Override
-        public void e(sb.d encoder, Object value) {
+        public void serialize(Encoder encoder, Object value) {
             GetAccountTypeRequestModel model = (GetAccountTypeRequestModel) value;
-            wa.i_2.f(encoder, "encoder");
-            wa.i_2.f(model, "value");
-            z0 serialDescriptor = descriptor;
-            sb.b_2 composite = encoder.b(serialDescriptor);
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(model, "value");
+            PluginGeneratedSerialDescriptor serialDescriptor = descriptor;
+            CompositeEncoder composite = encoder.beginStructure(serialDescriptor);
             // Written in element order, meti_id first, whatever order the Java fields are declared
             // in.
-            composite.Y(serialDescriptor, 0, model.metiId);
-            composite.Y(serialDescriptor, 1, model.authToken);
-            composite.c(serialDescriptor);
+            composite.encodeStringElement(serialDescriptor, 0, model.metiId);
+            composite.encodeStringElement(serialDescriptor, 1, model.authToken);
+            composite.endStructure(serialDescriptor);
         }
     }
 
     public static final class Companion {
-        public final pb.b_2<GetAccountTypeRequestModel> serializer() {
+        public final KSerializer<GetAccountTypeRequestModel> serializer() {
             return GetAccountTypeRequestModelSerializer.INSTANCE;
         }
     }
@@ -104,7 +116,7 @@ public final class GetAccountTypeRequestModel {
         // seenFields 1, and 1 & 3 = 1, so construction fails. The throw null makes sure this
         // constructor never returns with a field missing.
         if (3 != (seenFields & 3)) {
-            a.a_2.K(seenFields, 3, GetAccountTypeRequestModelSerializer.descriptor);
+            PluginExceptionsKt.throwMissingFieldException(seenFields, 3, GetAccountTypeRequestModelSerializer.descriptor);
             throw null;
         }
         this.metiId = metiId;
@@ -119,7 +131,7 @@ public final class GetAccountTypeRequestModel {
             return false;
         }
         GetAccountTypeRequestModel other = (GetAccountTypeRequestModel) obj;
-        return wa.i_2.a(this.metiId, other.metiId) && wa.i_2.a(this.authToken, other.authToken);
+        return Intrinsics.areEqual(this.metiId, other.metiId) && Intrinsics.areEqual(this.authToken, other.authToken);
     }
 
     public int hashCode() {
@@ -132,15 +144,15 @@ public final class GetAccountTypeRequestModel {
         StringBuilder builder = new StringBuilder("GetAccountTypeRequestModel(metiId=");
         builder.append(this.metiId);
         builder.append(", authToken=");
-        return unnamed.MessageFormatter.appendAndBuild(builder, this.authToken, ')');
+        return builder.append(this.authToken).append(')').toString();
     }
 
     /**
      * Used by code that builds a request. Null arguments are rejected before anything is stored.
      */
     public GetAccountTypeRequestModel(String metiId, String authToken) {
-        wa.i_2.f(metiId, "metiId");
-        wa.i_2.f(authToken, "authToken");
+        Intrinsics.checkNotNullParameter(metiId, "metiId");
+        Intrinsics.checkNotNullParameter(authToken, "authToken");
         this.metiId = metiId;
         this.authToken = authToken;
     }

@@ -1,53 +1,66 @@
 package app.di;
 
-import tb.l1;
-import tb.z0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
 
 /**
  * Reply to the account type request. Both keys must be present, but either value may be null.
  */
-@pb.i_2
+@Serializable
 public final class GetAccountTypeResponseModel {
     public static final Companion Companion = new Companion();
     public final String accountTypeAsString;
     public final String metiId;
 
-    public static final class GetAccountTypeResponseModelSerializer implements tb.b0_2 {
+    public static final class GetAccountTypeResponseModelSerializer implements GeneratedSerializer {
         public static final GetAccountTypeResponseModelSerializer INSTANCE;
-        public static final z0 descriptor;
+        public static final PluginGeneratedSerialDescriptor descriptor;
 
         static {
             GetAccountTypeResponseModelSerializer serializer = new GetAccountTypeResponseModelSerializer();
             INSTANCE = serializer;
-            z0 pluginDescriptor = new z0("jp.go.lorvevan.app.GetAccountTypeResponseModel", serializer, 2);
-            pluginDescriptor.l("meti_id", false);
+            PluginGeneratedSerialDescriptor pluginDescriptor = new PluginGeneratedSerialDescriptor("jp.go.lorvevan.app.GetAccountTypeResponseModel", serializer, 2);
+            pluginDescriptor.addElement("meti_id", false);
             // Index 0 is "meti_id" and index 1 is "account_type". Decode and encode depend on this
             // order.
-            pluginDescriptor.l("account_type", false);
+            pluginDescriptor.addElement("account_type", false);
             descriptor = pluginDescriptor;
         }
 
         @Override
-        public rb.e_2 a() {
+        public SerialDescriptor getDescriptor() {
             return descriptor;
         }
 
         @Override
-        public pb.b_2<?>[] b() {
-            l1 stringSerializer = l1.a;
-            return new pb.b_2[]{qb.a_2.b(stringSerializer), qb.a_2.b(stringSerializer)};
+        public KSerializer<?>[] childSerializers() {
+            StringSerializer stringSerializer = StringSerializer.INSTANCE;
+            return new KSerializer[]{BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(stringSerializer)};
         }
 
         @Override
-        public void c() {
+        public KSerializer<?>[] typeParametersSerializers() {
+            return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
         }
 
         @Override
-        public GetAccountTypeResponseModel d(sb.c_2 decoder) {
-            wa.i_2.f(decoder, "decoder");
-            z0 serialDescriptor = descriptor;
-            sb.a_2 composite = decoder.b_6(serialDescriptor);
-            composite.A();
+        public GetAccountTypeResponseModel deserialize(Decoder decoder) {
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
+            PluginGeneratedSerialDescriptor serialDescriptor = descriptor;
+            CompositeDecoder composite = decoder.beginStructure(serialDescriptor);
+            composite.decodeSequentially();
             int accountTypeIndex = 1;
             Object metiIdValue = null;
             boolean reading = true;
@@ -56,41 +69,41 @@ public final class GetAccountTypeResponseModel {
             // still sets its bit.
             int seenFields = 0;
             while (reading) {
-                int index = composite.b0(serialDescriptor);
+                int index = composite.decodeElementIndex(serialDescriptor);
                 if (index == -1) {
                     reading = false;
                 } else if (index == 0) {
-                    metiIdValue = composite.t(serialDescriptor, 0, l1.a, metiIdValue);
+                    metiIdValue = composite.decodeNullableSerializableElement(serialDescriptor, 0, StringSerializer.INSTANCE, metiIdValue);
                     seenFields |= 1;
                 } else {
                     if (index != 1) {
-                        throw new pb.n_2(index);
+                        throw new UnknownFieldException(index);
                     }
-                    accountTypeValue = composite.t(serialDescriptor, accountTypeIndex, l1.a, accountTypeValue);
+                    accountTypeValue = composite.decodeNullableSerializableElement(serialDescriptor, accountTypeIndex, StringSerializer.INSTANCE, accountTypeValue);
                     seenFields |= 2;
                 }
             }
-            composite.c(serialDescriptor);
+            composite.endStructure(serialDescriptor);
             return new GetAccountTypeResponseModel(seenFields, (String) metiIdValue, (String) accountTypeValue);
         }
 
         @Override
-        public void e(sb.d encoder, Object value) {
+        public void serialize(Encoder encoder, Object value) {
             GetAccountTypeResponseModel model = (GetAccountTypeResponseModel) value;
-            wa.i_2.f(encoder, "encoder");
-            wa.i_2.f(model, "value");
-            z0 serialDescriptor = descriptor;
-            sb.b_2 composite = encoder.b(serialDescriptor);
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(model, "value");
+            PluginGeneratedSerialDescriptor serialDescriptor = descriptor;
+            CompositeEncoder composite = encoder.beginStructure(serialDescriptor);
             Companion companion = GetAccountTypeResponseModel.Companion;
-            l1 stringSerializer = l1.a;
-            composite.G(serialDescriptor, 0, stringSerializer, model.metiId);
-            composite.G(serialDescriptor, 1, stringSerializer, model.accountTypeAsString);
-            composite.c(serialDescriptor);
+            StringSerializer stringSerializer = StringSerializer.INSTANCE;
+            composite.encodeNullableSerializableElement(serialDescriptor, 0, stringSerializer, model.metiId);
+            composite.encodeNullableSerializableElement(serialDescriptor, 1, stringSerializer, model.accountTypeAsString);
+            composite.endStructure(serialDescriptor);
         }
     }
 
     public static final class Companion {
-        public final pb.b_2<GetAccountTypeResponseModel> serializer() {
+        public final KSerializer<GetAccountTypeResponseModel> serializer() {
             return GetAccountTypeResponseModelSerializer.INSTANCE;
         }
     }
@@ -116,7 +129,7 @@ public final class GetAccountTypeResponseModel {
         // Same rule as the request model: both keys must have been read (mask 3), even when their
         // values are null. Otherwise construction never completes.
         if (3 != (seenFields & 3)) {
-            a.a_2.K(seenFields, 3, GetAccountTypeResponseModelSerializer.descriptor);
+            PluginExceptionsKt.throwMissingFieldException(seenFields, 3, GetAccountTypeResponseModelSerializer.descriptor);
             throw null;
         }
         this.metiId = metiId;
@@ -131,14 +144,14 @@ public final class GetAccountTypeResponseModel {
             return false;
         }
         GetAccountTypeResponseModel other = (GetAccountTypeResponseModel) obj;
-        return wa.i_2.a(this.metiId, other.metiId) && wa.i_2.a(this.accountTypeAsString, other.accountTypeAsString);
+        return Intrinsics.areEqual(this.metiId, other.metiId) && Intrinsics.areEqual(this.accountTypeAsString, other.accountTypeAsString);
     }
 
     // Maps the server's account type code to the enum; unrecognised codes become Unknown.
     public final AccountType getAccountType() {
         // For example, "2" gives Prime, while "02" or "" give Unknown.
         String code = this.accountTypeAsString;
-        return wa.i_2.a(code, "1") ? AccountType.Entry : wa.i_2.a(code, "2") ? AccountType.Prime : wa.i_2.a(code, "3") ? AccountType.Member : AccountType.Unknown;
+        return Intrinsics.areEqual(code, "1") ? AccountType.Entry : Intrinsics.areEqual(code, "2") ? AccountType.Prime : Intrinsics.areEqual(code, "3") ? AccountType.Member : AccountType.Unknown;
     }
 
     public int hashCode() {
@@ -153,6 +166,6 @@ public final class GetAccountTypeResponseModel {
         StringBuilder builder = new StringBuilder("GetAccountTypeResponseModel(metiId=");
         builder.append(this.metiId);
         builder.append(", accountTypeAsString=");
-        return unnamed.MessageFormatter.appendAndBuild(builder, this.accountTypeAsString, ')');
+        return builder.append(this.accountTypeAsString).append(')').toString();
     }
 }

@@ -7,8 +7,8 @@ import kotlin.jvm.internal.Lambda;
 import kotlinx.serialization.json.JsonBuilder;
 
 /**
- * Callback for the Json builder; super(1) declares one parameter. It sets flag c on the builder
- * and returns Unit.
+ * Callback for the Json builder; super(1) declares one parameter. It sets ignoreUnknownKeys on the
+ * builder and returns Unit.
  */
 public final class LenientJsonConfig extends Lambda implements Function1 {
     public static final LenientJsonConfig INSTANCE = new LenientJsonConfig();
@@ -21,7 +21,7 @@ public final class LenientJsonConfig extends Lambda implements Function1 {
     public final Object invoke(Object obj) {
         JsonBuilder builder = (JsonBuilder) obj;
         Intrinsics.checkNotNullParameter(builder, "$this$Json");
-        builder.c = true;
+        builder.setIgnoreUnknownKeys(true);
         return Unit.INSTANCE;
     }
 }

@@ -1,14 +1,25 @@
 package app.di;
 
-import tb.l1;
-import tb.z0;
-import unnamed.MessageFormatter;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
 
 /**
  * Request body whose four keys are all optional. A missing key decodes to null, and a null field
  * is left out when encoding unless defaults are encoded.
  */
-@pb.i_2
+@Serializable
 public final /* data */ class RegistrationRequestModel {
     public static final RegistrationRequestModelCompanion Companion = new RegistrationRequestModelCompanion();
     public final String metiId;
@@ -32,13 +43,13 @@ public final /* data */ class RegistrationRequestModel {
         sb.append(", firebaseIdNew=");
         sb.append(this.firebaseIdNew);
         sb.append(", firebaseIdOld=");
-        return MessageFormatter.appendAndBuild(sb, this.firebaseIdOld, ')');
+        return sb.append(this.firebaseIdOld).append(')').toString();
     }
 
     // Used by the serializer; seen is the bitmask of decoded fields, missing ones become null.
     public RegistrationRequestModel(int seen, String str, String str2, String str3, String str4) {
         if ((seen & 0) != 0) {
-            a.a_2.K(seen, 0, RegistrationRequestModelSerializer.descriptor);
+            PluginExceptionsKt.throwMissingFieldException(seen, 0, RegistrationRequestModelSerializer.descriptor);
             throw null;
         }
         // Example: a body with only meti_id and firebase_id_old gives seen = 1 | 8 = 9, so
@@ -76,49 +87,50 @@ public final /* data */ class RegistrationRequestModel {
     }
 
     public static final class RegistrationRequestModelCompanion {
-        public final pb.b_2<RegistrationRequestModel> serializer() {
+        public final KSerializer<RegistrationRequestModel> serializer() {
             return RegistrationRequestModelSerializer.INSTANCE;
         }
     }
 
-    public static final class RegistrationRequestModelSerializer implements tb.b0_2 {
+    public static final class RegistrationRequestModelSerializer implements GeneratedSerializer {
         public static final RegistrationRequestModelSerializer INSTANCE;
-        public static final z0 descriptor;
+        public static final PluginGeneratedSerialDescriptor descriptor;
 
         static {
             RegistrationRequestModelSerializer registrationRequestModelSerializer = new RegistrationRequestModelSerializer();
             INSTANCE = registrationRequestModelSerializer;
             // Every key is flagged optional, which matches the constructor above accepting any
             // combination of bits.
-            z0 descriptorBuilder = new z0("jp.go.lorvevan.app.RegistrationRequestModel", registrationRequestModelSerializer, 4);
-            descriptorBuilder.l("meti_id", true);
-            descriptorBuilder.l("auth_token", true);
-            descriptorBuilder.l("firebase_id_new", true);
-            descriptorBuilder.l("firebase_id_old", true);
+            PluginGeneratedSerialDescriptor descriptorBuilder = new PluginGeneratedSerialDescriptor("jp.go.lorvevan.app.RegistrationRequestModel", registrationRequestModelSerializer, 4);
+            descriptorBuilder.addElement("meti_id", true);
+            descriptorBuilder.addElement("auth_token", true);
+            descriptorBuilder.addElement("firebase_id_new", true);
+            descriptorBuilder.addElement("firebase_id_old", true);
             descriptor = descriptorBuilder;
         }
 
         @Override
-        public rb.e_2 a() {
+        public SerialDescriptor getDescriptor() {
             return descriptor;
         }
 
         @Override
-        public pb.b_2<?>[] b() {
-            l1 stringSerializer = l1.a;
-            return new pb.b_2[]{qb.a_2.b(stringSerializer), qb.a_2.b(stringSerializer), qb.a_2.b(stringSerializer), qb.a_2.b(stringSerializer)};
+        public KSerializer<?>[] childSerializers() {
+            StringSerializer stringSerializer = StringSerializer.INSTANCE;
+            return new KSerializer[]{BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(stringSerializer)};
         }
 
         @Override
-        public void c() {
+        public KSerializer<?>[] typeParametersSerializers() {
+            return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
         }
 
         @Override
-        public Object d(sb.c_2 decoder) {
-            wa.i_2.f(decoder, "decoder");
-            z0 descriptor2 = descriptor;
-            sb.a_2 input = decoder.b_6(descriptor2);
-            input.A();
+        public Object deserialize(Decoder decoder) {
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
+            PluginGeneratedSerialDescriptor descriptor2 = descriptor;
+            CompositeDecoder input = decoder.beginStructure(descriptor2);
+            input.decodeSequentially();
             boolean reading = true;
             Object obj = null;
             int seen = 0;
@@ -128,51 +140,51 @@ public final /* data */ class RegistrationRequestModel {
             // Keys may come in any order, each setting its own bit: 1, 2, 4 or 8. A repeated key
             // replaces the earlier value, -1 ends the object, and an index above 3 throws.
             while (reading) {
-                int index = input.b0(descriptor2);
+                int index = input.decodeElementIndex(descriptor2);
                 if (index == -1) {
                     reading = false;
                 } else if (index == 0) {
-                    obj = input.t(descriptor2, 0, l1.a, obj);
+                    obj = input.decodeNullableSerializableElement(descriptor2, 0, StringSerializer.INSTANCE, obj);
                     seen |= 1;
                 } else if (index == 1) {
-                    obj2 = input.t(descriptor2, 1, l1.a, obj2);
+                    obj2 = input.decodeNullableSerializableElement(descriptor2, 1, StringSerializer.INSTANCE, obj2);
                     seen |= 2;
                 } else if (index == 2) {
-                    obj3 = input.t(descriptor2, 2, l1.a, obj3);
+                    obj3 = input.decodeNullableSerializableElement(descriptor2, 2, StringSerializer.INSTANCE, obj3);
                     seen |= 4;
                 } else if (index == 3) {
-                    obj4 = input.t(descriptor2, 3, l1.a, obj4);
+                    obj4 = input.decodeNullableSerializableElement(descriptor2, 3, StringSerializer.INSTANCE, obj4);
                     seen |= 8;
                 } else {
-                    throw new pb.n_2(index);
+                    throw new UnknownFieldException(index);
                 }
             }
-            input.c(descriptor2);
+            input.endStructure(descriptor2);
             return new RegistrationRequestModel(seen, (String) obj, (String) obj2, (String) obj3, (String) obj4);
         }
 
         @Override
-        public void e(sb.d encoder, Object obj) {
+        public void serialize(Encoder encoder, Object obj) {
             RegistrationRequestModel value = (RegistrationRequestModel) obj;
-            wa.i_2.f(encoder, "encoder");
-            wa.i_2.f(value, "value");
-            z0 descriptor2 = descriptor;
-            sb.b_2 output = encoder.b(descriptor2);
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(value, "value");
+            PluginGeneratedSerialDescriptor descriptor2 = descriptor;
+            CompositeEncoder output = encoder.beginStructure(descriptor2);
             RegistrationRequestModelCompanion registrationRequestModelCompanion = RegistrationRequestModel.Companion;
             // Null fields are written only when defaults have to be encoded.
-            if (output.z0(descriptor2) || value.metiId != null) {
-                output.G(descriptor2, 0, l1.a, value.metiId);
+            if (output.shouldEncodeElementDefault(descriptor2, 0) || value.metiId != null) {
+                output.encodeNullableSerializableElement(descriptor2, 0, StringSerializer.INSTANCE, value.metiId);
             }
-            if (output.z0(descriptor2) || value.authToken != null) {
-                output.G(descriptor2, 1, l1.a, value.authToken);
+            if (output.shouldEncodeElementDefault(descriptor2, 1) || value.authToken != null) {
+                output.encodeNullableSerializableElement(descriptor2, 1, StringSerializer.INSTANCE, value.authToken);
             }
-            if (output.z0(descriptor2) || value.firebaseIdNew != null) {
-                output.G(descriptor2, 2, l1.a, value.firebaseIdNew);
+            if (output.shouldEncodeElementDefault(descriptor2, 2) || value.firebaseIdNew != null) {
+                output.encodeNullableSerializableElement(descriptor2, 2, StringSerializer.INSTANCE, value.firebaseIdNew);
             }
-            if (output.z0(descriptor2) || value.firebaseIdOld != null) {
-                output.G(descriptor2, 3, l1.a, value.firebaseIdOld);
+            if (output.shouldEncodeElementDefault(descriptor2, 3) || value.firebaseIdOld != null) {
+                output.encodeNullableSerializableElement(descriptor2, 3, StringSerializer.INSTANCE, value.firebaseIdOld);
             }
-            output.c(descriptor2);
+            output.endStructure(descriptor2);
         }
     }
 
@@ -185,16 +197,16 @@ public final /* data */ class RegistrationRequestModel {
             return false;
         }
         RegistrationRequestModel registrationRequestModel = (RegistrationRequestModel) obj;
-        if (!wa.i_2.a(this.metiId, registrationRequestModel.metiId)) {
+        if (!Intrinsics.areEqual(this.metiId, registrationRequestModel.metiId)) {
             return false;
         }
-        if (!wa.i_2.a(this.authToken, registrationRequestModel.authToken)) {
+        if (!Intrinsics.areEqual(this.authToken, registrationRequestModel.authToken)) {
             return false;
         }
-        if (!wa.i_2.a(this.firebaseIdNew, registrationRequestModel.firebaseIdNew)) {
+        if (!Intrinsics.areEqual(this.firebaseIdNew, registrationRequestModel.firebaseIdNew)) {
             return false;
         }
-        return wa.i_2.a(this.firebaseIdOld, registrationRequestModel.firebaseIdOld);
+        return Intrinsics.areEqual(this.firebaseIdOld, registrationRequestModel.firebaseIdOld);
     }
 
     /**

@@ -1,102 +1,114 @@
 package app.di;
 
-import tb.l1;
-import tb.z0;
-import unnamed.MessageFormatter;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
 
 /**
  * Response body with one key, meti_id, which must be present though its value may be null.
  * Instances come only from decoding, since no other constructor exists.
  */
-@pb.i_2
+@Serializable
 public final /* data */ class RegistrationResponseModel {
     public static final RegistrationResponseModelCompanion Companion = new RegistrationResponseModelCompanion();
     public final String metiId;
 
     @Override
     public String toString() {
-        return MessageFormatter.appendAndBuild(new StringBuilder("RegistrationResponseModel(metiId="), this.metiId, ')');
+        return new StringBuilder("RegistrationResponseModel(metiId=").append(this.metiId).append(')').toString();
     }
 
     // Used by the serializer; seen is the bitmask of decoded fields.
     public RegistrationResponseModel(int seen, String str) {
         // Bit 1 marks meti_id as decoded; when it is missing, construction never completes.
         if (1 != (seen & 1)) {
-            a.a_2.K(seen, 1, RegistrationResponseModelSerializer.descriptor);
+            PluginExceptionsKt.throwMissingFieldException(seen, 1, RegistrationResponseModelSerializer.descriptor);
             throw null;
         }
         this.metiId = str;
     }
 
     public static final class RegistrationResponseModelCompanion {
-        public final pb.b_2<RegistrationResponseModel> serializer() {
+        public final KSerializer<RegistrationResponseModel> serializer() {
             return RegistrationResponseModelSerializer.INSTANCE;
         }
     }
 
-    public static final class RegistrationResponseModelSerializer implements tb.b0_2 {
+    public static final class RegistrationResponseModelSerializer implements GeneratedSerializer {
         public static final RegistrationResponseModelSerializer INSTANCE;
-        public static final z0 descriptor;
+        public static final PluginGeneratedSerialDescriptor descriptor;
 
         static {
             RegistrationResponseModelSerializer registrationResponseModelSerializer = new RegistrationResponseModelSerializer();
             INSTANCE = registrationResponseModelSerializer;
-            z0 descriptorBuilder = new z0("jp.go.lorvevan.app.RegistrationResponseModel", registrationResponseModelSerializer, 1);
-            descriptorBuilder.l("meti_id", false);
+            PluginGeneratedSerialDescriptor descriptorBuilder = new PluginGeneratedSerialDescriptor("jp.go.lorvevan.app.RegistrationResponseModel", registrationResponseModelSerializer, 1);
+            descriptorBuilder.addElement("meti_id", false);
             descriptor = descriptorBuilder;
         }
 
         @Override
-        public rb.e_2 a() {
+        public SerialDescriptor getDescriptor() {
             return descriptor;
         }
 
         @Override
-        public pb.b_2<?>[] b() {
-            return new pb.b_2[]{qb.a_2.b(l1.a)};
+        public KSerializer<?>[] childSerializers() {
+            return new KSerializer[]{BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE)};
         }
 
         @Override
-        public void c() {
+        public KSerializer<?>[] typeParametersSerializers() {
+            return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
         }
 
         @Override
-        public Object d(sb.c_2 decoder) {
-            wa.i_2.f(decoder, "decoder");
-            z0 descriptor2 = descriptor;
-            sb.a_2 input = decoder.b_6(descriptor2);
-            input.A();
+        public Object deserialize(Decoder decoder) {
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
+            PluginGeneratedSerialDescriptor descriptor2 = descriptor;
+            CompositeDecoder input = decoder.beginStructure(descriptor2);
+            input.decodeSequentially();
             boolean reading = true;
             Object obj = null;
             int seen = 0;
             // -1 ends the object, a repeated meti_id replaces the earlier value, and any other
             // index throws.
             while (reading) {
-                int index = input.b0(descriptor2);
+                int index = input.decodeElementIndex(descriptor2);
                 if (index == -1) {
                     reading = false;
                 } else if (index == 0) {
-                    obj = input.t(descriptor2, 0, l1.a, obj);
+                    obj = input.decodeNullableSerializableElement(descriptor2, 0, StringSerializer.INSTANCE, obj);
                     seen |= 1;
                 } else {
-                    throw new pb.n_2(index);
+                    throw new UnknownFieldException(index);
                 }
             }
-            input.c(descriptor2);
+            input.endStructure(descriptor2);
             return new RegistrationResponseModel(seen, (String) obj);
         }
 
         @Override
-        public void e(sb.d encoder, Object obj) {
+        public void serialize(Encoder encoder, Object obj) {
             RegistrationResponseModel value = (RegistrationResponseModel) obj;
-            wa.i_2.f(encoder, "encoder");
-            wa.i_2.f(value, "value");
-            z0 descriptor2 = descriptor;
-            sb.b_2 output = encoder.b(descriptor2);
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(value, "value");
+            PluginGeneratedSerialDescriptor descriptor2 = descriptor;
+            CompositeEncoder output = encoder.beginStructure(descriptor2);
             RegistrationResponseModelCompanion registrationResponseModelCompanion = RegistrationResponseModel.Companion;
             // Written even when null, because decoding requires the key.
-            output.G(descriptor2, 0, l1.a, value.metiId);
-            output.c(descriptor2);
+            output.encodeNullableSerializableElement(descriptor2, 0, StringSerializer.INSTANCE, value.metiId);
+            output.endStructure(descriptor2);
         }
     }
 
@@ -108,7 +120,7 @@ public final /* data */ class RegistrationResponseModel {
         if (!(obj instanceof RegistrationResponseModel)) {
             return false;
         }
-        return wa.i_2.a(this.metiId, ((RegistrationResponseModel) obj).metiId);
+        return Intrinsics.areEqual(this.metiId, ((RegistrationResponseModel) obj).metiId);
     }
 
     /**

@@ -12,6 +12,7 @@ import kotlinx.serialization.encoding.Encoder;
 import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 
 /**
  * Request body naming the account and token to unregister. Both keys are required, and neither may
@@ -30,7 +31,7 @@ public final class UnregisterRequestModel {
     public UnregisterRequestModel(int seen, String metiId, String authToken) {
         // both fields are required
         if (3 != (seen & 3)) {
-            a.a_2.K(seen, 3, Serializer.descriptor);
+            PluginExceptionsKt.throwMissingFieldException(seen, 3, Serializer.descriptor);
             // Reached only if the call above returns.
             throw null;
         }
@@ -72,7 +73,7 @@ public final class UnregisterRequestModel {
         StringBuilder builder = new StringBuilder("UnregisterRequestModel(metiId=");
         builder.append(this.metiId);
         builder.append(", authToken=");
-        return unnamed.MessageFormatter.appendAndBuild(builder, this.authToken, ')');
+        return builder.append(this.authToken).append(')').toString();
     }
 
     public static final class Serializer implements GeneratedSerializer {
@@ -80,7 +81,8 @@ public final class UnregisterRequestModel {
         public static final PluginGeneratedSerialDescriptor descriptor;
 
         @Override
-        public final void c() {
+        public final KSerializer<?>[] typeParametersSerializers() {
+            return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
         }
 
         @Override
@@ -106,13 +108,13 @@ public final class UnregisterRequestModel {
             Intrinsics.checkNotNullParameter(decoder, "decoder");
             PluginGeneratedSerialDescriptor serialDesc = descriptor;
             CompositeDecoder composite = decoder.beginStructure(serialDesc);
-            composite.A();
+            composite.decodeSequentially();
             String metiId = null;
             boolean moreElements = true;
             int seen = 0;
             while (true) {
                 if (moreElements) {
-                    int index = composite.b0(serialDesc);
+                    int index = composite.decodeElementIndex(serialDesc);
                     if (index != -1) {
                         if (index != 0) {
                             if (index != 1) {

@@ -1,14 +1,14 @@
 package app.signing;
 
-import functions.Producer;
+import kotlin.jvm.functions.Function0;
 
-import jvm.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
- * Producer behind RequiredAttribute's lazy serializer. It always returns the single
+ * Function0 behind RequiredAttribute's lazy serializer. It always returns the single
  * RequiredAttributeSerializer instance.
  */
-public final class RequiredAttributeSerializerProvider extends LambdaBase implements Producer {
+public final class RequiredAttributeSerializerProvider extends Lambda implements Function0 {
     public static final RequiredAttributeSerializerProvider INSTANCE;
     static {
         RequiredAttributeSerializerProvider requiredAttributeSerializerProvider = new RequiredAttributeSerializerProvider();

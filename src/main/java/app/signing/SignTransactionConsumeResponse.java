@@ -3,31 +3,31 @@ package app.signing;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import descriptors.Descriptor;
+import kotlinx.serialization.descriptors.SerialDescriptor;
 
-import encoding.StructureDecoder;
-import encoding.StructureEncoder;
-import encoding.ValueDecoder;
-import encoding.ValueEncoder;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
 
-import internal.ClassDescriptor;
-import internal.ClassSerializer;
-import internal.StringValueSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.StringSerializer;
 
-import jvm.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
-import runtime.MissingFields;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 
-import serialization.SerializableType;
-import serialization.UnknownIndexException;
-import serialization.ValueSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.KSerializer;
 
 /**
  * Response to consuming a sign transaction. It holds six required fields and has two separate
  * formats. The serializer below writes state as its wireValue, while the Parcel form writes it as
  * the enum name().
  */
-@SerializableType
+@Serializable
 public final class SignTransactionConsumeResponse implements Parcelable {
     public final String id;
 
@@ -46,16 +46,16 @@ public final class SignTransactionConsumeResponse implements Parcelable {
      * the encode calls, childSerializers() and the presence bits. Reordering any one of them
      * without the others breaks the format.
      */
-    public static final class ConsumeResponseSerializer implements ClassSerializer {
+    public static final class ConsumeResponseSerializer implements GeneratedSerializer {
         public static final ConsumeResponseSerializer INSTANCE;
 
-        public static final ClassDescriptor descriptor;
+        public static final PluginGeneratedSerialDescriptor descriptor;
 
         @Override
-        public final Object deserialize(ValueDecoder decoder) {
-            Checks.checkNotNullParameter(decoder, "decoder");
-            ClassDescriptor pluginGeneratedSerialDescriptor = descriptor;
-            StructureDecoder compositeDecoder = decoder.beginStructure(pluginGeneratedSerialDescriptor);
+        public final Object deserialize(Decoder decoder) {
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
+            PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = descriptor;
+            CompositeDecoder compositeDecoder = decoder.beginStructure(pluginGeneratedSerialDescriptor);
             // The return value is not used. Elements are always read through the index loop below,
             // which accepts them in any order.
             compositeDecoder.decodeSequentially();
@@ -69,7 +69,7 @@ public final class SignTransactionConsumeResponse implements Parcelable {
             // One bit per decoded element, checked by the constructor.
             int seen = 0;
             while (!done) {
-                // -1 ends the structure. Any index outside 0..5 throws UnknownIndexException. A
+                // -1 ends the structure. Any index outside 0..5 throws UnknownFieldException. A
                 // repeated element overwrites the earlier value, and its bit is simply set again.
                 int index = compositeDecoder.decodeElementIndex(pluginGeneratedSerialDescriptor);
                 switch (index) {
@@ -103,7 +103,7 @@ public final class SignTransactionConsumeResponse implements Parcelable {
                         seen |= 0x20;
                         break;
                     default:
-                        throw new UnknownIndexException(index);
+                        throw new UnknownFieldException(index);
                 }
             }
             compositeDecoder.endStructure(pluginGeneratedSerialDescriptor);
@@ -116,12 +116,12 @@ public final class SignTransactionConsumeResponse implements Parcelable {
          * Always writes all six elements in index order. No field is optional on the wire.
          */
         @Override
-        public final void serialize(ValueEncoder encoder, Object value) {
+        public final void serialize(Encoder encoder, Object value) {
             SignTransactionConsumeResponse that = (SignTransactionConsumeResponse) value;
-            Checks.checkNotNullParameter(encoder, "encoder");
-            Checks.checkNotNullParameter(that, "value");
-            ClassDescriptor pluginGeneratedSerialDescriptor = descriptor;
-            StructureEncoder compositeEncoder = encoder.beginStructure(pluginGeneratedSerialDescriptor);
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(that, "value");
+            PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = descriptor;
+            CompositeEncoder compositeEncoder = encoder.beginStructure(pluginGeneratedSerialDescriptor);
             compositeEncoder.encodeStringElement(pluginGeneratedSerialDescriptor, 0, that.id);
             compositeEncoder.encodeStringElement(pluginGeneratedSerialDescriptor, 1, that.clientId);
             compositeEncoder.encodeSerializableElement(pluginGeneratedSerialDescriptor, 2, TransactionStateSerializer.INSTANCE, that.state);
@@ -132,21 +132,21 @@ public final class SignTransactionConsumeResponse implements Parcelable {
         }
 
         @Override
-        public final ValueSerializer<?>[] childSerializers() {
+        public final KSerializer<?>[] childSerializers() {
             // Position in this array is the element index, so it must follow the descriptor order.
-            ValueSerializer[] arr =
-                {StringValueSerializer.INSTANCE, StringValueSerializer.INSTANCE, TransactionStateSerializer.INSTANCE, StringValueSerializer.INSTANCE, SignTransactionRequest.RequestSerializer.INSTANCE, ClientInfo.Serializer.INSTANCE};
+            KSerializer[] arr =
+                {StringSerializer.INSTANCE, StringSerializer.INSTANCE, TransactionStateSerializer.INSTANCE, StringSerializer.INSTANCE, SignTransactionRequest.RequestSerializer.INSTANCE, ClientInfo.Serializer.INSTANCE};
             return arr;
         }
 
         @Override
-        public final Descriptor getDescriptor() {
+        public final SerialDescriptor getDescriptor() {
             return descriptor;
         }
 
         @Override
-        public final void typeParameters() {
-            return;
+        public final KSerializer<?>[] typeParametersSerializers() {
+            return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
         }
 
         static {
@@ -154,7 +154,7 @@ public final class SignTransactionConsumeResponse implements Parcelable {
             INSTANCE = that;
             // The wire names client_id and expires_at differ from the Java field names. Renaming a
             // field does not change the format, but renaming an element here does.
-            ClassDescriptor pluginGeneratedSerialDescriptor = new ClassDescriptor("jp.go.lorvevan.app.registration.SignTransactionConsumeResponse", (ClassSerializer) that, 6);
+            PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("jp.go.lorvevan.app.registration.SignTransactionConsumeResponse", (GeneratedSerializer) that, 6);
             pluginGeneratedSerialDescriptor.addElement("id", false);
             pluginGeneratedSerialDescriptor.addElement("client_id", false);
             pluginGeneratedSerialDescriptor.addElement("state", false);
@@ -166,7 +166,7 @@ public final class SignTransactionConsumeResponse implements Parcelable {
     }
 
     public static final class ConsumeResponseCompanion {
-        public final ValueSerializer<SignTransactionConsumeResponse> serializer() {
+        public final KSerializer<SignTransactionConsumeResponse> serializer() {
             return ConsumeResponseSerializer.INSTANCE;
         }
     }
@@ -174,7 +174,7 @@ public final class SignTransactionConsumeResponse implements Parcelable {
     public static final class ConsumeResponseCreator implements Creator {
         @Override
         public final Object createFromParcel(Parcel parcel) {
-            Checks.checkNotNullParameter(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Reads in exactly the order writeToParcel writes. State comes back through valueOf of
             // the enum name, so a name with no matching constant throws IllegalArgumentException.
             // Request and client are read inline, so their own layouts must stay in step.
@@ -199,7 +199,7 @@ public final class SignTransactionConsumeResponse implements Parcelable {
     public SignTransactionConsumeResponse(int seen, String id, String clientId, TransactionState state, String expires_at, SignTransactionRequest request, ClientInfo client) {
         // All six elements are required.
         if (63 != (63 & seen)) {
-            MissingFields.throwMissingFieldException(seen, 63, ConsumeResponseSerializer.descriptor);
+            PluginExceptionsKt.throwMissingFieldException(seen, 63, ConsumeResponseSerializer.descriptor);
             // If the call above returns, throw null raises a NullPointerException, so the object
             // is never built with a missing element.
             throw null;
@@ -216,12 +216,12 @@ public final class SignTransactionConsumeResponse implements Parcelable {
      * Every field must be non-null.
      */
     public SignTransactionConsumeResponse(String id, String clientId, TransactionState state, String expiresAt, SignTransactionRequest request, ClientInfo client) {
-        Checks.checkNotNullParameter(id, "id");
-        Checks.checkNotNullParameter(clientId, "clientId");
-        Checks.checkNotNullParameter(state, "state");
-        Checks.checkNotNullParameter(expiresAt, "expiresAt");
-        Checks.checkNotNullParameter(request, "request");
-        Checks.checkNotNullParameter(client, "client");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(clientId, "clientId");
+        Intrinsics.checkNotNullParameter(state, "state");
+        Intrinsics.checkNotNullParameter(expiresAt, "expiresAt");
+        Intrinsics.checkNotNullParameter(request, "request");
+        Intrinsics.checkNotNullParameter(client, "client");
         this.id = id;
         this.clientId = clientId;
         this.state = state;
@@ -237,7 +237,7 @@ public final class SignTransactionConsumeResponse implements Parcelable {
 
     @Override
     public final void writeToParcel(Parcel out, int flags) {
-        Checks.checkNotNullParameter(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         out.writeString(this.id);
         out.writeString(this.clientId);
         // Written as name() rather than wireValue, to match TransactionState.valueOf in the
@@ -276,23 +276,23 @@ public final class SignTransactionConsumeResponse implements Parcelable {
             return false;
         }
         SignTransactionConsumeResponse that = (SignTransactionConsumeResponse) other;
-        if (!Checks.areEqual(this.id, that.id)) {
+        if (!Intrinsics.areEqual(this.id, that.id)) {
             return false;
         }
-        if (!Checks.areEqual(this.clientId, that.clientId)) {
+        if (!Intrinsics.areEqual(this.clientId, that.clientId)) {
             return false;
         }
         // Identity comparison is enough for enum constants.
         if (this.state != that.state) {
             return false;
         }
-        if (!Checks.areEqual(this.expiresAt, that.expiresAt)) {
+        if (!Intrinsics.areEqual(this.expiresAt, that.expiresAt)) {
             return false;
         }
-        if (!Checks.areEqual(this.request, that.request)) {
+        if (!Intrinsics.areEqual(this.request, that.request)) {
             return false;
         }
-        if (!Checks.areEqual(this.client, that.client)) {
+        if (!Intrinsics.areEqual(this.client, that.client)) {
             return false;
         }
         return true;

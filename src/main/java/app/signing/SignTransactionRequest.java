@@ -10,38 +10,38 @@ import java.util.Set;
 
 import jp.go.lorvevan.app.R;
 
-import core.LazyValue;
+import kotlin.Lazy;
 
-import descriptors.Descriptor;
-import descriptors.Descriptors;
-import descriptors.PrimitiveKinds;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.descriptors.SerialDescriptorsKt;
+import kotlinx.serialization.descriptors.PrimitiveKind;
 
-import encoding.StructureDecoder;
-import encoding.StructureEncoder;
-import encoding.ValueDecoder;
-import encoding.ValueEncoder;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
 
-import helpers.LazyValues;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
-import internal.ClassDescriptor;
-import internal.ClassSerializer;
-import internal.PrimitiveDescriptor;
-import internal.SetValueSerializer;
-import internal.StringValueSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.LinkedHashSetSerializer;
+import kotlinx.serialization.internal.StringSerializer;
 
-import jvm.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
-import runtime.MissingFields;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 
-import serialization.SerializableType;
-import serialization.UnknownIndexException;
-import serialization.ValueSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.KSerializer;
 
 /**
  * Request carried inside a consume response. All four elements are required on the wire.
  * requireAttributes keeps insertion order when read from a Parcel.
  */
-@SerializableType
+@Serializable
 public final class SignTransactionRequest implements Parcelable {
     public final String title;
 
@@ -55,19 +55,19 @@ public final class SignTransactionRequest implements Parcelable {
      * Only index 2 holds a serializer, the set of RequiredAttribute. The other slots stay null and
      * are filled with the string serializer in childSerializers().
      */
-    public static final ValueSerializer<Object>[] childSerializers;
+    public static final KSerializer<Object>[] childSerializers;
 
-    public static final class RequestSerializer implements ClassSerializer {
+    public static final class RequestSerializer implements GeneratedSerializer {
         public static final RequestSerializer INSTANCE;
 
-        public static final ClassDescriptor descriptor;
+        public static final PluginGeneratedSerialDescriptor descriptor;
 
         @Override
-        public final Object deserialize(ValueDecoder decoder) {
-            Checks.checkNotNullParameter(decoder, "decoder");
-            ClassDescriptor pluginGeneratedSerialDescriptor = descriptor;
-            StructureDecoder compositeDecoder = decoder.beginStructure(pluginGeneratedSerialDescriptor);
-            ValueSerializer<Object>[] arr = SignTransactionRequest.childSerializers;
+        public final Object deserialize(Decoder decoder) {
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
+            PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = descriptor;
+            CompositeDecoder compositeDecoder = decoder.beginStructure(pluginGeneratedSerialDescriptor);
+            KSerializer<Object>[] arr = SignTransactionRequest.childSerializers;
             compositeDecoder.decodeSequentially();
             Object obj4 = null;
             boolean done = false;
@@ -100,7 +100,7 @@ public final class SignTransactionRequest implements Parcelable {
                         seen |= 0x08;
                         break;
                     default:
-                        throw new UnknownIndexException(index);
+                        throw new UnknownFieldException(index);
                 }
             }
             compositeDecoder.endStructure(pluginGeneratedSerialDescriptor);
@@ -110,12 +110,12 @@ public final class SignTransactionRequest implements Parcelable {
         }
 
         @Override
-        public final void serialize(ValueEncoder encoder, Object value) {
+        public final void serialize(Encoder encoder, Object value) {
             SignTransactionRequest that = (SignTransactionRequest) value;
-            Checks.checkNotNullParameter(encoder, "encoder");
-            Checks.checkNotNullParameter(that, "value");
-            ClassDescriptor pluginGeneratedSerialDescriptor = descriptor;
-            StructureEncoder compositeEncoder = encoder.beginStructure(pluginGeneratedSerialDescriptor);
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(that, "value");
+            PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = descriptor;
+            CompositeEncoder compositeEncoder = encoder.beginStructure(pluginGeneratedSerialDescriptor);
             compositeEncoder.encodeStringElement(pluginGeneratedSerialDescriptor, 0, that.title);
             compositeEncoder.encodeStringElement(pluginGeneratedSerialDescriptor, 1, that.identificationCode);
             // Same serializer instance that deserialize reads index 2 with.
@@ -125,10 +125,10 @@ public final class SignTransactionRequest implements Parcelable {
         }
 
         @Override
-        public final ValueSerializer<?>[] childSerializers() {
-            ValueSerializer[] arr = new ValueSerializer[4];
-            ValueSerializer<Object>[] childSerializers = SignTransactionRequest.childSerializers;
-            StringValueSerializer v1 = StringValueSerializer.INSTANCE;
+        public final KSerializer<?>[] childSerializers() {
+            KSerializer[] arr = new KSerializer[4];
+            KSerializer<Object>[] childSerializers = SignTransactionRequest.childSerializers;
+            StringSerializer v1 = StringSerializer.INSTANCE;
             arr[0] = v1;
             arr[1] = v1;
             // Only slot 2 of the static array is non-null. Slots 0, 1 and 3 use the string
@@ -139,13 +139,13 @@ public final class SignTransactionRequest implements Parcelable {
         }
 
         @Override
-        public final Descriptor getDescriptor() {
+        public final SerialDescriptor getDescriptor() {
             return descriptor;
         }
 
         @Override
-        public final void typeParameters() {
-            return;
+        public final KSerializer<?>[] typeParametersSerializers() {
+            return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
         }
 
         static {
@@ -153,7 +153,7 @@ public final class SignTransactionRequest implements Parcelable {
             INSTANCE = requestSerializer;
             // The wire names identification_code and the singular required_attribute differ from
             // the field names. Four elements, matching the bits checked against 15.
-            ClassDescriptor pluginGeneratedSerialDescriptor = new ClassDescriptor("jp.go.lorvevan.app.registration.SignTransactionRequest", (ClassSerializer) requestSerializer, 4);
+            PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("jp.go.lorvevan.app.registration.SignTransactionRequest", (GeneratedSerializer) requestSerializer, 4);
             pluginGeneratedSerialDescriptor.addElement("title", false);
             pluginGeneratedSerialDescriptor.addElement("identification_code", false);
             pluginGeneratedSerialDescriptor.addElement("required_attribute", false);
@@ -166,7 +166,7 @@ public final class SignTransactionRequest implements Parcelable {
      * wireValue is the lowercase string on the wire, and name() is used in the Parcel form.
      * labelResId is a string resource for displaying the attribute.
      */
-    @SerializableType(with = RequiredAttributeSerializer.class)
+    @Serializable(with = RequiredAttributeSerializer.class)
     public static enum RequiredAttribute {
         NAME(R.string.require_attribute_name, "name"),
         ADDRESS(R.string.require_attribute_address, "address"),
@@ -175,7 +175,7 @@ public final class SignTransactionRequest implements Parcelable {
 
         public static final RequiredAttributeCompanion Companion;
 
-        public static final LazyValue<ValueSerializer<Object>> serializerLazy;
+        public static final Lazy<KSerializer<Object>> serializerLazy;
 
         public final String wireValue;
 
@@ -187,15 +187,15 @@ public final class SignTransactionRequest implements Parcelable {
         }
 
         public static final class RequiredAttributeCompanion {
-            public final ValueSerializer<RequiredAttribute> serializer() {
-                return (ValueSerializer<RequiredAttribute>) (ValueSerializer) RequiredAttribute.serializerLazy.getValue();
+            public final KSerializer<RequiredAttribute> serializer() {
+                return (KSerializer<RequiredAttribute>) (KSerializer) RequiredAttribute.serializerLazy.getValue();
             }
         }
 
         static {
             Companion = new SignTransactionRequest.RequiredAttribute.RequiredAttributeCompanion();
             // Serializer is created on the first Companion.serializer() call.
-            serializerLazy = LazyValues.create(2, RequiredAttributeSerializerProvider.INSTANCE);
+            serializerLazy = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, RequiredAttributeSerializerProvider.INSTANCE);
         }
     }
 
@@ -203,21 +203,21 @@ public final class SignTransactionRequest implements Parcelable {
      * Maps an attribute to and from its wireValue. Matching is exact and case-sensitive, scanning
      * all constants in declaration order.
      */
-    public static final class RequiredAttributeSerializer implements ValueSerializer {
+    public static final class RequiredAttributeSerializer implements KSerializer<Object> {
         public static final RequiredAttributeSerializer INSTANCE;
 
-        public static final PrimitiveDescriptor descriptor;
+        public static final SerialDescriptor descriptor;
 
         @Override
-        public final Object deserialize(ValueDecoder decoder) {
-            Checks.checkNotNullParameter(decoder, "decoder");
+        public final Object deserialize(Decoder decoder) {
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             String nameText = decoder.decodeString();
-            Checks.checkNotNullParameter(nameText, "nameText");
+            Intrinsics.checkNotNullParameter(nameText, "nameText");
             SignTransactionRequest.RequiredAttribute[] requiredAttributeArr = SignTransactionRequest.RequiredAttribute.values();
             int i = requiredAttributeArr.length;
             SignTransactionRequest.RequiredAttribute found = null;
             for (int index = 0; index < i; index++) {
-                if (Checks.areEqual(requiredAttributeArr[index].wireValue, nameText)) {
+                if (Intrinsics.areEqual(requiredAttributeArr[index].wireValue, nameText)) {
                     found = requiredAttributeArr[index];
                     break;
                 }
@@ -232,15 +232,15 @@ public final class SignTransactionRequest implements Parcelable {
         }
 
         @Override
-        public final void serialize(ValueEncoder encoder, Object value) {
+        public final void serialize(Encoder encoder, Object value) {
             SignTransactionRequest.RequiredAttribute requiredAttribute = (SignTransactionRequest.RequiredAttribute) value;
-            Checks.checkNotNullParameter(encoder, "encoder");
-            Checks.checkNotNullParameter(requiredAttribute, "value");
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(requiredAttribute, "value");
             encoder.encodeString(requiredAttribute.wireValue);
         }
 
         @Override
-        public final Descriptor getDescriptor() {
+        public final SerialDescriptor getDescriptor() {
             return descriptor;
         }
 
@@ -256,12 +256,12 @@ public final class SignTransactionRequest implements Parcelable {
                 new SignTransactionRequest.RequiredAttributeSerializer();
             INSTANCE = requiredAttributeSerializer;
             // Described as a primitive string, matching decodeString and encodeString.
-            descriptor = Descriptors.primitive("State", PrimitiveKinds.Text.INSTANCE);
+            descriptor = SerialDescriptorsKt.PrimitiveSerialDescriptor("State", PrimitiveKind.STRING.INSTANCE);
         }
     }
 
     public static final class RequestCompanion {
-        public final ValueSerializer<SignTransactionRequest> serializer() {
+        public final KSerializer<SignTransactionRequest> serializer() {
             return SignTransactionRequest.RequestSerializer.INSTANCE;
         }
     }
@@ -269,7 +269,7 @@ public final class SignTransactionRequest implements Parcelable {
     public static final class RequestCreator implements Creator {
         @Override
         public final Object createFromParcel(Parcel parcel) {
-            Checks.checkNotNullParameter(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             String readString = parcel.readString();
             String readString2 = parcel.readString();
             // A count is written first. A negative count makes the LinkedHashSet constructor throw
@@ -303,7 +303,7 @@ public final class SignTransactionRequest implements Parcelable {
     public SignTransactionRequest(int seen, String title, String identificationCode, Set requireAttributes, String data) {
         // All four elements are required.
         if (15 != (15 & seen)) {
-            MissingFields.throwMissingFieldException(seen, 15, RequestSerializer.descriptor);
+            PluginExceptionsKt.throwMissingFieldException(seen, 15, RequestSerializer.descriptor);
             throw null;
         }
         this.title = title;
@@ -316,9 +316,9 @@ public final class SignTransactionRequest implements Parcelable {
      * title, identificationCode and data must be non-null.
      */
     public SignTransactionRequest(String title, String identificationCode, LinkedHashSet requireAttributes, String data) {
-        Checks.checkNotNullParameter(title, "title");
-        Checks.checkNotNullParameter(identificationCode, "identificationCode");
-        Checks.checkNotNullParameter(data, "data");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(identificationCode, "identificationCode");
+        Intrinsics.checkNotNullParameter(data, "data");
         this.title = title;
         this.identificationCode = identificationCode;
         this.requireAttributes = requireAttributes;
@@ -332,7 +332,7 @@ public final class SignTransactionRequest implements Parcelable {
 
     @Override
     public final void writeToParcel(Parcel out, int flags) {
-        Checks.checkNotNullParameter(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         out.writeString(this.title);
         out.writeString(this.identificationCode);
         Set requireAttributes = this.requireAttributes;
@@ -371,16 +371,16 @@ public final class SignTransactionRequest implements Parcelable {
             return false;
         }
         SignTransactionRequest that = (SignTransactionRequest) other;
-        if (!Checks.areEqual(this.title, that.title)) {
+        if (!Intrinsics.areEqual(this.title, that.title)) {
             return false;
         }
-        if (!Checks.areEqual(this.identificationCode, that.identificationCode)) {
+        if (!Intrinsics.areEqual(this.identificationCode, that.identificationCode)) {
             return false;
         }
-        if (!Checks.areEqual(this.requireAttributes, that.requireAttributes)) {
+        if (!Intrinsics.areEqual(this.requireAttributes, that.requireAttributes)) {
             return false;
         }
-        if (!Checks.areEqual(this.data, that.data)) {
+        if (!Intrinsics.areEqual(this.data, that.data)) {
             return false;
         }
         return true;
@@ -389,8 +389,8 @@ public final class SignTransactionRequest implements Parcelable {
     static {
         Companion = new SignTransactionRequest.RequestCompanion();
         CREATOR = new SignTransactionRequest.RequestCreator();
-        ValueSerializer[] serializers =
-            new ValueSerializer[]{null, null, new SetValueSerializer(SignTransactionRequest.RequiredAttributeSerializer.INSTANCE, 1), null};
+        KSerializer[] serializers =
+            new KSerializer[]{null, null, new LinkedHashSetSerializer(SignTransactionRequest.RequiredAttributeSerializer.INSTANCE), null};
         childSerializers = serializers;
     }
 }

@@ -1,17 +1,18 @@
 package app.signing;
 
-import core.LazyValue;
+import kotlin.Lazy;
 
-import helpers.LazyValues;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
-import serialization.SerializableType;
-import serialization.ValueSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.KSerializer;
 
 /**
  * Every wireValue equals its constant name. That is why the wire string and the Parcel's name()
  * currently agree. Changing a wireValue changes only the serializer format.
  */
-@SerializableType(with = TransactionStateSerializer.class)
+@Serializable(with = TransactionStateSerializer.class)
 public enum TransactionState {
     CREATED("CREATED"),
     CONSUMED("CONSUMED"),
@@ -21,7 +22,7 @@ public enum TransactionState {
 
     public static final TransactionStateCompanion Companion;
 
-    public static final LazyValue<ValueSerializer<Object>> serializerLazy;
+    public static final Lazy<KSerializer<Object>> serializerLazy;
 
     public final String wireValue;
 
@@ -30,14 +31,14 @@ public enum TransactionState {
     }
 
     public static final class TransactionStateCompanion {
-        public final ValueSerializer<TransactionState> serializer() {
-            return (ValueSerializer<TransactionState>) (ValueSerializer) TransactionState.serializerLazy.getValue();
+        public final KSerializer<TransactionState> serializer() {
+            return (KSerializer<TransactionState>) (KSerializer) TransactionState.serializerLazy.getValue();
         }
     }
 
     static {
         Companion = new TransactionState.TransactionStateCompanion();
         // Serializer is created on the first Companion.serializer() call.
-        serializerLazy = LazyValues.create(2, TransactionStateSerializerProvider.INSTANCE);
+        serializerLazy = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, TransactionStateSerializerProvider.INSTANCE);
     }
 }

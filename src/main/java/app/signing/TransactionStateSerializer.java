@@ -2,38 +2,36 @@ package app.signing;
 
 import java.util.InvalidPropertiesFormatException;
 
-import descriptors.Descriptor;
-import descriptors.Descriptors;
-import descriptors.PrimitiveKinds;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.descriptors.SerialDescriptorsKt;
+import kotlinx.serialization.descriptors.PrimitiveKind;
 
-import encoding.ValueDecoder;
-import encoding.ValueEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
 
-import internal.PrimitiveDescriptor;
+import kotlin.jvm.internal.Intrinsics;
 
-import jvm.Checks;
-
-import serialization.ValueSerializer;
+import kotlinx.serialization.KSerializer;
 
 /**
  * Maps a TransactionState to and from its wireValue. Matching is exact and case-sensitive, so
  * "signed" is rejected while "SIGNED" maps to SIGNED.
  */
-public final class TransactionStateSerializer implements ValueSerializer {
+public final class TransactionStateSerializer implements KSerializer<Object> {
     public static final TransactionStateSerializer INSTANCE;
 
-    public static final PrimitiveDescriptor descriptor;
+    public static final SerialDescriptor descriptor;
 
     @Override
-    public final Object deserialize(ValueDecoder decoder) {
-        Checks.checkNotNullParameter(decoder, "decoder");
+    public final Object deserialize(Decoder decoder) {
+        Intrinsics.checkNotNullParameter(decoder, "decoder");
         String nameText = decoder.decodeString();
-        Checks.checkNotNullParameter(nameText, "nameText");
+        Intrinsics.checkNotNullParameter(nameText, "nameText");
         TransactionState[] serviceTransactionStateArr = TransactionState.values();
         int i = serviceTransactionStateArr.length;
         TransactionState found = null;
         for (int index = 0; index < i; index++) {
-            if (Checks.areEqual(serviceTransactionStateArr[index].wireValue, nameText)) {
+            if (Intrinsics.areEqual(serviceTransactionStateArr[index].wireValue, nameText)) {
                 found = serviceTransactionStateArr[index];
                 break;
             }
@@ -47,15 +45,15 @@ public final class TransactionStateSerializer implements ValueSerializer {
     }
 
     @Override
-    public final void serialize(ValueEncoder encoder, Object value) {
+    public final void serialize(Encoder encoder, Object value) {
         TransactionState transactionState = (TransactionState) value;
-        Checks.checkNotNullParameter(encoder, "encoder");
-        Checks.checkNotNullParameter(transactionState, "value");
+        Intrinsics.checkNotNullParameter(encoder, "encoder");
+        Intrinsics.checkNotNullParameter(transactionState, "value");
         encoder.encodeString(transactionState.wireValue);
     }
 
     @Override
-    public final Descriptor getDescriptor() {
+    public final SerialDescriptor getDescriptor() {
         return descriptor;
     }
 
@@ -69,6 +67,6 @@ public final class TransactionStateSerializer implements ValueSerializer {
     static {
         TransactionStateSerializer transactionStateSerializer = new TransactionStateSerializer();
         INSTANCE = transactionStateSerializer;
-        descriptor = Descriptors.primitive("State", PrimitiveKinds.Text.INSTANCE);
+        descriptor = SerialDescriptorsKt.PrimitiveSerialDescriptor("State", PrimitiveKind.STRING.INSTANCE);
     }
 }

@@ -1,14 +1,14 @@
 package app.signing;
 
-import functions.Producer;
+import kotlin.jvm.functions.Function0;
 
-import jvm.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
- * Producer behind TransactionState's lazy serializer. It always returns the single
+ * Function0 behind TransactionState's lazy serializer. It always returns the single
  * TransactionStateSerializer instance.
  */
-public final class TransactionStateSerializerProvider extends LambdaBase implements Producer {
+public final class TransactionStateSerializerProvider extends Lambda implements Function0 {
     public static final TransactionStateSerializerProvider INSTANCE;
     static {
         TransactionStateSerializerProvider transactionStateSerializerProvider = new TransactionStateSerializerProvider();

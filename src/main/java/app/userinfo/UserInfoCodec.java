@@ -1,30 +1,33 @@
 package app.userinfo;
 
-import pb.i_2;
-import pb.n_2;
-
-import rb.e_2;
-
-import sb.c_2;
-import sb.d;
-
-import tb.b0_2;
-import tb.l1;
-import tb.z0;
-
-import ub.r_2;
-import ub.s_2;
+import app.di.LenientJsonConfig;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonKt;
 
 public final class UserInfoCodec {
     /**
-     * Shared instance built once with the settings from JsonConfig.
+     * Shared instance built once with the settings from LenientJsonConfig.
      */
-    public static final r_2 json = s_2.a(JsonConfig.instance);
+    public static final Json json = JsonKt.Json(Json.Default, LenientJsonConfig.INSTANCE);
 
     /**
      * JSONレスポンス情報。
      */
-    @i_2
+    @Serializable
     public static final class ResponseModel {
         public static final ResponseModelCompanion Companion = new ResponseModelCompanion();
         public final String accountId;
@@ -48,7 +51,7 @@ public final class UserInfoCodec {
             // The mask of required fields is 0, so this check never fires and all three fields are
             // optional.
             if ((seen1 & 0) != 0) {
-                a.a_2.K(seen1, 0, ResponseModel.ResponseModelSerializer.descriptor);
+                PluginExceptionsKt.throwMissingFieldException(seen1, 0, ResponseModel.ResponseModelSerializer.descriptor);
                 throw null;
             }
             if ((seen1 & 1) == 0) {
@@ -68,35 +71,36 @@ public final class UserInfoCodec {
             }
         }
 
-        public static final class ResponseModelSerializer implements b0_2 {
+        public static final class ResponseModelSerializer implements GeneratedSerializer {
             public static final ResponseModelSerializer instance = new ResponseModelSerializer();
-            public static final z0 descriptor;
+            public static final PluginGeneratedSerialDescriptor descriptor;
 
             static {
-                // Element order fixes the indices 0..2 used by d, e and b; keep them in step when
-                // adding a field.
-                z0 desc = new z0("jp.go.lorvevan.app.utils.UserInfoUtils.ResponseModel", instance, 3);
-                desc.l("meti_id", true);
-                desc.l("account_id", true);
-                desc.l("auth_token", true);
+                // Element order fixes the indices 0..2 used by deserialize, serialize and
+                // childSerializers; keep them in step when adding a field.
+                PluginGeneratedSerialDescriptor desc = new PluginGeneratedSerialDescriptor("jp.go.lorvevan.app.utils.UserInfoUtils.ResponseModel", instance, 3);
+                desc.addElement("meti_id", true);
+                desc.addElement("account_id", true);
+                desc.addElement("auth_token", true);
                 descriptor = desc;
             }
 
             @Override
-            public final void c() {
+            public final KSerializer<?>[] typeParametersSerializers() {
+                return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
             }
 
             @Override
-            public final e_2 a() {
+            public final SerialDescriptor getDescriptor() {
                 return descriptor;
             }
 
             @Override
-            public final Object d(c_2 decoder) {
-                wa.i_2.f(decoder, "decoder");
-                z0 serialDesc = descriptor;
-                sb.a_2 composite = decoder.b_6(serialDesc);
-                composite.A();
+            public final Object deserialize(Decoder decoder) {
+                Intrinsics.checkNotNullParameter(decoder, "decoder");
+                PluginGeneratedSerialDescriptor serialDesc = descriptor;
+                CompositeDecoder composite = decoder.beginStructure(serialDesc);
+                composite.decodeSequentially();
                 Object metiId = null;
                 boolean reading = true;
                 Object accountId = null;
@@ -105,61 +109,61 @@ public final class UserInfoCodec {
                 while (reading) {
                     // -1 ends the loop; fields may come in any order, and a repeated field is read
                     // again with the previous value passed in.
-                    int index = composite.b0(serialDesc);
+                    int index = composite.decodeElementIndex(serialDesc);
                     if (index != -1) {
                         if (index == 0) {
-                            metiId = composite.t(serialDesc, 0, l1.a, metiId);
+                            metiId = composite.decodeNullableSerializableElement(serialDesc, 0, StringSerializer.INSTANCE, metiId);
                             seen |= 1;
                         } else if (index == 1) {
-                            accountId = composite.t(serialDesc, 1, l1.a, accountId);
+                            accountId = composite.decodeNullableSerializableElement(serialDesc, 1, StringSerializer.INSTANCE, accountId);
                             seen |= 2;
                         } else if (index == 2) {
-                            authToken = composite.t(serialDesc, 2, l1.a, authToken);
+                            authToken = composite.decodeNullableSerializableElement(serialDesc, 2, StringSerializer.INSTANCE, authToken);
                             seen |= 4;
                         } else {
                             // An index outside 0..2 fails decoding.
-                            throw new n_2(index);
+                            throw new UnknownFieldException(index);
                         }
                     } else {
                         reading = false;
                     }
                 }
-                composite.c(serialDesc);
+                composite.endStructure(serialDesc);
                 // The seen mask, e.g. 5 when only meti_id and auth_token were read, decides which
                 // values the constructor keeps.
                 return new ResponseModel(seen, (String) metiId, (String) accountId, (String) authToken);
             }
 
             @Override
-            public final void e(d encoder, Object obj) {
+            public final void serialize(Encoder encoder, Object obj) {
                 ResponseModel value = (ResponseModel) obj;
-                wa.i_2.f(encoder, "encoder");
-                wa.i_2.f(value, "value");
-                z0 serialDesc = descriptor;
-                sb.b_2 output = encoder.b(serialDesc);
-                // A null field is left out unless z0 is true; a non-null field is always written.
-                if (output.z0(serialDesc) || value.metiId != null) {
-                    output.G(serialDesc, 0, l1.a, value.metiId);
+                Intrinsics.checkNotNullParameter(encoder, "encoder");
+                Intrinsics.checkNotNullParameter(value, "value");
+                PluginGeneratedSerialDescriptor serialDesc = descriptor;
+                CompositeEncoder output = encoder.beginStructure(serialDesc);
+                // A null field is left out unless shouldEncodeElementDefault is true; a non-null field is always written.
+                if (output.shouldEncodeElementDefault(serialDesc, 0) || value.metiId != null) {
+                    output.encodeNullableSerializableElement(serialDesc, 0, StringSerializer.INSTANCE, value.metiId);
                 }
-                if (output.z0(serialDesc) || value.accountId != null) {
-                    output.G(serialDesc, 1, l1.a, value.accountId);
+                if (output.shouldEncodeElementDefault(serialDesc, 1) || value.accountId != null) {
+                    output.encodeNullableSerializableElement(serialDesc, 1, StringSerializer.INSTANCE, value.accountId);
                 }
-                if (output.z0(serialDesc) || value.authToken != null) {
-                    output.G(serialDesc, 2, l1.a, value.authToken);
+                if (output.shouldEncodeElementDefault(serialDesc, 2) || value.authToken != null) {
+                    output.encodeNullableSerializableElement(serialDesc, 2, StringSerializer.INSTANCE, value.authToken);
                 }
-                output.c(serialDesc);
+                output.endStructure(serialDesc);
             }
 
             @Override
-            public final pb.b_2<?>[] b() {
-                l1 stringSerializer = l1.a;
+            public final KSerializer<?>[] childSerializers() {
+                StringSerializer stringSerializer = StringSerializer.INSTANCE;
                 // One serializer per element, in index order 0..2.
-                return new pb.b_2[]{qb.a_2.b(stringSerializer), qb.a_2.b(stringSerializer), qb.a_2.b(stringSerializer)};
+                return new KSerializer[]{BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(stringSerializer)};
             }
         }
 
         public static final class ResponseModelCompanion {
-            public final pb.b_2<ResponseModel> serializer() {
+            public final KSerializer<ResponseModel> serializer() {
                 return ResponseModelSerializer.instance;
             }
         }
