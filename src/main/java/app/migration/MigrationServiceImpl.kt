@@ -6,7 +6,7 @@ import androidx.core.content.edit
 import app.platform.AppInfoProvider
 import app.platform.SecurityStateProvider
 import app.di.AppVersion
-import app.logging.AppLogger
+import logging.AppLogger
 import app.prefs.AppStatusRepository
 import app.prefs.AppStatusRepositoryImpl
 import kotlinx.coroutines.CoroutineDispatcher
