@@ -25,14 +25,12 @@ public final class BiometricLockCallback extends BiometricPrompt.AuthenticationC
     public final void onAuthenticationError(int errorCode, CharSequence errString) {
         // A null errString throws before the view model is touched.
         Intrinsics.checkNotNullParameter(errString, "errString");
-        int i = HomeFragment.defaultIndex;
         final HomeFragment fragment = this.fragment;
         fragment.getViewModel().showError(errString);
     }
 
     @Override
     public final void onAuthenticationFailed() {
-        int i = HomeFragment.defaultIndex;
         final HomeFragment fragment = this.fragment;
         // Fires when a biometric is not recognised while the prompt stays open. It only calls
         // resetTfaState, and errors show the message instead.
@@ -42,8 +40,7 @@ public final class BiometricLockCallback extends BiometricPrompt.AuthenticationC
     @Override
     public final void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult authenticationResult) {
         Intrinsics.checkNotNullParameter(authenticationResult, "result");
-        AppLogger.logger.log( "onAuthenticationSucceeded" );
-        int i = HomeFragment.defaultIndex;
+        AppLogger.log( "onAuthenticationSucceeded" );
         final HomeFragment fragment = this.fragment;
         fragment.getViewModel().checkToken();
     }

@@ -15,7 +15,7 @@ import listener.PermissionDialogListener;
 import app.qrreader.QrReaderSettings;
 
 /** HomeFragment のアプリパーミッション確認結果アクティビティからのコールバック */
-public final class CameraPermissionCallback implements ActivityResultCallback {
+public final class CameraPermissionCallback<T> implements ActivityResultCallback<T> {
 
     /**
      * Type 0 re-initializes the view model whether or not permission was granted. Any other type
@@ -30,19 +30,17 @@ public final class CameraPermissionCallback implements ActivityResultCallback {
     }
 
     @Override
-    public final void onActivityResult(Object result) {
+    public final void onActivityResult(T result) {
         switch (type) {
             case 0 -> {
                 // The value is unboxed but unused, so a null result still throws.
                 final boolean hasCameraPermission = (Boolean) result;
-                int i = HomeFragment.defaultIndex;
                 HomeFragment fragment = this.fragment;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.getViewModel().initialize(true);
             }
             default -> {
                 final boolean hasCameraPermission = (Boolean) result;
-                int i2 = HomeFragment.defaultIndex;
                 HomeFragment fragment = this.fragment;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // On denial a dialog is shown and nothing is launched. Its positive button is

@@ -20,7 +20,6 @@ public final class CancelAuthLambda extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        int i = HomeFragment.defaultIndex;
         final HomeFragment fragment = this.fragment;
         fragment.getViewModel().unregister();
         return Unit.INSTANCE;

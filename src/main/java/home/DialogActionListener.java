@@ -31,7 +31,6 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
         switch (type) {
             case 0 -> {
                 HomeFragment fragment = (HomeFragment) owner;
-                int i2 = HomeFragment.defaultIndex;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Unregistering starts before the dialog is dismissed.
                 fragment.getViewModel().unregister();

@@ -20,7 +20,6 @@ public final class DisableAuthLambda extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        int i = HomeFragment.defaultIndex;
         final HomeFragment fragment = this.fragment;
         fragment.getViewModel().setup();
         return Unit.INSTANCE;

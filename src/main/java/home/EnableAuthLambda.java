@@ -21,7 +21,6 @@ public final class EnableAuthLambda extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        int i = HomeFragment.defaultIndex;
         final HomeFragment fragment = this.fragment;
         fragment.getViewModel().initialize(true);
         return Unit.INSTANCE;

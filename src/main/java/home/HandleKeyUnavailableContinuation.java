@@ -23,10 +23,10 @@ public final class HandleKeyUnavailableContinuation extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object result) {
         this.result = result;
-        // Setting the sign bit marks a resume, so handleKeyUnavailable reuses this object. The low
-        // bits still hold the suspension point.
+        // Setting the sign bit marks a resume. The low bits still hold the suspension point.
         this.label |= Integer.MIN_VALUE;
-        return HomeFragmentViewModel.handleKeyUnavailable(model, this);
+        // The view model's key-unavailable routine is resolveStartState.
+        return model.resolveStartState(this);
     }
 
 }

@@ -12,11 +12,12 @@ import jp.go.lorvevan.app.R;
 import jp.go.lorvevan.app.ui.home.HomeFragment;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import app.migration.CryptoSession;
 
 /** HomeFragment の利用規約確認結果アクティビティからのコールバック */
-public final class TermsResultCallback implements ActivityResultCallback {
+public final class TermsResultCallback<T> implements ActivityResultCallback<T> {
 
     /**
      * Type 0 treats the result as a Boolean terms decision. Any other type treats it as a scanned
@@ -31,11 +32,10 @@ public final class TermsResultCallback implements ActivityResultCallback {
     }
 
     @Override
-    public final void onActivityResult(Object result) {
+    public final void onActivityResult(T result) {
         switch (this.type) {
             case 0 -> {
                 final boolean success = (Boolean) result;
-                int i = HomeFragment.defaultIndex;
                 HomeFragment fragment = this.fragment;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 if (!success) {
@@ -57,7 +57,6 @@ public final class TermsResultCallback implements ActivityResultCallback {
             }
             default -> {
                 final String uriString = (String) result;
-                int i2 = HomeFragment.defaultIndex;
                 HomeFragment fragment = this.fragment;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // A null string or a URI without a host is ignored, and no message is shown.
@@ -65,9 +64,9 @@ public final class TermsResultCallback implements ActivityResultCallback {
                     final Uri parsedUri = Uri.parse(uriString);
                     final String host = parsedUri.getHost();
                     if (host != null) {
-                        // Only hosts that db.i_2.e0 accepts against the fixed host go to
-                        // fileLauncher. Every other host shows the unsupported-code snackbar.
-                        if (db.i_2.e0("service.example", host)) {
+                        // Only the fixed host (compared ignoring case) goes to fileLauncher. Every
+                        // other host shows the unsupported-code snackbar.
+                        if (StringsKt.equals("service.example", host, true)) {
                             fragment.fileLauncher.launch(parsedUri);
                         } else {
                             final ViewDataBinding binding = fragment.binding;
@@ -79,7 +78,7 @@ public final class TermsResultCallback implements ActivityResultCallback {
                             }
                             final String message = fragment.getString(R.string.home_unsupported_qrcode);
                             // Duration 0 is Snackbar.LENGTH_LONG.
-                            Snackbar.make(binding.c0, message, 0).show();
+                            Snackbar.make(binding.getRoot(), message, 0).show();
                         }
                     }
                 }

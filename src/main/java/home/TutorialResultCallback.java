@@ -10,7 +10,7 @@ import jp.go.lorvevan.app.ui.home.HomeFragment;
 import kotlin.jvm.internal.Intrinsics;
 
 /** HomeFragment のチュートリアル実行結果アクティビティからのコールバック */
-public final class TutorialResultCallback implements ActivityResultCallback {
+public final class TutorialResultCallback<T> implements ActivityResultCallback<T> {
 
     /**
      * With type 0, cancelling the tutorial shows a toast and closes the activity. Any other type
@@ -25,12 +25,11 @@ public final class TutorialResultCallback implements ActivityResultCallback {
     }
 
     @Override
-    public final void onActivityResult(Object result) {
+    public final void onActivityResult(T result) {
         switch (type) {
             case 0 -> {
                 // The result is unboxed, so a null result throws.
                 final boolean success = (Boolean) result;
-                int i = HomeFragment.defaultIndex;
                 HomeFragment fragment = this.fragment;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 if (!success) {
@@ -43,7 +42,6 @@ public final class TutorialResultCallback implements ActivityResultCallback {
             }
             default -> {
                 final boolean success = (Boolean) result;
-                int i2 = HomeFragment.defaultIndex;
                 HomeFragment fragment = this.fragment;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 if (success) {

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.b_2;
+import androidx.databinding.DataBindingComponent;
 
 import jp.go.lorvevan.app.R;
 
@@ -23,30 +23,41 @@ public final class CardStatusBindingImpl extends CardStatusBinding {
         viewIdMap.put(R.id.hint, 3);
     }
 
-    public CardStatusBindingImpl(View root, b_2 bindingComponent) {
+    public CardStatusBindingImpl(View root, DataBindingComponent bindingComponent) {
         // There are 4 slots: the root at 0 plus indices 1 to 3.
-        this(root, bindingComponent, ViewDataBinding.d0(bindingComponent, root, 4, (ViewDataBinding.c_2) null, viewIdMap));
+        this(root, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, root, 4, (ViewDataBinding.IncludedLayouts) null, viewIdMap));
     }
 
-    private CardStatusBindingImpl(View root, b_2 bindingComponent, Object[] bindings) {
+    private CardStatusBindingImpl(View root, DataBindingComponent bindingComponent, Object[] bindings) {
         super(bindingComponent, root, (AppCompatTextView) bindings[3], (AppCompatImageView) bindings[1], (CardView) bindings[0], (AppCompatTextView) bindings[2]);
-        // Starts with every bit set (-1) until X clears them.
+        // Starts with every bit set (-1) until executeBindings clears them.
         this.dirtyFlags = -1;
         // statusCard is slot 0, the root, so this clears the root view's own tag.
         this.statusCard.setTag((Object) null);
         root.setTag(jp.go.lorvevan.app.R.id.dataBinding, this);
-        b0();
+        invalidateAll();
     }
 
     @Override
-    public final void X() {
+    public final boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return true;
+    }
+
+    @Override
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean a0() {
+    public final boolean hasPendingBindings() {
         // Reports true while any dirty bit is still set.
         synchronized (this) {
             if (this.dirtyFlags != 0) {
@@ -57,10 +68,10 @@ public final class CardStatusBindingImpl extends CardStatusBinding {
     }
 
     @Override
-    public final void b0() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        e0();
+        requestRebind();
     }
 }

@@ -6,7 +6,7 @@ import android.widget.Button;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.b_2;
+import androidx.databinding.DataBindingComponent;
 
 import jp.go.lorvevan.app.R;
 import jp.go.lorvevan.app.registration.ui.view.StepNavigationView;
@@ -23,29 +23,40 @@ public final class CompleteStepBindingImpl extends CompleteStepBinding {
         viewIdMap.put(R.id.button_complete, 5);
     }
 
-    public CompleteStepBindingImpl(View root, b_2 bindingComponent) {
+    public CompleteStepBindingImpl(View root, DataBindingComponent bindingComponent) {
         // There are 6 slots: the root at 0 and the mapped ids at 1 to 5.
-        this(root, bindingComponent, ViewDataBinding.d0(bindingComponent, root, 6, (ViewDataBinding.c_2) null, viewIdMap));
+        this(root, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, root, 6, (ViewDataBinding.IncludedLayouts) null, viewIdMap));
     }
 
-    private CompleteStepBindingImpl(View root, b_2 bindingComponent, Object[] bindings) {
+    private CompleteStepBindingImpl(View root, DataBindingComponent bindingComponent, Object[] bindings) {
         // Slot 5 is the complete button and slot 3 is the navigation view.
         super(bindingComponent, root, (Button) bindings[5], (StepNavigationView) bindings[3]);
         this.dirtyFlags = -1;
         ((ConstraintLayout) bindings[0]).setTag((Object) null);
         root.setTag(jp.go.lorvevan.app.R.id.dataBinding, this);
-        b0();
+        invalidateAll();
     }
 
     @Override
-    public final void X() {
+    public final boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return true;
+    }
+
+    @Override
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean a0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -55,11 +66,11 @@ public final class CompleteStepBindingImpl extends CompleteStepBinding {
     }
 
     @Override
-    public final void b0() {
+    public final void invalidateAll() {
         // One dirty bit is enough here, because this layout has no included binding.
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        e0();
+        requestRebind();
     }
 }

@@ -27,7 +27,7 @@ public final class HowToFixBinding2 extends ButtonPairBinding {
 
   public HowToFixBinding2(View root, DataBindingComponent bindingComponent) {
     // 5 slots: the root plus four mapped ids.
-    this(root, bindingComponent, ViewDataBinding.d0(bindingComponent, root, 5, null, viewIdMap));
+    this(root, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, viewIdMap));
   }
 
   private HowToFixBinding2(View root, DataBindingComponent bindingComponent, Object[] bindings
@@ -42,27 +42,38 @@ public final class HowToFixBinding2 extends ButtonPairBinding {
     final ConstraintLayout _cv_root = (ConstraintLayout) bindings[0];
     _cv_root.setTag(null);
     root.setTag(jp.go.lorvevan.app.R.id.dataBinding, this);
-    // Sets dirty bit 0x1 and then calls e0, after all fields are assigned.
-    b0();
+    // Sets dirty bit 0x1 and then calls requestRebind, after all fields are assigned.
+    invalidateAll();
   }
 
   @Override
-  public final void X() {
+  public final boolean setVariable(int variableId, Object variable) {
+    // The layout declares no variables.
+    return true;
+  }
+
+  @Override
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  public final void executeBindings() {
     synchronized(this) {
         dirtyFlags = 0;
     }
   }
 
   @Override
-  public final void b0() {
+  public final void invalidateAll() {
     synchronized(this) {
       dirtyFlags = 0x1L;
     }
-    e0();
+    requestRebind();
   }
 
   @Override
-  public final boolean a0() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       if (dirtyFlags != 0) {
         return true;

@@ -6,7 +6,7 @@ import android.widget.Button;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.b_2;
+import androidx.databinding.DataBindingComponent;
 
 import jp.go.lorvevan.app.R;
 
@@ -22,29 +22,40 @@ public final class HowToFixBindingImpl extends HowToFixBinding {
         viewIdMap.put(R.id.button_close, 4);
     }
 
-    public HowToFixBindingImpl(View root, b_2 bindingComponent) {
+    public HowToFixBindingImpl(View root, DataBindingComponent bindingComponent) {
         // There are 5 slots: the root at 0 plus the ids 1 to 4.
-        this(root, bindingComponent, ViewDataBinding.d0(bindingComponent, root, 5, (ViewDataBinding.c_2) null, viewIdMap));
+        this(root, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, root, 5, (ViewDataBinding.IncludedLayouts) null, viewIdMap));
     }
 
-    private HowToFixBindingImpl(View root, b_2 bindingComponent, Object[] bindings) {
+    private HowToFixBindingImpl(View root, DataBindingComponent bindingComponent, Object[] bindings) {
         // Slot 4 is the close button and slot 3 is the how-to-fix button.
         super(bindingComponent, root, (Button) bindings[4], (Button) bindings[3]);
         this.dirtyFlags = -1;
         ((ConstraintLayout) bindings[0]).setTag((Object) null);
         root.setTag(jp.go.lorvevan.app.R.id.dataBinding, this);
-        b0();
+        invalidateAll();
     }
 
     @Override
-    public final void X() {
+    public final boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return true;
+    }
+
+    @Override
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean a0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -54,11 +65,11 @@ public final class HowToFixBindingImpl extends HowToFixBinding {
     }
 
     @Override
-    public final void b0() {
+    public final void invalidateAll() {
         synchronized (this) {
             // A single dirty bit covers this layout, because nothing is included in it.
             this.dirtyFlags = 1;
         }
-        e0();
+        requestRebind();
     }
 }

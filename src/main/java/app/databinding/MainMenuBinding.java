@@ -41,7 +41,7 @@ public final class MainMenuBinding extends MainMenuBaseBinding {
   public MainMenuBinding(View root, DataBindingComponent bindingComponent) {
     // 15 slots: the root (slot 0) plus fourteen mapped ids. Adding an id to viewIdMap without
     // raising this count leaves its slot outside the array.
-    this(root, bindingComponent, ViewDataBinding.d0(bindingComponent, root, 15, null, viewIdMap));
+    this(root, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, root, 15, null, viewIdMap));
   }
 
   private MainMenuBinding(View root, DataBindingComponent bindingComponent, Object[] bindings
@@ -69,27 +69,38 @@ public final class MainMenuBinding extends MainMenuBaseBinding {
     // rootLayout is bindings[0], the same view the other bindings clear through a local.
     rootLayout.setTag(null);
     root.setTag(jp.go.lorvevan.app.R.id.dataBinding, this);
-    // Sets dirty bit 0x1 and then calls e0, after all fields are assigned.
-    b0();
+    // Sets dirty bit 0x1 and then calls requestRebind, after all fields are assigned.
+    invalidateAll();
   }
 
   @Override
-  public final void X() {
+  public final boolean setVariable(int variableId, Object variable) {
+    // The layout declares no variables.
+    return true;
+  }
+
+  @Override
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  public final void executeBindings() {
     synchronized(this) {
         dirtyFlags = 0;
     }
   }
 
   @Override
-  public final void b0() {
+  public final void invalidateAll() {
     synchronized(this) {
       dirtyFlags = 0x1L;
     }
-    e0();
+    requestRebind();
   }
 
   @Override
-  public final boolean a0() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       if (dirtyFlags != 0) {
         return true;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.b_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -23,29 +23,40 @@ public final class PasswordInputBindingImpl extends PasswordInputBinding {
         viewIdMap.put(R.id.password, 4);
     }
 
-    public PasswordInputBindingImpl(View root, b_2 bindingComponent) {
+    public PasswordInputBindingImpl(View root, DataBindingComponent bindingComponent) {
         // There are 5 slots: the root at 0 plus the mapped ids 1 to 4.
-        this(root, bindingComponent, ViewDataBinding.d0(bindingComponent, root, 5, (ViewDataBinding.c_2) null, viewIdMap));
+        this(root, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, root, 5, (ViewDataBinding.IncludedLayouts) null, viewIdMap));
     }
 
-    private PasswordInputBindingImpl(View root, b_2 bindingComponent, Object[] bindings) {
+    private PasswordInputBindingImpl(View root, DataBindingComponent bindingComponent, Object[] bindings) {
         // Slot 4 is the text field and slot 3 is its container layout.
         super(bindingComponent, root, (TextInputEditText) bindings[4], (TextInputLayout) bindings[3]);
         this.dirtyFlags = -1;
         ((ConstraintLayout) bindings[0]).setTag((Object) null);
         root.setTag(jp.go.lorvevan.app.R.id.dataBinding, this);
-        b0();
+        invalidateAll();
     }
 
     @Override
-    public final void X() {
+    public final boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return true;
+    }
+
+    @Override
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean a0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -55,11 +66,11 @@ public final class PasswordInputBindingImpl extends PasswordInputBinding {
     }
 
     @Override
-    public final void b0() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // A set bit here also makes a0 on the enclosing step binding report pending work.
+            // A set bit here also makes hasPendingBindings on the enclosing step binding report pending work.
             this.dirtyFlags = 1;
         }
-        e0();
+        requestRebind();
     }
 }

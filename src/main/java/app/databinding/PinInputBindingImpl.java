@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.b_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.google.android.material.textfield.TextInputEditText;
 
@@ -29,30 +29,41 @@ public final class PinInputBindingImpl extends PinInputBinding {
         viewIdMap.put(R.id.pin4, 10);
     }
 
-    public PinInputBindingImpl(View root, b_2 bindingComponent) {
+    public PinInputBindingImpl(View root, DataBindingComponent bindingComponent) {
         // There are 11 slots: the root at 0 plus the mapped ids 1 to 10.
-        this(root, bindingComponent, ViewDataBinding.d0(bindingComponent, root, 11, (ViewDataBinding.c_2) null, viewIdMap));
+        this(root, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, root, 11, (ViewDataBinding.IncludedLayouts) null, viewIdMap));
     }
 
-    private PinInputBindingImpl(View root, b_2 bindingComponent, Object[] bindings) {
+    private PinInputBindingImpl(View root, DataBindingComponent bindingComponent, Object[] bindings) {
         // Only the even slots are cast to TextInputEditText. Passing a container slot here would
         // fail the cast.
         super(bindingComponent, root, (TextInputEditText) bindings[4], (TextInputEditText) bindings[6], (TextInputEditText) bindings[8], (TextInputEditText) bindings[10]);
         this.dirtyFlags = -1;
         ((ConstraintLayout) bindings[0]).setTag((Object) null);
         root.setTag(jp.go.lorvevan.app.R.id.dataBinding, this);
-        b0();
+        invalidateAll();
     }
 
     @Override
-    public final void X() {
+    public final boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return true;
+    }
+
+    @Override
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean a0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -62,10 +73,10 @@ public final class PinInputBindingImpl extends PinInputBinding {
     }
 
     @Override
-    public final void b0() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        e0();
+        requestRebind();
     }
 }

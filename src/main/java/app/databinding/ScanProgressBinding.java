@@ -22,7 +22,7 @@ public final class ScanProgressBinding extends TitleStepBinding {
   public static final SparseIntArray viewIdMap = new SparseIntArray();
 
   /**
-   * -1 sets every bit, so the binding counts as having pending changes until X clears it.
+   * -1 sets every bit, so the binding counts as having pending changes until executeBindings clears it.
    */
   public long dirtyFlags = -1;
 
@@ -39,7 +39,7 @@ public final class ScanProgressBinding extends TitleStepBinding {
 
   public ScanProgressBinding(View root, DataBindingComponent bindingComponent) {
     // 7 is the slot count: the root plus six mapped ids. It must grow with viewIdMap.
-    this(root, bindingComponent, ViewDataBinding.d0(bindingComponent, root, 7, null, viewIdMap));
+    this(root, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, viewIdMap));
   }
 
   private ScanProgressBinding(View root, DataBindingComponent bindingComponent, Object[] bindings
@@ -58,27 +58,38 @@ public final class ScanProgressBinding extends TitleStepBinding {
     // Stores this binding on the root view so it can be found from that view.
     root.setTag(jp.go.lorvevan.app.R.id.dataBinding, this);
     // Runs last so every field above is already assigned.
-    b0();
+    invalidateAll();
   }
 
   @Override
-  public final void X() {
-    // Uses the same lock as b0 and a0, so a reset never interleaves with a set or a check.
+  public final boolean setVariable(int variableId, Object variable) {
+    // The layout declares no variables.
+    return true;
+  }
+
+  @Override
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  public final void executeBindings() {
+    // Uses the same lock as invalidateAll and hasPendingBindings, so a reset never interleaves with a set or a check.
     synchronized(this) {
         dirtyFlags = 0;
     }
   }
 
   @Override
-  public final void b0() {
+  public final void invalidateAll() {
     synchronized(this) {
       dirtyFlags = 0x1L;
     }
-    e0();
+    requestRebind();
   }
 
   @Override
-  public final boolean a0() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       // True while any bit is set, including the initial -1.
       if (dirtyFlags != 0) {

@@ -21,10 +21,10 @@ public abstract class StepScreenBinding extends ViewDataBinding {
     public final StepNavigationView stepNavigation;
 
     /**
-     * The argument order differs from the field order. Subclasses must pass the close, submit,
-     * reset, logo and navigation views in exactly this sequence.
+     * The argument order differs from the field order. Subclasses must pass the close, reset,
+     * submit, logo and navigation views in exactly this sequence.
      */
-    public StepScreenBinding(Object bindingComponent, View root, AppCompatImageButton closeButton, Button submitButton1, Button resetButton1, AppCompatImageView logoImage1, StepNavigationView stepNavigation1) {
+    public StepScreenBinding(Object bindingComponent, View root, AppCompatImageButton closeButton, Button resetButton1, Button submitButton1, AppCompatImageView logoImage1, StepNavigationView stepNavigation1) {
         super(bindingComponent, root, 0);
         this.closeButton = closeButton;
         this.submitButton = submitButton1;

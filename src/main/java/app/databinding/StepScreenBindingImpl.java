@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.b_2;
+import androidx.databinding.DataBindingComponent;
 
 import jp.go.lorvevan.app.R;
 import jp.go.lorvevan.app.registration.ui.view.StepNavigationView;
@@ -29,12 +29,12 @@ public final class StepScreenBindingImpl extends StepScreenBinding {
         viewIdMap.put(R.id.button_reset, 6);
     }
 
-    public StepScreenBindingImpl(View root, b_2 bindingComponent) {
+    public StepScreenBindingImpl(View root, DataBindingComponent bindingComponent) {
         // There are 7 slots: the root at 0 plus the six mapped ids at 1 to 6.
-        this(root, bindingComponent, ViewDataBinding.d0(bindingComponent, root, 7, (ViewDataBinding.c_2) null, viewIdMap));
+        this(root, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, root, 7, (ViewDataBinding.IncludedLayouts) null, viewIdMap));
     }
 
-    private StepScreenBindingImpl(View root, b_2 bindingComponent, Object[] bindings) {
+    private StepScreenBindingImpl(View root, DataBindingComponent bindingComponent, Object[] bindings) {
         super(bindingComponent, root, (AppCompatImageButton) bindings[2], (Button) bindings[6], (Button) bindings[5], (AppCompatImageView) bindings[4], (StepNavigationView) bindings[3]);
         // -1 sets every bit, so the binding starts fully dirty.
         this.dirtyFlags = -1;
@@ -42,18 +42,29 @@ public final class StepScreenBindingImpl extends StepScreenBinding {
         // Stores this binding on the root view under the dataBinding key, so it can be found again
         // from the view.
         root.setTag(jp.go.lorvevan.app.R.id.dataBinding, this);
-        b0();
+        invalidateAll();
     }
 
     @Override
-    public final void X() {
+    public final boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return true;
+    }
+
+    @Override
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean a0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -63,10 +74,10 @@ public final class StepScreenBindingImpl extends StepScreenBinding {
     }
 
     @Override
-    public final void b0() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        e0();
+        requestRebind();
     }
 }

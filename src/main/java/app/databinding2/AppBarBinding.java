@@ -2,6 +2,7 @@ package app.databinding2;
 
 import android.view.View;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -11,9 +12,11 @@ import com.google.android.material.appbar.AppBarLayout;
  */
 public abstract class AppBarBinding extends ViewDataBinding {
 	public final AppBarLayout appBar;
+	public final Toolbar toolbar;
 
-	public AppBarBinding(Object obj, View view, AppBarLayout appBarLayout) {
+	public AppBarBinding(Object obj, View view, AppBarLayout appBarLayout, Toolbar toolbar) {
 		super(obj, view, 0);
 		this.appBar = appBarLayout;
+		this.toolbar = toolbar;
 	}
 }

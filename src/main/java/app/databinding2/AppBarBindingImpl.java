@@ -20,15 +20,15 @@ public final class AppBarBindingImpl extends AppBarBinding {
 
 	// Marks the bindings dirty.
 	@Override
-	public final void b0() {
+	public final void invalidateAll() {
 		synchronized (this) {
 			dirtyFlags = 1L;
 		}
-		e0();
+		requestRebind();
 	}
 
 	@Override
-	public final boolean a0() {
+	public final boolean hasPendingBindings() {
 		synchronized (this) {
 			if (dirtyFlags != 0) {
 				return true;
@@ -39,10 +39,20 @@ public final class AppBarBindingImpl extends AppBarBinding {
 
 	// Clears the dirty flags.
 	@Override
-	public final void X() {
+	protected final void executeBindings() {
 		synchronized (this) {
 			dirtyFlags = 0L;
 		}
+	}
+
+	@Override
+	public final boolean setVariable(int variableId, Object variable) {
+		return false;
+	}
+
+	@Override
+	protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
 	}
 
 	static {
@@ -56,11 +66,10 @@ public final class AppBarBindingImpl extends AppBarBinding {
 
 	private AppBarBindingImpl(DataBindingComponent component, View view, Object[] views) {
 		// Slot 0 is the root, so appBar is the same view as the bound root.
-		super(component, view, (AppBarLayout) views[0]);
-		Toolbar toolbar = (Toolbar) views[1];
+		super(component, view, (AppBarLayout) views[0], (Toolbar) views[1]);
 		// appBar is the root here, so clearing its tag clears the root tag.
 		this.appBar.setTag(null);
-		view.setTag(R.id.dataBinding, this);
-		b0();
+		setRootTag(view);
+		invalidateAll();
 	}
 }

@@ -22,16 +22,16 @@ public final class AuthorizeDialogBindingImpl extends AuthorizeDialogBinding {
 
 	// Marks the bindings dirty.
 	@Override
-	public final void b0() {
+	public final void invalidateAll() {
 		synchronized (this) {
 			dirtyFlags = 1L;
 		}
 		// Called after the lock is released.
-		e0();
+		requestRebind();
 	}
 
 	@Override
-	public final boolean a0() {
+	public final boolean hasPendingBindings() {
 		synchronized (this) {
 			// Reports pending work while any flag bit is set.
 			if (dirtyFlags != 0) {
@@ -43,10 +43,20 @@ public final class AuthorizeDialogBindingImpl extends AuthorizeDialogBinding {
 
 	// Clears the dirty flags.
 	@Override
-	public final void X() {
+	protected final void executeBindings() {
 		synchronized (this) {
 			dirtyFlags = 0L;
 		}
+	}
+
+	@Override
+	public final boolean setVariable(int variableId, Object variable) {
+		return false;
+	}
+
+	@Override
+	protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
 	}
 
 	static {
@@ -74,7 +84,7 @@ public final class AuthorizeDialogBindingImpl extends AuthorizeDialogBinding {
 		cardView.setTag(null);
 		// Tagging the view under R.id.dataBinding lets the binding be looked up from the view
 		// later.
-		view.setTag(R.id.dataBinding, this);
-		b0();
+		setRootTag(view);
+		invalidateAll();
 	}
 }

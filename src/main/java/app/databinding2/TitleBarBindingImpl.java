@@ -21,15 +21,15 @@ public final class TitleBarBindingImpl extends TitleBarBinding {
 
 	// Marks the bindings dirty.
 	@Override
-	public final void b0() {
+	public final void invalidateAll() {
 		synchronized (this) {
 			dirtyFlags = 1L;
 		}
-		e0();
+		requestRebind();
 	}
 
 	@Override
-	public final boolean a0() {
+	public final boolean hasPendingBindings() {
 		synchronized (this) {
 			if (dirtyFlags != 0) {
 				return true;
@@ -40,10 +40,20 @@ public final class TitleBarBindingImpl extends TitleBarBinding {
 
 	// Clears the dirty flags.
 	@Override
-	public final void X() {
+	protected final void executeBindings() {
 		synchronized (this) {
 			dirtyFlags = 0L;
 		}
+	}
+
+	@Override
+	public final boolean setVariable(int variableId, Object variable) {
+		return false;
+	}
+
+	@Override
+	protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
 	}
 
 	static {
@@ -70,7 +80,7 @@ public final class TitleBarBindingImpl extends TitleBarBinding {
 		rootLayout.setTag(null);
 		// Tagging the view under R.id.dataBinding lets the binding be looked up from the view
 		// later.
-		view.setTag(R.id.dataBinding, this);
-		b0();
+		setRootTag(view);
+		invalidateAll();
 	}
 }

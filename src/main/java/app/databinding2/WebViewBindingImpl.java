@@ -20,15 +20,15 @@ public final class WebViewBindingImpl extends WebViewBinding {
 
 	// Marks the bindings dirty.
 	@Override
-	public final void b0() {
+	public final void invalidateAll() {
 		synchronized (this) {
 			dirtyFlags = 1L;
 		}
-		e0();
+		requestRebind();
 	}
 
 	@Override
-	public final boolean a0() {
+	public final boolean hasPendingBindings() {
 		synchronized (this) {
 			if (dirtyFlags != 0) {
 				return true;
@@ -39,10 +39,20 @@ public final class WebViewBindingImpl extends WebViewBinding {
 
 	// Clears the dirty flags.
 	@Override
-	public final void X() {
+	protected final void executeBindings() {
 		synchronized (this) {
 			dirtyFlags = 0L;
 		}
+	}
+
+	@Override
+	public final boolean setVariable(int variableId, Object variable) {
+		return false;
+	}
+
+	@Override
+	protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
 	}
 
 	static {
@@ -60,7 +70,7 @@ public final class WebViewBindingImpl extends WebViewBinding {
 		super(component, view, (LinearLayout) views[2], (WebView) views[1]);
 		ConstraintLayout constraintLayout = (ConstraintLayout) views[0];
 		constraintLayout.setTag(null);
-		view.setTag(R.id.dataBinding, this);
-		b0();
+		setRootTag(view);
+		invalidateAll();
 	}
 }

@@ -1,17 +1,19 @@
 package app.di;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
 import jp.go.lorvevan.app.ui.main.MainActivity;
 
 /**
  * Activity-scoped component built from the app-level components. It supplies member injection and
  * the Hilt view-model key set.
  */
-public final class ActivityComponent extends ActivityComponentBase {
+public final class ActivityComponent extends AppEntryPoints implements dagger.hilt.android.components.ActivityComponent {
     public final AppComponent appComponent;
     public final AppComponent2 component;
     public final ActivityComponent self;
@@ -23,21 +25,21 @@ public final class ActivityComponent extends ActivityComponentBase {
         this.appComponent = appComponent;
     }
 
-    // Hooks declared by the base component; nothing to do here.
+    // Injectors of activities without members to inject; nothing to do here.
     @Override
-    public final void firstEmptyHook() {
+    public final void injectAppLinksActivity() {
     }
 
     @Override
-    public final void secondEmptyHook() {
+    public final void onRegistrationStarted() {
     }
 
     @Override
-    public final void thirdEmptyHook() {
+    public final void injectLoginActivity() {
     }
 
     @Override
-    public final void fourthEmptyHook() {
+    public final void injectMigrationActivity() {
     }
 
     @Override
@@ -48,63 +50,63 @@ public final class ActivityComponent extends ActivityComponentBase {
     }
 
     @Override
-    public final void fifthEmptyHook() {
+    public final void injectLicenseActivity() {
     }
 
     @Override
-    public final void sixthEmptyHook() {
+    public final void injectRequestNotifyPermissionActivity() {
     }
 
     @Override
-    public final void seventhEmptyHook() {
+    public final void injectTutorialActivity() {
     }
 
     @Override
-    public final ScreenComponent subcomponentBuilder() {
+    public final ScreenComponent fragmentComponentBuilder() {
         // A new ScreenComponent is built on every call, and nothing is cached here.
         return new ScreenComponent(this.component, this.appComponent, this.self);
     }
 
     @Override
-    public final void eighthEmptyHook() {
+    public final void inject() {
     }
 
     @Override
     public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
         // Each string must equal a view model's fully qualified class name exactly. A misspelt or
         // missing entry leaves that view model out of the Hilt factory.
-        y1.c_2 keyBuilder = new y1.c_2();
-        keyBuilder.a("jp.go.lorvevan.app.ui.authorization.AuthorizationBottomSheetViewModel");
-        keyBuilder.a("jp.go.lorvevan.app.ui.biometrics.BiometricsConfirmFragmentViewModel");
-        keyBuilder.a("jp.go.lorvevan.app.ui.home.HomeFragmentViewModel");
-        keyBuilder.a("jp.go.lorvevan.app.registration.ui.InputPasswordFragmentViewModel");
-        keyBuilder.a("jp.go.lorvevan.app.registration.ui.InputPinFragmentViewModel");
-        keyBuilder.a("jp.go.lorvevan.app.ui.login.InvalidAccountTypeFragmentViewModel");
-        keyBuilder.a("jp.go.lorvevan.app.ui.login.LoginCompleteFragmentViewModel");
-        keyBuilder.a("jp.go.lorvevan.app.ui.login.LoginFragmentViewModel");
-        keyBuilder.a("jp.go.lorvevan.app.ui.main.MainActivityViewModel");
-        keyBuilder.a("jp.go.lorvevan.app.ui.migration.MigrationCompleteFragmentViewModel");
-        keyBuilder.a("jp.go.lorvevan.app.ui.migration.MigrationStartFragmentViewModel");
-        keyBuilder.a("jp.go.lorvevan.app.registration.ui.NfcNotSupportedFragmentViewModel");
-        keyBuilder.a("jp.go.lorvevan.app.registration.ui.RegistrationActivityViewModel");
-        keyBuilder.a("jp.go.lorvevan.app.ui.request_notify_permission.RequestNotifyPermissionFragmentViewModel");
-        keyBuilder.a("jp.go.lorvevan.app.registration.ui.ScanCardBottomSheetViewModel");
-        keyBuilder.a("jp.go.lorvevan.app.registration.ui.ScanCardCertificateExpiredFragmentViewModel");
-        keyBuilder.a("jp.go.lorvevan.app.registration.ui.ScanCardFragmentViewModel");
-        keyBuilder.a("jp.go.lorvevan.app.registration.ui.ScanCardSignatureCertificateNotExistFragmentViewModel");
-        keyBuilder.a("jp.go.lorvevan.app.registration.ui.ScanCardValidationFailedFragmentViewModel");
-        keyBuilder.a("jp.go.lorvevan.app.registration.ui.ScanCardVerificationBlockedFragmentViewModel");
-        keyBuilder.a("jp.go.lorvevan.app.registration.ui.ScanCardVerificationFailedFragmentViewModel");
-        keyBuilder.a("jp.go.lorvevan.app.ui.settings.SettingsFragmentViewModel");
-        keyBuilder.a("jp.go.lorvevan.app.registration.ui.SignTransactionExpiredFragmentViewModel");
-        keyBuilder.a("jp.go.lorvevan.app.registration.ui.SignatureDetailsFragmentViewModel");
-        keyBuilder.a("jp.go.lorvevan.app.registration.ui.SubmitFragmentViewModel");
-        keyBuilder.a("jp.go.lorvevan.app.ui.terms_of_service.TermsOfServiceFragmentViewModel");
-        keyBuilder.a("jp.go.lorvevan.app.ui.tutorial.TutorialFragmentViewModel");
-        keyBuilder.a("jp.go.lorvevan.app.ui.webview.WebViewFragmentViewModel");
-        List list = (List) keyBuilder.p;
+        List<String> keyBuilder = new ArrayList<>(28);
+        keyBuilder.add("jp.go.lorvevan.app.ui.authorization.AuthorizationBottomSheetViewModel");
+        keyBuilder.add("jp.go.lorvevan.app.ui.biometrics.BiometricsConfirmFragmentViewModel");
+        keyBuilder.add("jp.go.lorvevan.app.ui.home.HomeFragmentViewModel");
+        keyBuilder.add("jp.go.lorvevan.app.registration.ui.InputPasswordFragmentViewModel");
+        keyBuilder.add("jp.go.lorvevan.app.registration.ui.InputPinFragmentViewModel");
+        keyBuilder.add("jp.go.lorvevan.app.ui.login.InvalidAccountTypeFragmentViewModel");
+        keyBuilder.add("jp.go.lorvevan.app.ui.login.LoginCompleteFragmentViewModel");
+        keyBuilder.add("jp.go.lorvevan.app.ui.login.LoginFragmentViewModel");
+        keyBuilder.add("jp.go.lorvevan.app.ui.main.MainActivityViewModel");
+        keyBuilder.add("jp.go.lorvevan.app.ui.migration.MigrationCompleteFragmentViewModel");
+        keyBuilder.add("jp.go.lorvevan.app.ui.migration.MigrationStartFragmentViewModel");
+        keyBuilder.add("jp.go.lorvevan.app.registration.ui.NfcNotSupportedFragmentViewModel");
+        keyBuilder.add("jp.go.lorvevan.app.registration.ui.RegistrationActivityViewModel");
+        keyBuilder.add("jp.go.lorvevan.app.ui.request_notify_permission.RequestNotifyPermissionFragmentViewModel");
+        keyBuilder.add("jp.go.lorvevan.app.registration.ui.ScanCardBottomSheetViewModel");
+        keyBuilder.add("jp.go.lorvevan.app.registration.ui.ScanCardCertificateExpiredFragmentViewModel");
+        keyBuilder.add("jp.go.lorvevan.app.registration.ui.ScanCardFragmentViewModel");
+        keyBuilder.add("jp.go.lorvevan.app.registration.ui.ScanCardSignatureCertificateNotExistFragmentViewModel");
+        keyBuilder.add("jp.go.lorvevan.app.registration.ui.ScanCardValidationFailedFragmentViewModel");
+        keyBuilder.add("jp.go.lorvevan.app.registration.ui.ScanCardVerificationBlockedFragmentViewModel");
+        keyBuilder.add("jp.go.lorvevan.app.registration.ui.ScanCardVerificationFailedFragmentViewModel");
+        keyBuilder.add("jp.go.lorvevan.app.ui.settings.SettingsFragmentViewModel");
+        keyBuilder.add("jp.go.lorvevan.app.registration.ui.SignTransactionExpiredFragmentViewModel");
+        keyBuilder.add("jp.go.lorvevan.app.registration.ui.SignatureDetailsFragmentViewModel");
+        keyBuilder.add("jp.go.lorvevan.app.registration.ui.SubmitFragmentViewModel");
+        keyBuilder.add("jp.go.lorvevan.app.ui.terms_of_service.TermsOfServiceFragmentViewModel");
+        keyBuilder.add("jp.go.lorvevan.app.ui.tutorial.TutorialFragmentViewModel");
+        keyBuilder.add("jp.go.lorvevan.app.ui.webview.WebViewFragmentViewModel");
+        List<String> list = keyBuilder;
         // An empty list gives an empty set, one entry gives a singleton, and more give an
         // unmodifiable HashSet, so duplicate names collapse to one.
-        return new DefaultViewModelFactories.InternalFactoryFactory(list.isEmpty() ? Collections.emptySet() : list.size() == 1 ? Collections.singleton(list.get(0)) : Collections.unmodifiableSet(new HashSet(list)), new ViewModelFactory(this.component, this.appComponent));
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(list.isEmpty() ? Collections.<String>emptySet() : list.size() == 1 ? Collections.singleton(list.get(0)) : Collections.unmodifiableSet(new HashSet<>(list)), new ViewModelFactory(this.component, this.appComponent));
     }
 }

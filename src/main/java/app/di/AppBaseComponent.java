@@ -26,6 +26,8 @@ import app.start.StartFragmentInjector;
 import app.tutorial.TutorialFragmentInjector;
 import app.unregister.UnregisterFragmentInjector;
 import app.webview.FragmentEntryPoint;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponent;
 import home.HomeFragmentInjector;
 import settings.ui.base.FragmentInjector;
 
@@ -34,5 +36,5 @@ import settings.ui.base.FragmentInjector;
  * every one of them. Adding an interface to this list adds its abstract methods to each subclass.
  * Removing one means a subclass can no longer be passed where that type is expected.
  */
-public abstract class AppBaseComponent implements t8.a_2.b_2, w8.a_2, CompleteFragmentCallbacks, DataCallback, Dismissable, Closeable, BottomSheetEntryPoint, CertificateExpiredEntryPoint, ScanCardFragmentEntryPoint, ScanCardSignatureCertificateNotExistFragmentEntryPoint, ScanCardValidationFailedFragmentEntryPoint, ScanCardVerificationBlockedFragmentEntryPoint, ActionCallback, Refreshable, Clearable, CardScanCallbacks, StartFragmentInjector, Injectable, HomeFragmentInjector, AuthFragmentInjector, AuthErrorFragmentInjector, AuthResultFragmentInjector, AccountFragmentInjector, AccountTypeFragmentInjector, LicenseFragmentComponent, RegistrationFragmentInjector, FragmentInjector, UnregisterFragmentInjector, TutorialFragmentInjector, FragmentEntryPoint {
+public abstract class AppBaseComponent implements DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent, CompleteFragmentCallbacks, DataCallback, Dismissable, Closeable, BottomSheetEntryPoint, CertificateExpiredEntryPoint, ScanCardFragmentEntryPoint, ScanCardSignatureCertificateNotExistFragmentEntryPoint, ScanCardValidationFailedFragmentEntryPoint, ScanCardVerificationBlockedFragmentEntryPoint, ActionCallback, Refreshable, Clearable, CardScanCallbacks, StartFragmentInjector, Injectable, HomeFragmentInjector, AuthFragmentInjector, AuthErrorFragmentInjector, AuthResultFragmentInjector, AccountFragmentInjector, AccountTypeFragmentInjector, LicenseFragmentComponent, RegistrationFragmentInjector, FragmentInjector, UnregisterFragmentInjector, TutorialFragmentInjector, FragmentEntryPoint {
 }

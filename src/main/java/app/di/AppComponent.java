@@ -1,35 +1,40 @@
 package app.di;
 
-public final class AppComponent extends AppComponentBase {
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
+
+public final class AppComponent extends ActivityEntryPoints {
     public final AppComponent2 component;
-    public d9.a_2<p8.a_2> serviceProvider;
+    public Provider<ActivityRetainedLifecycle> serviceProvider;
     public final AppComponent self;
 
     /**
-     * Builds a new t8.d on every get(); any sharing comes from the wrapper applied in the
+     * Builds a new RetainedLifecycleImpl on every get(); any sharing comes from the wrapper applied in the
      * constructor.
      */
-    public static final class ServiceProvider<T> implements d9.a_2<T> {
+    public static final class ServiceProvider<T> implements Provider<T> {
         @Override
         public final T get() {
-            return (T) new t8.d();
+            return (T) new RetainedLifecycleImpl();
         }
     }
 
     public AppComponent(AppComponent2 component) {
         this.self = this;
         this.component = component;
-        this.serviceProvider = x8.a_2.a(new ServiceProvider<>());
+        this.serviceProvider = DoubleCheck.provider(new ServiceProvider<ActivityRetainedLifecycle>());
     }
 
     @Override
-    public final p8.a_2 getService() {
+    public final ActivityRetainedLifecycle getActivityRetainedLifecycle() {
         return this.serviceProvider.get();
     }
 
     @Override
-    public final ViewModelFactory viewModelFactory() {
-        // Returns a new factory on each call, sharing this component and the app component.
-        return new ViewModelFactory(this.component, this.self);
+    public final ActivityCBuilder activityComponentBuilder() {
+        // Returns a new builder on each call, sharing this component and the app component.
+        return new ActivityCBuilder(this.component, this.self);
     }
 }

@@ -25,7 +25,7 @@ import card.signature.SignatureService
 import card.signature.SignatureServiceImpl
 import zalsavia.ZalsaViaService
 import zalsavia.ZalsaViaServiceImpl
-import assist.InputAssistEngine
+import transport.Transceiver
 import app.crypto.AesConstants
 import app.migration.AesCryptoService
 import app.migration.AuthStateChecker
@@ -56,62 +56,83 @@ import app.signing.SignServerApi
  * fields below at call time, so no provider may be resolved before construction finishes.
  */
 class AppComponent2(
+    @JvmField
     val contextHolder: ApplicationContextModule,
 ) : BaseAuthComponent() {
+    @JvmField
     val self: AppComponent2 = this
 
     /**
      * DoubleCheck caches the first instance it builds, so each binding wrapped this way is one
      * shared object for the life of the component.
      */
+    @JvmField
     val okHttpClient: Provider<OkHttpClient> = DoubleCheck.provider(SwitchingProvider(this, 6))
 
+    @JvmField
     val tokenStore: Provider<CryptoSession> = DoubleCheck.provider(SwitchingProvider(this, 4))
 
+    @JvmField
     val securityStateProvider: Provider<SecurityStateProvider> = DoubleCheck.provider(SwitchingProvider(this, 3))
 
     /**
      * This CryptoService (id 2) backs the status repository. legacyCryptoService (id 13) is a
      * different implementation of the same interface and goes only to the migration service.
      */
+    @JvmField
     val cryptoService: Provider<CryptoService> = DoubleCheck.provider(SwitchingProvider(this, 2))
 
+    @JvmField
     val appStatusRepository: Provider<AppStatusRepository> = DoubleCheck.provider(SwitchingProvider(this, 1))
 
+    @JvmField
     val legacyCryptoService: Provider<CryptoService> = DoubleCheck.provider(SwitchingProvider(this, 13))
 
+    @JvmField
     val statusMigrator: Provider<UpdateInformationRepository> = DoubleCheck.provider(SwitchingProvider(this, 14))
 
+    @JvmField
     val keyValueStore: Provider<AuthStateChecker> = DoubleCheck.provider(SwitchingProvider(this, 12))
 
     /**
      * SingleCheck also caches, but concurrent first calls may each build a factory. Any of them
      * works, because the factory keeps nothing but the component.
      */
+    @JvmField
     val fcmTokenRefreshWorkerFactory: Provider<WorkerAssistedFactory<out ListenableWorker>> =
         SingleCheck.provider(SwitchingProvider(this, 0))
 
-    val tfaServerApi: Provider<TfaServerApi> = DoubleCheck.provider(SwitchingProvider(this, 5))
+    @JvmField
+    val tfaServerApi: Provider<AuthApi> = DoubleCheck.provider(SwitchingProvider(this, 5))
 
-    val logWriter: Provider<LogWriter> = DoubleCheck.provider(SwitchingProvider(this, 7))
+    @JvmField
+    val logWriter: Provider<RequestLogger> = DoubleCheck.provider(SwitchingProvider(this, 7))
 
+    @JvmField
     val dateTimeProvider: Provider<DateTimeProvider> = DoubleCheck.provider(SwitchingProvider(this, 8))
 
+    @JvmField
     val preferenceStore: Provider<NotificationHelper> = DoubleCheck.provider(SwitchingProvider(this, 9))
 
+    @JvmField
     val networkStateProvider: Provider<NetworkStateProvider> = DoubleCheck.provider(SwitchingProvider(this, 10))
 
+    @JvmField
     val appInfoProvider: Provider<AppInfoProvider> = DoubleCheck.provider(SwitchingProvider(this, 11))
 
+    @JvmField
     val signatureService: Provider<SignatureService> = DoubleCheck.provider(SwitchingProvider(this, 15))
 
+    @JvmField
     val configRepository: Provider<ZalsaViaService> = DoubleCheck.provider(SwitchingProvider(this, 16))
 
+    @JvmField
     val clock: Provider<DeviceStateProvider> = DoubleCheck.provider(SwitchingProvider(this, 17))
 
+    @JvmField
     val signupServerApi: Provider<SignServerApi> = DoubleCheck.provider(SwitchingProvider(this, 18))
 
-    override fun inject(application: MainApplication) {
+    override fun injectApplication(application: MainApplication) {
         // The key must equal the worker's fully qualified class name, since WorkManager asks the
         // factory by that name. If the worker is renamed and the key is not, this factory cannot
         // create it.
@@ -120,17 +141,17 @@ class AppComponent2(
         )
     }
 
-    override fun componentHolder(): ComponentHolder {
+    override fun retainedComponentBuilder(): ComponentHolder {
         return ComponentHolder(self)
     }
 
-    override fun featureFlags(): Set<Boolean> {
+    override fun getDisableFragmentGetContextFix(): Set<Boolean> {
         return emptySet()
     }
 
 
-    override fun appModule(): AppModule {
-        return AppModule(self)
+    override fun serviceComponentBuilder(): SessionHolder {
+        return SessionHolder(self)
     }
 
     /**
@@ -151,7 +172,7 @@ class AppComponent2(
          * catch a mismatch here; it surfaces at the caller as a ClassCastException. An id with no
          * branch throws AssertionError.
          */
-        override operator fun get(): T {
+        override fun get(): T {
             return (
                     when (id) {
                         // Every create() builds a new worker. The repository, session and API come
@@ -191,7 +212,7 @@ class AppComponent2(
                                 Json { ignoreUnknownKeys = true }.asConverterFactory("application/json".toMediaType()),
                             )
                             .build()
-                            .create(TfaServerApi::class.java) as T
+                            .create(AuthApi::class.java) as T
                         // Read, write and connect each time out after 30 s. As a network
                         // interceptor, AuthInterceptor runs for every request that reaches the
                         // network, redirects included.
@@ -230,8 +251,8 @@ class AppComponent2(
                         ) as T
                         13 -> AesCryptoService(AesConstants.SEED, AesConstants.BLOCK) as T
                         14 -> UpdateInformationRepositoryImpl(Dispatchers.IO, component.appStatusRepository.get()) as T
-                        15 -> SignatureServiceImpl(SignatureServiceImpl.config) as T
-                        16 -> ZalsaViaServiceImpl(InputAssistEngine(), ZalsaViaServiceImpl.DEFAULT_COMMANDS) as T
+                        15 -> SignatureServiceImpl(SignatureServiceImpl.DEFAULT_CONFIG) as T
+                        16 -> ZalsaViaServiceImpl(Transceiver(), ZalsaViaServiceImpl.DEFAULT_COMMANDS) as T
                         17 -> ClockImpl(
                             ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.contextHolder),
                         ) as T

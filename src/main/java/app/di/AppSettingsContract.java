@@ -1,18 +1,22 @@
 package app.di;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import androidx.activity.ComponentActivity;
+import androidx.activity.result.contract.ActivityResultContract;
 
-public final class AppSettingsContract extends c.a_2<ka.w_2, Integer> {
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class AppSettingsContract extends ActivityResultContract<Unit, Integer> {
     @Override
-    public Intent a(ComponentActivity context, Object input) {
-        // The input is cast, but its value is never read; the intent depends only on the package
+    public Intent createIntent(Context context, Unit input) {
+        // The input's value is never read; the intent depends only on the package
         // name.
-        ka.w_2 unit = (ka.w_2) input;
-        wa.i_2.f(context, "context");
-        wa.i_2.f(unit, "input");
+        Unit unit = input;
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(unit, "input");
         // Opens this app's page in the system settings.
         Intent i = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
         i.setData(Uri.fromParts("package", context.getPackageName(), null));
@@ -20,7 +24,7 @@ public final class AppSettingsContract extends c.a_2<ka.w_2, Integer> {
     }
 
     @Override
-    public Object c(Intent intent, int i) {
+    public Integer parseResult(int i, Intent intent) {
         // Passes the result code through and ignores the returned intent.
         return Integer.valueOf(i);
     }

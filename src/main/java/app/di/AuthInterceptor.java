@@ -1,6 +1,12 @@
 package app.di;
 
-public final class AuthInterceptor implements xb.r_2 {
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public final class AuthInterceptor implements Interceptor {
     public final RequestLogger delegate;
 
     public AuthInterceptor(RequestLogger delegate) {
@@ -12,9 +18,9 @@ public final class AuthInterceptor implements xb.r_2 {
      * is logged.
      */
     @Override
-    public xb.z_2 a(cc.f_2 chain) {
-        xb.w_2 request = chain.e;
-        xb.z_2 response = chain.b(request);
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
+        Response response = chain.proceed(request);
         this.delegate.log(request, response);
         return response;
     }

@@ -2,6 +2,9 @@ package app.di;
 
 import android.app.Application;
 
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import app.util.Supplier;
 import jp.go.lorvevan.app.MainApplication;
 
@@ -10,13 +13,17 @@ import jp.go.lorvevan.app.MainApplication;
  * startup.
  */
 public abstract class BaseApplication extends Application implements Supplier {
-    public final dagger.hilt.android.internal.managers.d componentManager = new dagger.hilt.android.internal.managers.d(new dagger.hilt.android.internal.managers.e_2() {
+    public final ApplicationComponentManager componentManager = new ApplicationComponentManager(new ComponentSupplier() {
+        @Override
+        public Object get() {
+            return new AppComponent2(new ApplicationContextModule(BaseApplication.this));
+        }
     });
     public boolean injected = false;
 
     @Override
     public final Object get() {
-        return this.componentManager.b();
+        return this.componentManager.generatedComponent();
     }
 
     @Override

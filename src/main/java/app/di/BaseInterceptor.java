@@ -1,9 +1,11 @@
 package app.di;
 
 import app.service.ServiceInjector;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
- * No members; a concrete subclass must supply everything w8.a_2 and ServiceInjector declare.
+ * No members; a concrete subclass must supply everything GeneratedComponent and ServiceInjector
+ * declare.
  */
-public abstract class BaseInterceptor implements w8.a_2, ServiceInjector {
+public abstract class BaseInterceptor implements GeneratedComponent, ServiceInjector {
 }

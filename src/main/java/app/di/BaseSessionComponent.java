@@ -1,7 +1,11 @@
 package app.di;
 
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.internal.GeneratedComponent;
+
 /**
- * No members; subclasses must implement both t8.c_2.b_2 and w8.a_2.
+ * No members; subclasses must implement both HiltViewModelFactory.ViewModelFactoriesEntryPoint and
+ * GeneratedComponent.
  */
-public abstract class BaseSessionComponent implements t8.c_2.b_2, w8.a_2 {
+public abstract class BaseSessionComponent implements HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {
 }

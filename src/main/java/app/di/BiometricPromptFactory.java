@@ -3,7 +3,7 @@ package app.di;
 import android.os.Build;
 import android.text.TextUtils;
 
-import androidx.appcompat.widget.f1_2;
+import androidx.biometric.BiometricManager;
 import androidx.biometric.BiometricPrompt;
 
 public final class BiometricPromptFactory {
@@ -11,7 +11,7 @@ public final class BiometricPromptFactory {
      * Builds prompt info from three texts. The title must be non-empty on every API level. Below
      * 30 the negative text must be non-empty too; on 30 and above any value passed is dropped.
      */
-    public static BiometricPrompt.d createPromptInfo(String title, String description, String negativeButtonText) {
+    public static BiometricPrompt.PromptInfo createPromptInfo(String title, String description, String negativeButtonText) {
         int sdkInt = Build.VERSION.SDK_INT;
         int allowedAuthenticators;
         if (sdkInt >= 30) {
@@ -27,8 +27,8 @@ public final class BiometricPromptFactory {
         }
         // Rejects a combination the library does not support on this API level. The message names
         // the known combinations and otherwise shows the raw number.
-        if (!androidx.biometric.e_2.b(allowedAuthenticators)) {
-            throw new IllegalArgumentException(f1_2.h("Authenticator combination is unsupported on API ", sdkInt, ": ")
+        if (!isSupportedCombination(allowedAuthenticators)) {
+            throw new IllegalArgumentException(new StringBuilder("Authenticator combination is unsupported on API ").append(sdkInt).append(": ")
                     .append(allowedAuthenticators != 15
                     ? allowedAuthenticators != 255
                     ? allowedAuthenticators != 32768
@@ -38,7 +38,7 @@ public final class BiometricPromptFactory {
         }
         boolean deviceCredentialAllowed;
         if (allowedAuthenticators != 0) {
-            deviceCredentialAllowed = androidx.biometric.e_2.a(allowedAuthenticators);
+            deviceCredentialAllowed = (allowedAuthenticators & BiometricManager.Authenticators.DEVICE_CREDENTIAL) != 0;
         } else {
             deviceCredentialAllowed = false;
         }
@@ -50,6 +50,32 @@ public final class BiometricPromptFactory {
         if (!TextUtils.isEmpty(negativeButtonText) && deviceCredentialAllowed) {
             throw new IllegalArgumentException("Negative text must not be set if device credential authentication is allowed.");
         }
-        return new BiometricPrompt.d(title, description, negativeButtonText, allowedAuthenticators);
+        BiometricPrompt.PromptInfo.Builder builder = new BiometricPrompt.PromptInfo.Builder()
+                .setTitle(title)
+                .setDescription(description)
+                .setAllowedAuthenticators(allowedAuthenticators);
+        if (negativeButtonText != null) {
+            builder.setNegativeButtonText(negativeButtonText);
+        }
+        return builder.build();
+    }
+
+    /**
+     * The authenticator combinations androidx.biometric accepts on this API level.
+     */
+    private static boolean isSupportedCombination(int authenticators) {
+        switch (authenticators) {
+            case 0:
+            case BiometricManager.Authenticators.BIOMETRIC_STRONG:
+            case BiometricManager.Authenticators.BIOMETRIC_WEAK:
+            case BiometricManager.Authenticators.BIOMETRIC_WEAK | BiometricManager.Authenticators.DEVICE_CREDENTIAL:
+                return true;
+            case BiometricManager.Authenticators.DEVICE_CREDENTIAL:
+                return Build.VERSION.SDK_INT >= 30;
+            case BiometricManager.Authenticators.BIOMETRIC_STRONG | BiometricManager.Authenticators.DEVICE_CREDENTIAL:
+                return Build.VERSION.SDK_INT < 28 || Build.VERSION.SDK_INT > 29;
+            default:
+                return false;
+        }
     }
 }

@@ -8,9 +8,9 @@ import android.net.Uri;
 import jp.go.lorvevan.app.ui.authorization.AuthorizationBottomSheet;
 import jp.go.lorvevan.app.ui.home.HomeFragment;
 import jp.go.lorvevan.app.ui.login.LoginFragment;
-import jp.go.lorvevan.app.ui.terms_of_service.TermsOfServiceFragment;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import logging.AppLogger;
 
 /**
  * Button listener chosen by kind. target must have the type that its kind casts to, or onClick
@@ -40,31 +40,28 @@ public final class DialogClickActions implements DialogInterface.OnClickListener
                 } catch (Exception e) {
                     // If no app can handle the URI, or the start fails in any other way, the error
                     // is passed here and the activity stays open.
-                    nc.a_2.a.c(e);
+                    AppLogger.e(e);
                     return;
                 }
             case 1:
                 AuthorizationBottomSheet authorizationBottomSheet = (AuthorizationBottomSheet) this.target;
                 int initialState = AuthorizationBottomSheet.INITIAL_STATE;
                 Intrinsics.checkNotNullParameter(authorizationBottomSheet, "this$0");
-                // Kinds 1 to 3 each finish the activity returned by the target's g0().
-                authorizationBottomSheet.g0().finish();
+                // Kinds 1 to 3 each finish the target's activity.
+                authorizationBottomSheet.requireActivity().finish();
                 return;
             case 2:
                 HomeFragment homeFragment = (HomeFragment) this.target;
-                int defaultIndex = HomeFragment.defaultIndex;
                 Intrinsics.checkNotNullParameter(homeFragment, "this$0");
-                homeFragment.g0().finish();
+                homeFragment.requireActivity().finish();
                 return;
             case 3:
                 LoginFragment loginFragment = (LoginFragment) this.target;
-                int flagNone = LoginFragment.FLAG_NONE;
                 Intrinsics.checkNotNullParameter(loginFragment, "this$0");
-                loginFragment.g0().finish();
+                loginFragment.requireActivity().finish();
                 return;
             default:
                 Function1 function1 = (Function1) this.target;
-                int initialCode = TermsOfServiceFragment.initialCode;
                 Intrinsics.checkNotNullParameter(function1, "$callback");
                 // Dismisses first, then reports false to the callback.
                 dialogInterface.dismiss();

@@ -3,7 +3,6 @@ package app.di;
 import android.content.DialogInterface;
 
 import jp.go.lorvevan.app.registration.ui.SubmitFragment;
-import jp.go.lorvevan.app.ui.home.HomeFragment;
 
 /**
  * Button listener chosen by kind. Kind 0 adds no action of its own; 1 and any other value dismiss
@@ -26,7 +25,6 @@ public final class DialogDismissListener implements DialogInterface.OnClickListe
                 dialogInterface.dismiss();
                 return;
             default:
-                int defaultIndex = HomeFragment.defaultIndex;
                 dialogInterface.dismiss();
                 return;
         }

@@ -1,11 +1,12 @@
 package app.di;
 
+import dagger.hilt.android.components.ServiceComponent;
 import jp.go.lorvevan.app.fcm.FcmService;
 
 /**
  * Sets firebaseStateService from a fresh tokenStore.get() each time an FcmService is injected.
  */
-public final class FcmServiceInjector extends BaseInterceptor {
+public final class FcmServiceInjector extends BaseInterceptor implements ServiceComponent {
     public final AppComponent2 component;
 
     public FcmServiceInjector(AppComponent2 component) {

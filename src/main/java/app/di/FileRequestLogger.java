@@ -1,12 +1,22 @@
 package app.di;
 
-import app.info.DateTimeProvider;
+import app.platform.DateTimeProvider;
 import java.io.EOFException;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
+
+import kotlin.jvm.internal.Intrinsics;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okio.Buffer;
+import okio.BufferedSource;
 
 /**
  * Appends a plain-text block for each request and response pair. The file is opened in append
@@ -49,68 +59,68 @@ public final class FileRequestLogger implements RequestLogger {
     }
 
     @Override
-    public final void log(xb.w_2 request, xb.z_2 response) {
+    public final void log(Request request, Response response) {
         try {
-            wa.i_2.f(request, "request");
-            wa.i_2.f(response, "response");
+            Intrinsics.checkNotNullParameter(request, "request");
+            Intrinsics.checkNotNullParameter(response, "response");
             // Read once, so the request and response blocks carry the same timestamp.
             String timestamp = this.logContext.currentDateTime();
             writeLine("---- Request Start----");
             writeLine(timestamp);
-            xb.q_2 url = request.a;
-            writeLine(request.b + " " + url);
-            writeLine(String.valueOf(request.c));
-            xb.y requestBody = request.d;
+            HttpUrl url = request.url();
+            writeLine(request.method() + " " + url);
+            writeLine(String.valueOf(request.headers()));
+            RequestBody requestBody = request.body();
             if (requestBody != null) {
-                writeLine("Content-Type: " + requestBody.b());
-                writeLine("Content-Length: " + requestBody.a());
-                jc.d buffer = new jc.d();
+                writeLine("Content-Type: " + requestBody.contentType());
+                writeLine("Content-Length: " + requestBody.contentLength());
+                Buffer buffer = new Buffer();
                 String bodyText;
                 try {
-                    requestBody.c(buffer);
+                    requestBody.writeTo(buffer);
                     // The body is always decoded as UTF-8, whatever its Content-Type says.
                     Charset charset = StandardCharsets.UTF_8;
-                    wa.i_2.e(charset, "UTF_8");
-                    bodyText = buffer.H(buffer.p, charset);
+                    Intrinsics.checkNotNullExpressionValue(charset, "UTF_8");
+                    bodyText = buffer.readString(buffer.size(), charset);
                 } catch (Throwable e) {
                     try {
                         throw e;
                     } finally {
-                        a.a_2.p(buffer, e);
+                        buffer.close();
                     }
                 }
-                a.a_2.p(buffer, null);
+                buffer.close();
                 writeLine(bodyText);
             }
             writeLine("---- Request End ----");
             writeLine("---- Response Start ----");
             writeLine(timestamp);
-            writeLine(url + " " + response.r);
-            writeLine(String.valueOf(response.t));
-            xb.b0_2 responseBody = response.u;
-            wa.i_2.c(responseBody);
+            writeLine(url + " " + response.code());
+            writeLine(String.valueOf(response.headers()));
+            ResponseBody responseBody = response.body();
+            Intrinsics.checkNotNull(responseBody);
             // Copy from a peeked source so the caller can still read the original body.
-            jc.s_2 source = responseBody.e().peek();
-            jc.d copy = new jc.d();
-            source.q(Long.MAX_VALUE);
+            BufferedSource source = responseBody.source().peek();
+            Buffer copy = new Buffer();
+            source.request(Long.MAX_VALUE);
             // Equals the bytes now buffered in the peeked source. For example, 1200 buffered bytes
             // means the loop moves exactly 1200 bytes into copy. A source that ends early raises
             // EOFException.
-            long remaining = Math.min(Long.MAX_VALUE, source.p.p);
+            long remaining = Math.min(Long.MAX_VALUE, source.getBuffer().size());
             while (remaining > 0) {
-                long read = source.R(copy, remaining);
+                long read = source.read(copy, remaining);
                 if (read == -1) {
                     throw new EOFException();
                 }
                 remaining -= read;
             }
-            xb.s_2 contentType = responseBody.c();
-            long contentLength = copy.p;
-            xb.a0 copiedBody = new xb.a0(contentType, contentLength, copy);
+            MediaType contentType = responseBody.contentType();
+            long contentLength = copy.size();
+            ResponseBody copiedBody = ResponseBody.create(contentType, contentLength, copy);
             writeLine("");
             writeLine("Content-Type: " + contentType);
             writeLine("Content-Length: " + contentLength);
-            writeLine(copiedBody.k());
+            writeLine(copiedBody.string());
             writeLine("---- Response End ----");
             writeLine("");
             FileWriter fileWriter = this.writer;

@@ -1,8 +1,11 @@
 package app.di;
 
+import okhttp3.Request;
+import okhttp3.Response;
+
 /**
  * Called with a completed request and its response, as a pair.
  */
 public interface RequestLogger {
-    void log(xb.w_2 request, xb.z_2 response);
+    void log(Request request, Response response);
 }

@@ -14,11 +14,11 @@ public final class UpdateDialog {
      */
     public static void showOptionalUpdateDialog(FragmentActivity activity, Function0 onDismiss) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.a.d = activity.getString(R.string.update_dialog_optional_title);
-        builder.a.f = activity.getString(R.string.update_dialog_optional_message);
-        builder.d(R.string.update_dialog_optional_positive_button_label, new ActivityClickListener(1, activity));
-        builder.c(activity.getString(R.string.update_dialog_optional_negative_button_label), new DialogDismissListener(0));
-        builder.a.l = new OnDismissCallbackListener(onDismiss);
-        builder.a().show();
+        builder.setTitle(activity.getString(R.string.update_dialog_optional_title));
+        builder.setMessage(activity.getString(R.string.update_dialog_optional_message));
+        builder.setPositiveButton(R.string.update_dialog_optional_positive_button_label, new ActivityClickListener(1, activity));
+        builder.setNegativeButton(activity.getString(R.string.update_dialog_optional_negative_button_label), new DialogDismissListener(0));
+        builder.setOnDismissListener(new OnDismissCallbackListener(onDismiss));
+        builder.create().show();
     }
 }

@@ -1,10 +1,14 @@
 package app.di;
 
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.Map;
+
+import javax.inject.Provider;
 
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
+import dagger.hilt.android.components.ViewModelComponent;
 import jp.go.lorvevan.app.registration.ui.InputPasswordFragmentViewModel;
 import jp.go.lorvevan.app.registration.ui.InputPinFragmentViewModel;
 import jp.go.lorvevan.app.registration.ui.NfcNotSupportedFragmentViewModel;
@@ -39,7 +43,7 @@ import jp.go.lorvevan.app.ui.webview.WebViewFragmentViewModel;
  * SwitchingProvider whose integer id picks the constructor call in SwitchingProvider.get. The ids
  * given out in the constructor and the cases in that switch must always stay in step.
  */
-public final class ViewModelComponentImpl extends BaseViewModelComponent {
+public final class ViewModelComponentImpl extends BaseSessionComponent implements ViewModelComponent {
     /**
      * Shared by every provider of this component. Only HomeFragmentViewModel,
      * LoginFragmentViewModel, MainActivityViewModel, RegistrationActivityViewModel and
@@ -82,9 +86,9 @@ public final class ViewModelComponentImpl extends BaseViewModelComponent {
     /**
      * Ids run from 0 to 27, one per field, in alphabetical order of the view model's simple name.
      * A new view model needs a new field, the next free id here, a matching case in get and a key
-     * in a(). An id with no case makes get throw AssertionError.
+     * in getHiltViewModelMap(). An id with no case makes get throw AssertionError.
      */
-    public ViewModelComponentImpl(AppComponent2 appComponent2, RetainedComponent retainedComponent, SavedStateHandle savedStateHandle) {
+    public ViewModelComponentImpl(AppComponent2 appComponent2, AppComponent retainedComponent, SavedStateHandle savedStateHandle) {
         this.savedStateHandle = savedStateHandle;
         // Every provider holds this component, so all view models it creates see the same
         // savedStateHandle.
@@ -120,41 +124,41 @@ public final class ViewModelComponentImpl extends BaseViewModelComponent {
 
     // Providers keyed by the fully qualified view model class name.
     @Override
-    public final Map<String, d9.a_2<ViewModel>> a() {
+    public final Map<String, Provider<ViewModel>> getHiltViewModelMap() {
         // Keys are plain strings, so renaming or moving a view model class means changing its
         // string here by hand. A stale key leaves the class with no provider.
-        u1.t_2 builder = new u1.t_2(0);
-        builder.p("jp.go.lorvevan.app.ui.authorization.AuthorizationBottomSheetViewModel", this.authorizationBottomSheetViewModelProvider);
-        builder.p("jp.go.lorvevan.app.ui.biometrics.BiometricsConfirmFragmentViewModel", this.biometricsConfirmFragmentViewModelProvider);
-        builder.p("jp.go.lorvevan.app.ui.home.HomeFragmentViewModel", this.homeFragmentViewModelProvider);
-        builder.p("jp.go.lorvevan.app.registration.ui.InputPasswordFragmentViewModel", this.inputPasswordFragmentViewModelProvider);
-        builder.p("jp.go.lorvevan.app.registration.ui.InputPinFragmentViewModel", this.inputPinFragmentViewModelProvider);
-        builder.p("jp.go.lorvevan.app.ui.login.InvalidAccountTypeFragmentViewModel", this.invalidAccountTypeFragmentViewModelProvider);
-        builder.p("jp.go.lorvevan.app.ui.login.LoginCompleteFragmentViewModel", this.loginCompleteFragmentViewModelProvider);
-        builder.p("jp.go.lorvevan.app.ui.login.LoginFragmentViewModel", this.loginFragmentViewModelProvider);
-        builder.p("jp.go.lorvevan.app.ui.main.MainActivityViewModel", this.mainActivityViewModelProvider);
-        builder.p("jp.go.lorvevan.app.ui.migration.MigrationCompleteFragmentViewModel", this.migrationCompleteFragmentViewModelProvider);
-        builder.p("jp.go.lorvevan.app.ui.migration.MigrationStartFragmentViewModel", this.migrationStartFragmentViewModelProvider);
-        builder.p("jp.go.lorvevan.app.registration.ui.NfcNotSupportedFragmentViewModel", this.nfcNotSupportedFragmentViewModelProvider);
-        builder.p("jp.go.lorvevan.app.registration.ui.RegistrationActivityViewModel", this.registrationActivityViewModelProvider);
-        builder.p("jp.go.lorvevan.app.ui.request_notify_permission.RequestNotifyPermissionFragmentViewModel", this.requestNotifyPermissionFragmentViewModelProvider);
-        builder.p("jp.go.lorvevan.app.registration.ui.ScanCardBottomSheetViewModel", this.scanCardBottomSheetViewModelProvider);
-        builder.p("jp.go.lorvevan.app.registration.ui.ScanCardCertificateExpiredFragmentViewModel", this.scanCardCertificateExpiredFragmentViewModelProvider);
-        builder.p("jp.go.lorvevan.app.registration.ui.ScanCardFragmentViewModel", this.scanCardFragmentViewModelProvider);
-        builder.p("jp.go.lorvevan.app.registration.ui.ScanCardSignatureCertificateNotExistFragmentViewModel", this.scanCardSignatureCertificateNotExistFragmentViewModelProvider);
-        builder.p("jp.go.lorvevan.app.registration.ui.ScanCardValidationFailedFragmentViewModel", this.scanCardValidationFailedFragmentViewModelProvider);
-        builder.p("jp.go.lorvevan.app.registration.ui.ScanCardVerificationBlockedFragmentViewModel", this.scanCardVerificationBlockedFragmentViewModelProvider);
-        builder.p("jp.go.lorvevan.app.registration.ui.ScanCardVerificationFailedFragmentViewModel", this.scanCardVerificationFailedFragmentViewModelProvider);
-        builder.p("jp.go.lorvevan.app.ui.settings.SettingsFragmentViewModel", this.settingsFragmentViewModelProvider);
-        builder.p("jp.go.lorvevan.app.registration.ui.SignTransactionExpiredFragmentViewModel", this.signTransactionExpiredFragmentViewModelProvider);
-        builder.p("jp.go.lorvevan.app.registration.ui.SignatureDetailsFragmentViewModel", this.signatureDetailsFragmentViewModelProvider);
-        builder.p("jp.go.lorvevan.app.registration.ui.SubmitFragmentViewModel", this.submitFragmentViewModelProvider);
-        builder.p("jp.go.lorvevan.app.ui.terms_of_service.TermsOfServiceFragmentViewModel", this.termsOfServiceFragmentViewModelProvider);
-        builder.p("jp.go.lorvevan.app.ui.tutorial.TutorialFragmentViewModel", this.tutorialFragmentViewModelProvider);
-        builder.p("jp.go.lorvevan.app.ui.webview.WebViewFragmentViewModel", this.webViewFragmentViewModelProvider);
+        Map<String, Provider<ViewModel>> builder = new LinkedHashMap<>(28);
+        builder.put("jp.go.lorvevan.app.ui.authorization.AuthorizationBottomSheetViewModel", this.authorizationBottomSheetViewModelProvider);
+        builder.put("jp.go.lorvevan.app.ui.biometrics.BiometricsConfirmFragmentViewModel", this.biometricsConfirmFragmentViewModelProvider);
+        builder.put("jp.go.lorvevan.app.ui.home.HomeFragmentViewModel", this.homeFragmentViewModelProvider);
+        builder.put("jp.go.lorvevan.app.registration.ui.InputPasswordFragmentViewModel", this.inputPasswordFragmentViewModelProvider);
+        builder.put("jp.go.lorvevan.app.registration.ui.InputPinFragmentViewModel", this.inputPinFragmentViewModelProvider);
+        builder.put("jp.go.lorvevan.app.ui.login.InvalidAccountTypeFragmentViewModel", this.invalidAccountTypeFragmentViewModelProvider);
+        builder.put("jp.go.lorvevan.app.ui.login.LoginCompleteFragmentViewModel", this.loginCompleteFragmentViewModelProvider);
+        builder.put("jp.go.lorvevan.app.ui.login.LoginFragmentViewModel", this.loginFragmentViewModelProvider);
+        builder.put("jp.go.lorvevan.app.ui.main.MainActivityViewModel", this.mainActivityViewModelProvider);
+        builder.put("jp.go.lorvevan.app.ui.migration.MigrationCompleteFragmentViewModel", this.migrationCompleteFragmentViewModelProvider);
+        builder.put("jp.go.lorvevan.app.ui.migration.MigrationStartFragmentViewModel", this.migrationStartFragmentViewModelProvider);
+        builder.put("jp.go.lorvevan.app.registration.ui.NfcNotSupportedFragmentViewModel", this.nfcNotSupportedFragmentViewModelProvider);
+        builder.put("jp.go.lorvevan.app.registration.ui.RegistrationActivityViewModel", this.registrationActivityViewModelProvider);
+        builder.put("jp.go.lorvevan.app.ui.request_notify_permission.RequestNotifyPermissionFragmentViewModel", this.requestNotifyPermissionFragmentViewModelProvider);
+        builder.put("jp.go.lorvevan.app.registration.ui.ScanCardBottomSheetViewModel", this.scanCardBottomSheetViewModelProvider);
+        builder.put("jp.go.lorvevan.app.registration.ui.ScanCardCertificateExpiredFragmentViewModel", this.scanCardCertificateExpiredFragmentViewModelProvider);
+        builder.put("jp.go.lorvevan.app.registration.ui.ScanCardFragmentViewModel", this.scanCardFragmentViewModelProvider);
+        builder.put("jp.go.lorvevan.app.registration.ui.ScanCardSignatureCertificateNotExistFragmentViewModel", this.scanCardSignatureCertificateNotExistFragmentViewModelProvider);
+        builder.put("jp.go.lorvevan.app.registration.ui.ScanCardValidationFailedFragmentViewModel", this.scanCardValidationFailedFragmentViewModelProvider);
+        builder.put("jp.go.lorvevan.app.registration.ui.ScanCardVerificationBlockedFragmentViewModel", this.scanCardVerificationBlockedFragmentViewModelProvider);
+        builder.put("jp.go.lorvevan.app.registration.ui.ScanCardVerificationFailedFragmentViewModel", this.scanCardVerificationFailedFragmentViewModelProvider);
+        builder.put("jp.go.lorvevan.app.ui.settings.SettingsFragmentViewModel", this.settingsFragmentViewModelProvider);
+        builder.put("jp.go.lorvevan.app.registration.ui.SignTransactionExpiredFragmentViewModel", this.signTransactionExpiredFragmentViewModelProvider);
+        builder.put("jp.go.lorvevan.app.registration.ui.SignatureDetailsFragmentViewModel", this.signatureDetailsFragmentViewModelProvider);
+        builder.put("jp.go.lorvevan.app.registration.ui.SubmitFragmentViewModel", this.submitFragmentViewModelProvider);
+        builder.put("jp.go.lorvevan.app.ui.terms_of_service.TermsOfServiceFragmentViewModel", this.termsOfServiceFragmentViewModelProvider);
+        builder.put("jp.go.lorvevan.app.ui.tutorial.TutorialFragmentViewModel", this.tutorialFragmentViewModelProvider);
+        builder.put("jp.go.lorvevan.app.ui.webview.WebViewFragmentViewModel", this.webViewFragmentViewModelProvider);
         // An empty result is swapped for the shared empty map. Otherwise callers get a read-only
         // view and cannot add or replace providers.
-        Map map = (Map) builder.o;
+        Map<String, Provider<ViewModel>> map = builder;
         return map.isEmpty() ? Collections.emptyMap() : Collections.unmodifiableMap(map);
     }
 
@@ -162,7 +166,7 @@ public final class ViewModelComponentImpl extends BaseViewModelComponent {
      * Provider for one view model, chosen by id. It holds no view model itself, only the two
      * components needed to build one.
      */
-    public static final class SwitchingProvider<T> implements d9.a_2<T> {
+    public static final class SwitchingProvider<T> implements Provider<T> {
         public final AppComponent2 component;
         public final ViewModelComponentImpl factory;
         public final int id;
@@ -183,11 +187,11 @@ public final class ViewModelComponentImpl extends BaseViewModelComponent {
             // at call time.
             switch (this.id) {
                 case 0:
-                    return (T) new AuthorizationBottomSheetViewModel(appComponent2.deviceInfoProvider.get(), appComponent2.appStatusRepository.get(), appComponent2.securityStateProvider.get(), appComponent2.tokenStore.get(), appComponent2.tfaServerApi.get());
+                    return (T) new AuthorizationBottomSheetViewModel(appComponent2.networkStateProvider.get(), appComponent2.appStatusRepository.get(), appComponent2.securityStateProvider.get(), appComponent2.tokenStore.get(), appComponent2.tfaServerApi.get());
                 case 1:
                     return (T) new BiometricsConfirmFragmentViewModel(appComponent2.appStatusRepository.get(), appComponent2.securityStateProvider.get());
                 case 2:
-                    return (T) new HomeFragmentViewModel(viewModelComponent.savedStateHandle, appComponent2.appInfoProvider.get(), appComponent2.securityStateProvider.get(), appComponent2.keyValueStore.get(), appComponent2.statusMigrator.get(), appComponent2.deviceInfoProvider.get(), appComponent2.appStatusRepository.get(), appComponent2.tokenStore.get(), appComponent2.preferenceStore.get(), appComponent2.tfaServerApi.get());
+                    return (T) new HomeFragmentViewModel(viewModelComponent.savedStateHandle, appComponent2.appInfoProvider.get(), appComponent2.securityStateProvider.get(), appComponent2.keyValueStore.get(), appComponent2.statusMigrator.get(), appComponent2.networkStateProvider.get(), appComponent2.appStatusRepository.get(), appComponent2.tokenStore.get(), appComponent2.preferenceStore.get(), appComponent2.tfaServerApi.get());
                 case 3:
                     // Ids 3 to 6, 9, 11, 14 to 20, 22 and 27 need no dependencies.
                     return (T) new InputPasswordFragmentViewModel();
@@ -198,7 +202,7 @@ public final class ViewModelComponentImpl extends BaseViewModelComponent {
                 case 6:
                     return (T) new LoginCompleteFragmentViewModel();
                 case 7:
-                    return (T) new LoginFragmentViewModel(viewModelComponent.savedStateHandle, appComponent2.appStatusRepository.get(), appComponent2.deviceInfoProvider.get(), appComponent2.securityStateProvider.get(), appComponent2.tokenStore.get(), appComponent2.tfaServerApi.get());
+                    return (T) new LoginFragmentViewModel(viewModelComponent.savedStateHandle, appComponent2.appStatusRepository.get(), appComponent2.networkStateProvider.get(), appComponent2.securityStateProvider.get(), appComponent2.tokenStore.get(), appComponent2.tfaServerApi.get());
                 case 8:
                     return (T) new MainActivityViewModel(viewModelComponent.savedStateHandle);
                 case 9:
@@ -208,7 +212,7 @@ public final class ViewModelComponentImpl extends BaseViewModelComponent {
                 case 11:
                     return (T) new NfcNotSupportedFragmentViewModel();
                 case 12:
-                    return (T) new RegistrationActivityViewModel(viewModelComponent.savedStateHandle, appComponent2.networkMonitor.get(), appComponent2.configRepository.get(), appComponent2.dateTimeProvider.get());
+                    return (T) new RegistrationActivityViewModel(viewModelComponent.savedStateHandle, appComponent2.signatureService.get(), appComponent2.configRepository.get(), appComponent2.dateTimeProvider.get());
                 case 13:
                     return (T) new RequestNotifyPermissionFragmentViewModel(appComponent2.appStatusRepository.get());
                 case 14:
@@ -230,9 +234,9 @@ public final class ViewModelComponentImpl extends BaseViewModelComponent {
                 case 22:
                     return (T) new SignTransactionExpiredFragmentViewModel();
                 case 23:
-                    return (T) new SignatureDetailsFragmentViewModel(viewModelComponent.savedStateHandle, appComponent2.appInfoProvider.get(), appComponent2.keyValueStore.get(), appComponent2.clock.get(), appComponent2.appStatusRepository.get(), appComponent2.statusMigrator.get(), appComponent2.deviceInfoProvider.get(), appComponent2.signupServerApi.get());
+                    return (T) new SignatureDetailsFragmentViewModel(viewModelComponent.savedStateHandle, appComponent2.appInfoProvider.get(), appComponent2.keyValueStore.get(), appComponent2.clock.get(), appComponent2.appStatusRepository.get(), appComponent2.statusMigrator.get(), appComponent2.networkStateProvider.get(), appComponent2.signupServerApi.get());
                 case 24:
-                    return (T) new SubmitFragmentViewModel(appComponent2.deviceInfoProvider.get(), appComponent2.signupServerApi.get());
+                    return (T) new SubmitFragmentViewModel(appComponent2.networkStateProvider.get(), appComponent2.signupServerApi.get());
                 case 25:
                     return (T) new TermsOfServiceFragmentViewModel(appComponent2.appStatusRepository.get());
                 case 26:

@@ -2,6 +2,7 @@ package app.inject;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
@@ -9,13 +10,12 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
-
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import app.util.Supplier;
-import checks.Checks;
-import torvoza.FragmentContextFix;
+import dagger.hilt.internal.Preconditions;
+
 import jp.go.lorvevan.app.ui.biometrics.BiometricsConfirmFragment;
-import viewmodel.ViewModelFactories;
 
 /**
  * Hilt base of {@link BiometricsConfirmFragment}: wraps the fragment's context and
@@ -23,7 +23,7 @@ import viewmodel.ViewModelFactories;
  */
 public abstract class HiltFragmentBase extends Fragment implements Supplier {
     // Context wrapper created once and reused for later attaches.
-    public ViewComponentManager.FragmentContextWrapper contextWrapper;
+    public ContextWrapper contextWrapper;
 
     public boolean parentContextReady;
 
@@ -37,10 +37,10 @@ public abstract class HiltFragmentBase extends Fragment implements Supplier {
     public final void onAttach(Activity activity)
     {
         super.onAttach(activity);
-        ViewComponentManager.FragmentContextWrapper wrapper = contextWrapper;
+        ContextWrapper wrapper = contextWrapper;
         // The wrapper is reused, so a later attach must be to the activity it was built for. A
         // fragment retained and moved to a new activity fails here.
-        Checks.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
         // Builds the wrapper from the attached context, so getContext() returns it from here on.
@@ -50,7 +50,7 @@ public abstract class HiltFragmentBase extends Fragment implements Supplier {
         // fragment attaches again.
         if (! injected) {
             injected = true;
-            // The component from get() must implement Injectable, or this cast throws
+            // The component from generatedComponent() must implement Injectable, or this cast throws
             // ClassCastException.
             Injectable injector = (Injectable) get();
             // Fails if this base is used by another fragment type.
@@ -78,7 +78,7 @@ public abstract class HiltFragmentBase extends Fragment implements Supplier {
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         return inflater.cloneInContext(
-                new ViewComponentManager.FragmentContextWrapper(inflater, this));
+                FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     /**
@@ -105,10 +105,10 @@ public abstract class HiltFragmentBase extends Fragment implements Supplier {
         // Uses super.getContext() because the overridden getContext() calls back into this method.
         if (contextWrapper == null) {
             Context context = super.getContext();
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
+            contextWrapper = FragmentComponentManager.createContextWrapper(context, this);
             // Read once, together with the wrapper. Later calls keep this value.
             parentContextReady =
-                    FragmentContextFix.isFragmentGetContextFixEnabled(super.getContext());
+                    FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -122,7 +122,7 @@ public abstract class HiltFragmentBase extends Fragment implements Supplier {
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.forFragment(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

@@ -8,7 +8,7 @@ import jp.go.lorvevan.app.R;
  * Navigation action to the verification-failed screen. Both ints travel as Bundle ints and make up
  * the whole identity of the action.
  */
-public final class ActionScanCardFragmentToScanCardVerificationFailedFragment implements navigation.NavDirections {
+public final class ActionScanCardFragmentToScanCardVerificationFailedFragment implements androidx.navigation.NavDirections {
 
     public final int apTypeOrdinal;
 
@@ -55,6 +55,8 @@ public final class ActionScanCardFragmentToScanCardVerificationFailedFragment im
         StringBuilder sb = new StringBuilder("ActionScanCardFragmentToScanCardVerificationFailedFragment(apTypeOrdinal=");
         sb.append(this.apTypeOrdinal);
         sb.append(", remainCount=");
-        return androidx.appcompat.widget.d.d(sb, this.remainCount, ')');
+        sb.append(this.remainCount);
+        sb.append(')');
+        return sb.toString();
     }
 }

@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
@@ -9,11 +10,11 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.util.Supplier;
-import checks.Preconditions;
-import torvoza.FragmentContextFix;
-import viewmodel.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import jp.go.lorvevan.app.registration.ui.CompleteFragment;
 
@@ -25,7 +26,7 @@ public abstract class BaseCompleteFragment extends Fragment implements Supplier 
      * Volatile, so the double-checked locking in get publishes a fully built manager to other
      * threads.
      */
-    public volatile dagger.hilt.android.internal.managers.f_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
 
     public final Object componentLock = new Object();
 
@@ -42,19 +43,19 @@ public abstract class BaseCompleteFragment extends Fragment implements Supplier 
         super(contentLayoutId);
     }
 
-    public FragmentContextWrapper componentContext;
+    public ContextWrapper componentContext;
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        FragmentContextWrapper wrapper = componentContext;
+        ContextWrapper wrapper = componentContext;
         boolean flag;
 
-        if((wrapper == null || dagger.hilt.android.internal.managers.f_2.c(wrapper) == activity))
+        if((wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity))
             flag=true;
         else
             flag=false;
-        // Passes on first attach, while no wrapper exists. Afterwards f_2.c of the wrapper must be
+        // Passes on first attach, while no wrapper exists. Afterwards findActivity of the wrapper must be
         // this activity, or checkState fails.
         Preconditions.checkState(flag, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
@@ -84,7 +85,7 @@ public abstract class BaseCompleteFragment extends Fragment implements Supplier 
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inf = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated through this inflater get the wrapper as their context.
-        return inf.cloneInContext(new FragmentContextWrapper(inf, this));
+        return inf.cloneInContext(FragmentComponentManager.createContextWrapper(inf, this));
     }
 
     @Override // app.util.Supplier
@@ -95,11 +96,11 @@ public abstract class BaseCompleteFragment extends Fragment implements Supplier 
         if(componentManager == null) {
             synchronized(componentLock) {
                 if(componentManager == null) {
-                    componentManager = new dagger.hilt.android.internal.managers.f_2(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.b();
+        return componentManager.generatedComponent();
     }
 
     /**
@@ -107,10 +108,10 @@ public abstract class BaseCompleteFragment extends Fragment implements Supplier 
      */
     public final void ensureContextWrapper() {
         if(componentContext == null) {
-            componentContext = new FragmentContextWrapper(super.getContext(), this);
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // Read only when the wrapper is created. If true, getContext keeps returning the
             // wrapper after detach.
-            hiltContextReady = FragmentContextFix.isFragmentGetContextFixEnabled(super.getContext());
+            hiltContextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

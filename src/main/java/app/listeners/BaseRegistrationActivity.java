@@ -3,14 +3,15 @@ package app.listeners;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import app.util.Supplier;
-import viewmodel.DefaultViewModelFactories;
 
 /**
  * Activity base whose component manager is created lazily on the first get.
  */
 public abstract class BaseRegistrationActivity extends AppCompatActivity implements Supplier {
-    public volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+    public volatile ActivityComponentManager componentManager;
 
     public final Object componentLock = new Object();
     /**
@@ -20,7 +21,7 @@ public abstract class BaseRegistrationActivity extends AppCompatActivity impleme
 
     public BaseRegistrationActivity() {
         super();
-        x(new RegistrationBackCallback(this));
+        addOnContextAvailableListener(new RegistrationBackCallback(this));
     }
 
     @Override
@@ -29,11 +30,11 @@ public abstract class BaseRegistrationActivity extends AppCompatActivity impleme
         if(componentManager == null) {
             synchronized(componentLock) {
                 if(componentManager == null) {
-                    componentManager = new dagger.hilt.android.internal.managers.a_2(this);
+                    componentManager = new ActivityComponentManager(this);
                 }
             }
         }
-        return componentManager.b();
+        return componentManager.generatedComponent();
     }
 
     @Override

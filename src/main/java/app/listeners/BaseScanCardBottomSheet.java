@@ -2,19 +2,20 @@ package app.listeners;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
 import app.util.Supplier;
-import checks.Preconditions;
-import torvoza.FragmentContextFix;
-import viewmodel.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import jp.go.lorvevan.app.registration.ui.ScanCardBottomSheet;
 
@@ -27,7 +28,7 @@ public abstract class BaseScanCardBottomSheet extends BottomSheetDialogFragment 
      * Volatile, so the double-checked locking in get publishes a fully built manager to other
      * threads.
      */
-    public volatile dagger.hilt.android.internal.managers.f_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
 
     public final Object componentLock = new Object();
 
@@ -40,19 +41,19 @@ public abstract class BaseScanCardBottomSheet extends BottomSheetDialogFragment 
         super(jp.go.lorvevan.app.R.layout.bottomsheet_scan_card);
     }
 
-    public FragmentContextWrapper componentContext;
+    public ContextWrapper componentContext;
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        FragmentContextWrapper wrapper = componentContext;
+        ContextWrapper wrapper = componentContext;
 
         boolean flag;
-        if((wrapper == null || dagger.hilt.android.internal.managers.f_2.c(wrapper) == activity))
+        if((wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity))
             flag=true;
         else
             flag=false;
-        // Passes on first attach, while no wrapper exists. Afterwards f_2.c of the wrapper must be
+        // Passes on first attach, while no wrapper exists. Afterwards findActivity of the wrapper must be
         // this activity, or checkState fails.
         Preconditions.checkState(flag, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
@@ -82,21 +83,22 @@ public abstract class BaseScanCardBottomSheet extends BottomSheetDialogFragment 
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inf = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated through this inflater get the wrapper as their context.
-        return inf.cloneInContext(new FragmentContextWrapper(inf, this));
+        return inf.cloneInContext(FragmentComponentManager.createContextWrapper(inf, this));
     }
 
     @Override
+
     public final Object get() {
         // Double-checked locking: the manager is created at most once, even with concurrent
         // callers.
         if(componentManager == null) {
             synchronized(componentLock) {
                 if(componentManager == null) {
-                    componentManager = new dagger.hilt.android.internal.managers.f_2(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.b();
+        return componentManager.generatedComponent();
     }
 
     /**
@@ -104,10 +106,10 @@ public abstract class BaseScanCardBottomSheet extends BottomSheetDialogFragment 
      */
     public final void ensureContextWrapper() {
         if(componentContext == null) {
-            componentContext = new FragmentContextWrapper(super.getContext(), this);
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // Read only when the wrapper is created. If true, getContext keeps returning the
             // wrapper after detach.
-            hiltContextReady = FragmentContextFix.isFragmentGetContextFixEnabled(super.getContext());
+            hiltContextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

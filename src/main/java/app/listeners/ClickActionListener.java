@@ -35,7 +35,8 @@ public final class ClickActionListener implements View.OnClickListener {
                 SignatureDetailsFragment fragment = (SignatureDetailsFragment) owner;
                 String token = (String) extra;
                 SignatureDetailsFragmentViewModel model = fragment.getViewModel();
-                a.a_2.C(a7.i_2.t(model), null, new SignatureTokenCoroutine(model, token, null), 3);
+                // Loads the sign transaction of this token again.
+                model.load(token);
                 break;
             }
             default: {

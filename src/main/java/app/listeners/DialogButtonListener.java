@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 
 import androidx.fragment.app.Fragment;
 
-import va.Function1;
+import kotlin.jvm.functions.Function1;
 import jp.go.lorvevan.app.registration.ui.RegistrationActivity;
 import jp.go.lorvevan.app.ui.home.HomeFragment;
 import jp.go.lorvevan.app.ui.login.LoginFragment;
@@ -44,7 +44,7 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
                 break;
             }
             case 2: {
-                Fragment loginFragment = (LoginFragment) target;
+                Fragment loginFragment = (Fragment) target;
                 dialogInterface.dismiss();
                 loginFragment.requireActivity().finish();
                 break;

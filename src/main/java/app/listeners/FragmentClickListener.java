@@ -4,20 +4,26 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.ViewModelLazy;
+import androidx.lifecycle.ViewModelKt;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.ActionOnlyNavDirections;
+import androidx.navigation.NavController;
+import androidx.navigation.NavOptions;
+import androidx.navigation.fragment.NavHostFragment;
 
 import app.databinding.PasswordStepBinding;
 import app.databinding.PinStepBinding;
-import g1.ActionOnlyNavDirections;
-import g1.NavController;
-import g1.NavOptions;
-import wa.Intrinsics;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import jp.go.lorvevan.app.R;
-import jp.go.lorvevan.app.registration.ui.CertificateExpiredShowHowToFixCoroutine;
+import jp.go.lorvevan.app.registration.ui.CertificateExpiredShowHowToFixCoroutineKt;
 import jp.go.lorvevan.app.registration.ui.InputPasswordFragment;
 import jp.go.lorvevan.app.registration.ui.InputPinFragment;
 import jp.go.lorvevan.app.registration.ui.NfcNotSupoortedFragment;
-import jp.go.lorvevan.app.registration.ui.NfcNotSupportedCloseCoroutine;
+import jp.go.lorvevan.app.registration.ui.NfcNotSupportedCloseCoroutineKt;
 import jp.go.lorvevan.app.registration.ui.NfcNotSupportedFragmentViewModel;
 import jp.go.lorvevan.app.registration.ui.RegistrationActivityViewModel;
 import jp.go.lorvevan.app.registration.ui.ScanCardCertificateExpiredFragment;
@@ -29,13 +35,12 @@ import jp.go.lorvevan.app.registration.ui.ScanCardVerificationBlockedFragment;
 import jp.go.lorvevan.app.registration.ui.ScanCardVerificationBlockedFragmentViewModel;
 import jp.go.lorvevan.app.registration.ui.SignatureDetailsFragment;
 import jp.go.lorvevan.app.registration.ui.SignatureDetailsFragmentViewModel;
-import jp.go.lorvevan.app.registration.ui.SignatureDetailsPrivacyPolicyContinuation;
-import jp.go.lorvevan.app.registration.ui.ValidationFailedCloseCoroutine;
-import jp.go.lorvevan.app.registration.ui.VerificationBlockedCloseCoroutine;
-import app.inject.EnrollBiometricsCoroutine;
+import jp.go.lorvevan.app.registration.ui.SignatureDetailsPrivacyPolicyContinuationKt;
+import jp.go.lorvevan.app.registration.ui.ValidationFailedCloseCoroutineKt;
+import jp.go.lorvevan.app.registration.ui.VerificationBlockedCloseCoroutineKt;
 import jp.go.lorvevan.app.ui.biometrics.BiometricsConfirmFragment;
 import jp.go.lorvevan.app.ui.biometrics.BiometricsConfirmFragmentViewModel;
-import app.notification.RequestNotifyPermissionAction;
+import jp.go.lorvevan.app.ui.biometrics.InternalAuthenticationCoroutineKt;
 import jp.go.lorvevan.app.ui.request_notify_permission.RequestNotifyPermissionFragment;
 import jp.go.lorvevan.app.ui.request_notify_permission.RequestNotifyPermissionFragmentViewModel;
 
@@ -72,20 +77,19 @@ public final class FragmentClickListener implements View.OnClickListener {
                     throw null;
                 }
                 // Switch the password field between visible and masked input
-                binding.passwordForm.passwordInput.setInputType(view.isActivated() ? 144 : 129);
+                binding.passwordBinding.passwordInput.setInputType(view.isActivated() ? 144 : 129);
                 break;
             }
             case 1: {
                 InputPinFragment pinFragment = (InputPinFragment) target;
-                ViewModelLazy activityViewModel = pinFragment.activityViewModelLazy;
                 // With an invalid transaction the digits are never read or stored; only the
                 // expired screen is opened.
-                if (!((RegistrationActivityViewModel) activityViewModel.getValue()).isTransactionValid()) {
-                    int popUpToId = a8.a_2.s(pinFragment).f().z;
-                    NavOptions navOptions = new NavOptions(false, false, popUpToId, true, false, -1, -1, -1, -1);
+                if (!pinFragment.getRegistrationViewModel().getIsSignTransactionValid()) {
+                    int popUpToId = NavHostFragment.findNavController(pinFragment).getGraph().getId();
+                    NavOptions navOptions = new NavOptions.Builder().setPopUpTo(popUpToId, true).build();
                     Bundle args = new Bundle();
-                    NavController navController = a8.a_2.s(pinFragment);
-                    navController.navigate(R.id.action_inputPasswordFragment_to_signTransactionExpiredFragment, args, navOptions);
+                    NavController navController = NavHostFragment.findNavController(pinFragment);
+                    navController.navigate(R.id.action_inputPinFragment_to_signTransactionExpiredFragment, args, navOptions);
                 } else {
                     PinStepBinding binding = pinFragment.binding;
                     if (binding == null) {
@@ -94,93 +98,99 @@ public final class FragmentClickListener implements View.OnClickListener {
                     }
                     // Every read of binding is checked on its own, even though the fragment does
                     // not change in between.
-                    String first = String.valueOf(binding.pinForm.firstDigit.getText());
+                    String first = String.valueOf(binding.pinBinding.pin1Input.getText());
                     binding = pinFragment.binding;
                     if (binding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    String second = String.valueOf(binding.pinForm.secondDigit.getText());
+                    String second = String.valueOf(binding.pinBinding.pin2Input.getText());
                     binding = pinFragment.binding;
                     if (binding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    String third = String.valueOf(binding.pinForm.thirdDigit.getText());
+                    String third = String.valueOf(binding.pinBinding.pin3Input.getText());
                     binding = pinFragment.binding;
                     if (binding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    String fourth = String.valueOf(binding.pinForm.fourthDigit.getText());
-                    RegistrationActivityViewModel viewModel = (RegistrationActivityViewModel) activityViewModel.getValue();
+                    String fourth = String.valueOf(binding.pinBinding.pin4Input.getText());
+                    RegistrationActivityViewModel viewModel = pinFragment.getRegistrationViewModel();
                     // The four fields are joined in order with no separator, e.g. "1", "2", "3",
                     // "4" give "1234".
                     String pin = first + second + third + fourth;
-                    viewModel.savedState.put(pin, "pin");
+                    viewModel.getState().set("pin", pin);
                     // A missing password is treated as "" before the check, so null never reaches
                     // a0.
-                    String password = (String) ((RegistrationActivityViewModel) activityViewModel.getValue()).savedState.get("password");
-                    // If a0 is false the flow goes to card scanning; otherwise it goes to password
-                    // entry.
-                    ActionOnlyNavDirections directions = !db.i_2.a0(password == null ? "" : password)
+                    String password = (String) pinFragment.getRegistrationViewModel().getState().get("password");
+                    // If the password is not blank the flow goes to card scanning; otherwise it
+                    // goes to password entry.
+                    ActionOnlyNavDirections directions = !StringsKt.isBlank(password == null ? "" : password)
                             ? new ActionOnlyNavDirections(R.id.action_inputPinFragment_to_scanCardFragment)
                             : new ActionOnlyNavDirections(R.id.action_inputPinFragment_to_inputPasswordFragment);
-                    a8.a_2.s(pinFragment).navigate(directions);
+                    NavHostFragment.findNavController(pinFragment).navigate(directions);
                 }
                 break;
             }
             case 2: {
                 NfcNotSupoortedFragment nfcFragment = (NfcNotSupoortedFragment) target;
-                NfcNotSupportedFragmentViewModel model = (NfcNotSupportedFragmentViewModel) nfcFragment.viewModelLazy.getValue();
-                // Kinds 2 to 9 do only one thing: start their screen's coroutine object with the
-                // fragment's view model. The null and 3 arguments are the same in every branch.
-                a.a_2.C(a7.i_2.t(model), null, new NfcNotSupportedCloseCoroutine(model, null), 3);
+                NfcNotSupportedFragmentViewModel model = nfcFragment.getViewModel();
+                // Kinds 2 to 9 do only one thing: start their screen's action with the fragment's
+                // view model.
+                NfcNotSupportedCloseCoroutineKt.finish(model);
                 break;
             }
             case 3: {
                 ScanCardCertificateExpiredFragment expiredFragment = (ScanCardCertificateExpiredFragment) target;
                 ScanCardCertificateExpiredFragmentViewModel model =
-                        (ScanCardCertificateExpiredFragmentViewModel) expiredFragment.viewModelLazy.getValue();
-                a.a_2.C(a7.i_2.t(model), null, new CertificateExpiredShowHowToFixCoroutine(model, null), 3);
+                        expiredFragment.getViewModel();
+                BuildersKt.launch(ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        (scope, continuation) -> CertificateExpiredShowHowToFixCoroutineKt.certificateExpiredShowHowToFixCoroutine(model, continuation));
                 break;
             }
             case 4: {
                 ScanCardFragment scanFragment = (ScanCardFragment) target;
-                scanFragment.getViewModel().onActionClicked();
+                // Starts the scan, as the screen's start button does.
+                scanFragment.submit();
                 break;
             }
             case 5: {
                 ScanCardValidationFailedFragment failedFragment = (ScanCardValidationFailedFragment) target;
                 ScanCardValidationFailedFragmentViewModel model =
-                        (ScanCardValidationFailedFragmentViewModel) failedFragment.viewModelLazy.getValue();
-                a.a_2.C(a7.i_2.t(model), null, new ValidationFailedCloseCoroutine(model, null), 3);
+                        failedFragment.getViewModel();
+                BuildersKt.launch(ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        (scope, continuation) -> ValidationFailedCloseCoroutineKt.validationFailedCloseCoroutine(model, continuation));
                 break;
             }
             case 6: {
                 ScanCardVerificationBlockedFragment blockedFragment = (ScanCardVerificationBlockedFragment) target;
                 ScanCardVerificationBlockedFragmentViewModel model = blockedFragment.getViewModel();
-                a.a_2.C(a7.i_2.t(model), null, new VerificationBlockedCloseCoroutine(model, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        (scope, continuation) -> VerificationBlockedCloseCoroutineKt.verificationBlockedCloseCoroutine(model, continuation));
                 break;
             }
             case 7: {
                 SignatureDetailsFragment detailsFragment = (SignatureDetailsFragment) target;
                 SignatureDetailsFragmentViewModel model = detailsFragment.getViewModel();
-                a.a_2.C(a7.i_2.t(model), null, new SignatureDetailsPrivacyPolicyContinuation(model, null), 3);
+                SignatureDetailsPrivacyPolicyContinuationKt.showPrivacyPolicy(model);
                 break;
             }
             case 8: {
                 BiometricsConfirmFragment biometricsFragment = (BiometricsConfirmFragment) target;
                 BiometricsConfirmFragmentViewModel model = biometricsFragment.getViewModel();
-                a.a_2.C(a7.i_2.t(model), null, new EnrollBiometricsCoroutine(model, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        (scope, continuation) -> InternalAuthenticationCoroutineKt.internalBiometricsAuthentication(model, continuation));
                 break;
             }
             // Every kind above 8 ends up here, so any unlisted kind needs a
             // RequestNotifyPermissionFragment owner.
             default: {
                 RequestNotifyPermissionFragment permissionFragment = (RequestNotifyPermissionFragment) target;
-                RequestNotifyPermissionFragmentViewModel model = permissionFragment.getViewModel();
-                a.a_2.C(a7.i_2.t(model), null, new RequestNotifyPermissionAction(model, null), 3);
+                // The provider hands back the fragment's own view model instance.
+                RequestNotifyPermissionFragmentViewModel model = new ViewModelProvider(permissionFragment).get(RequestNotifyPermissionFragmentViewModel.class);
+                model.configure();
                 break;
             }
         }

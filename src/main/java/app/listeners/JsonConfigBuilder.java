@@ -1,21 +1,20 @@
 package app.listeners;
 
-import ka.Unit;
-import ub.JsonBuilder;
-import va.Function1;
-import wa.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.serialization.json.JsonBuilder;
 
 /**
  * Holds no state, so the single INSTANCE is shared. super(1) gives the lambda's arity.
  */
-public final class JsonConfigBuilder extends Lambda implements Function1 {
+public final class JsonConfigBuilder extends Lambda<Unit> implements Function1<JsonBuilder, Unit> {
     public static final JsonConfigBuilder INSTANCE = new JsonConfigBuilder();
 
     @Override
-    public final Object invoke(Object receiver) {
-        JsonBuilder builder = (JsonBuilder) receiver;
-        // The receiver must be a JsonBuilder, otherwise the cast throws.
-        builder.c = true;
+    public final Unit invoke(JsonBuilder receiver) {
+        JsonBuilder builder = receiver;
+        builder.setIgnoreUnknownKeys(true);
         return Unit.INSTANCE;
     }
 

@@ -1,23 +1,23 @@
 package app.listeners;
 
-import functions.Function1;
-import json.JsonBuilder;
-import jvm.Intrinsics;
-import jvm.Lambda;
-import runtime.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.serialization.json.JsonBuilder;
 
-public final class JsonDefaults extends Lambda implements Function1 {
+public final class JsonDefaults extends Lambda<Unit> implements Function1<JsonBuilder, Unit> {
     /**
      * Stateless, so one shared instance serves every caller.
      */
     public static final JsonDefaults DEFAULT = new JsonDefaults();
     @Override
-    public final Object invoke(Object obj) {
-        JsonBuilder Json = (JsonBuilder) obj;
+    public final Unit invoke(JsonBuilder obj) {
+        JsonBuilder Json = obj;
 
         Intrinsics.checkNotNullParameter(Json, "$this$Json");
         // Only this option changes; every other builder setting keeps its default.
-        Json.ignoreUnknownKeys = true;
+        Json.setIgnoreUnknownKeys(true);
         return Unit.INSTANCE;
     }
 

@@ -1,6 +1,7 @@
 package app.listeners
 
 import jp.go.lorvevan.app.registration.ui.ScanCardBottomSheetViewModel
+import jp.go.lorvevan.app.registration.ui.openHint
 import kotlinx.coroutines.withContext
 
 /**

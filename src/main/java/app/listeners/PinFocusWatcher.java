@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import ka.Unit;
-import va.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Moves focus between PIN fields by comparing the text before and after each edit.

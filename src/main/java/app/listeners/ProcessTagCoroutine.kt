@@ -9,8 +9,8 @@ import kotlinx.coroutines.withContext
  * process tag
  */
 suspend fun RegistrationActivityViewModel.processTagCoroutine(tag: Tag, validationFile: File) {
-    // Runs processTag in eventFlow as the coroutine context and suspends until it returns.
-    withContext(this.eventFlow) {
+    // Runs processTag on the view model's dispatcher and suspends until it returns.
+    withContext(this.dispatcher) {
         processTag(tag, validationFile)
     }
 }

@@ -1,18 +1,21 @@
 package app.listeners;
 
-import contextaware.ContextListener;
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 import jp.go.lorvevan.app.registration.ui.RegistrationActivity;
 
-public final class RegistrationBackCallback implements ContextListener {
+public final class RegistrationBackCallback implements OnContextAvailableListener {
     @Override
-    public final void onContextAvailable() {
+    public final void onContextAvailable(Context context) {
         BaseRegistrationActivity ra = activity;
         // The context may become available more than once, and the flag keeps
         // onRegistrationStarted to a single call.
         if(ra.handled)
             return;
         ra.handled = true;
-        RegistrationEntryPoint entryPoint = (RegistrationEntryPoint) ra.get();
+        RegistrationEntryPoint entryPoint = (RegistrationEntryPoint) ra.generatedComponent();
         RegistrationActivity registrationActivity = (RegistrationActivity) ra;
         entryPoint.onRegistrationStarted();
     }

@@ -3,9 +3,9 @@ package app.listeners;
 import android.content.Intent;
 import android.net.Uri;
 
-import androidx.activity.ComponentActivity;
+import android.content.Context;
 
-import c.ActivityResultContract;
+import androidx.activity.result.contract.ActivityResultContract;
 import jp.go.lorvevan.app.registration.ui.RegistrationActivity;
 
 /**
@@ -13,13 +13,13 @@ import jp.go.lorvevan.app.registration.ui.RegistrationActivity;
  */
 public final class RegistrationResultContract extends ActivityResultContract<Uri, Integer> {
     @Override
-    public final Intent a(ComponentActivity context, Object input) {
-        Uri uri = (Uri) input;
+    public final Intent createIntent(Context context, Uri input) {
+        Uri uri = input;
         return new Intent(context, RegistrationActivity.class).setData(uri);
     }
 
     @Override
-    public final Object c(Intent intent, int resultCode) {
+    public final Integer parseResult(int resultCode, Intent intent) {
         // The result intent is ignored, so a null intent is fine. Only resultCode matters.
         return resultCode;
     }

@@ -1,19 +1,21 @@
 package app.listeners;
 
-import app.support.AppUtils;
-import builders.CloseableKt;
-import coroutines.CoroutineScope;
-import functions.Function0;
+import androidx.lifecycle.ViewModelKt;
+
 import jp.go.lorvevan.app.registration.ui.ScanCardBottomSheetViewModel;
-import jp.go.lorvevan.app.registration.ui.ScanCardFinishCoroutine;
-import jvm.Lambda;
-import runtime.Unit;
+import jp.go.lorvevan.app.registration.ui.ScanCardFinishCoroutineKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Zero-argument function that starts the finish coroutine and returns at once, without waiting for
  * it.
  */
-public final class ScanCardLaunchLambda extends Lambda implements Function0 {
+public final class ScanCardLaunchLambda extends Lambda<Unit> implements Function0<Unit> {
     public final ScanCardBottomSheetViewModel viewModel;
 
     public ScanCardLaunchLambda(ScanCardBottomSheetViewModel viewModel) {
@@ -22,12 +24,12 @@ public final class ScanCardLaunchLambda extends Lambda implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         ScanCardBottomSheetViewModel model = this.viewModel;
-        CoroutineScope scope = AppUtils.getViewModelScope(model);
-        ScanCardFinishCoroutine block = new ScanCardFinishCoroutine(model, null);
+        CoroutineScope scope = ViewModelKt.getViewModelScope(model);
         // The coroutine runs on the view model's dispatcher within its scope.
-        CloseableKt.launch(scope, model.dispatcher, block, 2);
+        BuildersKt.launch(scope, model.getDispatcher(), CoroutineStart.DEFAULT,
+                (coroutineScope, continuation) -> ScanCardFinishCoroutineKt.finish(model, continuation));
         return Unit.INSTANCE;
     }
 }

@@ -3,19 +3,18 @@ package app.listeners;
 import android.os.Bundle;
 
 import jp.go.lorvevan.app.R;
-import navigation.NavigationAction;
+import androidx.navigation.NavDirections;
 
 /**
  * Navigation action that carries a single int argument.
  */
-public final class ScanCardToBlockedAction implements NavigationAction {
+public final class ScanCardToBlockedAction implements NavDirections {
     public final int apTypeOrdinal;
 
     @Override
     public String toString() {
-        return androidx.appcompat.widget.d.d(
-                new StringBuilder("ActionScanCardFragmentToScanCardVerificationBlockedFragment(apTypeOrdinal="),
-                this.apTypeOrdinal, ')');
+        return new StringBuilder("ActionScanCardFragmentToScanCardVerificationBlockedFragment(apTypeOrdinal=")
+                .append(this.apTypeOrdinal).append(')').toString();
     }
 
     public ScanCardToBlockedAction(int apTypeOrdinal) {

@@ -17,11 +17,11 @@ data class ScanCardToSubmitAction(
     val signature: String,
     val personalInformation: PersonalInformation
 ) : NavDirections {
-    override fun getActionId(): Int {
-        return R.id.action_scanCardFragment_to_submitFragment
-    }
+    override val actionId: Int
+        get() = R.id.action_scanCardFragment_to_submitFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle
+        get() {
         val bundle = Bundle()
         bundle.putString("uuid", this.uuid)
         bundle.putString("certificate", this.certificate)

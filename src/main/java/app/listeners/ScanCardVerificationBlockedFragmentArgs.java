@@ -6,7 +6,7 @@ import android.os.Bundle;
  * Navigation arguments for the verification-blocked screen, read from the single key
  * "apTypeOrdinal".
  */
-public final class ScanCardVerificationBlockedFragmentArgs implements navigation.NavArgs {
+public final class ScanCardVerificationBlockedFragmentArgs implements androidx.navigation.NavArgs {
     public final int apTypeOrdinal;
 
     public ScanCardVerificationBlockedFragmentArgs(int apTypeOrdinal) {

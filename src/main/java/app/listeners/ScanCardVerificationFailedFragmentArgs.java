@@ -6,7 +6,7 @@ import android.os.Bundle;
  * Reads the two ints that ActionScanCardFragmentToScanCardVerificationFailedFragment writes under
  * the same keys. Equality and hash match that class.
  */
-public final class ScanCardVerificationFailedFragmentArgs implements navigation.NavArgs {
+public final class ScanCardVerificationFailedFragmentArgs implements androidx.navigation.NavArgs {
     public final int apTypeOrdinal;
     public final int remainCount;
 
@@ -50,6 +50,8 @@ public final class ScanCardVerificationFailedFragmentArgs implements navigation.
         StringBuilder sb = new StringBuilder("ScanCardVerificationFailedFragmentArgs(apTypeOrdinal=");
         sb.append(this.apTypeOrdinal);
         sb.append(", remainCount=");
-        return androidx.appcompat.widget.d.d(sb, this.remainCount, ')');
+        sb.append(this.remainCount);
+        sb.append(')');
+        return sb.toString();
     }
 }

@@ -2,18 +2,19 @@ package app.listeners;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.fragment.app.Fragment;
 
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import app.util.Supplier;
-import checks.Preconditions;
-import torvoza.FragmentContextFix;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import jp.go.lorvevan.app.registration.ui.SignatureDetailsFragment;
-import lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Hilt base for SignatureDetailsFragment. It wraps the context and inflater and calls the
@@ -21,8 +22,8 @@ import lifecycle.DefaultViewModelFactories;
  */
 public abstract class SignatureDetailsFragmentBase extends Fragment implements Supplier {
     public boolean disableGetContextFix;
-    public ViewComponentManager$FragmentContextWrapper componentContext;
-    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
+    public ContextWrapper componentContext;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -36,10 +37,10 @@ public abstract class SignatureDetailsFragmentBase extends Fragment implements S
 
     @Override
     public final void onAttach(Activity activity) {
-        this.R = true;
-        ViewComponentManager$FragmentContextWrapper contextWrapper = this.componentContext;
+        super.onAttach(activity);
+        ContextWrapper contextWrapper = this.componentContext;
         // The condition holds only on the first attach, or on a re-attach to the same activity.
-        Preconditions.v(contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContext();
         // Both onAttach overloads share this flag, so clear() runs at most once. It is set first,
         // so a throwing call is not retried.
@@ -65,19 +66,21 @@ public abstract class SignatureDetailsFragmentBase extends Fragment implements S
         }
     }
 
-    public final LayoutInflater V(Bundle bundle) {
-        LayoutInflater inflater = super.V(bundle);
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Views inflated here get the fragment wrapper as their context.
-        return inflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
+    @Override
     public final Object get() {
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 // The second check under the lock, plus the volatile field, gives a single manager
                 // per fragment.
                 if (this.componentManager == null) {
-                    this.componentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
@@ -87,8 +90,8 @@ public abstract class SignatureDetailsFragmentBase extends Fragment implements S
     public final void initContext() {
         // Only the first call builds the wrapper and captures the flag.
         if (this.componentContext == null) {
-            this.componentContext = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
-            this.disableGetContextFix = FragmentContextFix.isFragmentGetContextFixEnabled(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

@@ -1,6 +1,7 @@
 package app.listeners
 
 import jp.go.lorvevan.app.registration.ui.ScanCardFragmentViewModel
+import jp.go.lorvevan.app.registration.ui.startMovie
 import kotlinx.coroutines.withContext
 
 /**

@@ -5,8 +5,9 @@ import android.os.Parcelable;
 
 import java.io.Serializable;
 
-import wa.Intrinsics;
-import g1.NavArgs;
+import androidx.navigation.NavArgs;
+
+import kotlin.jvm.internal.Intrinsics;
 import jp.go.lorvevan.app.registration.PersonalInformation;
 
 /**
@@ -32,8 +33,8 @@ public final class SubmitFragmentArgs implements NavArgs {
     @Override
     public final int hashCode() {
         int result = this.uuid.hashCode() * 31;
-        result = androidx.activity.h_2.b(this.certificate, result, 31);
-        result = androidx.activity.h_2.b(this.signature, result, 31);
+        result = (this.certificate.hashCode() + result) * 31;
+        result = (this.signature.hashCode() + result) * 31;
         return this.personalInformation.hashCode() + result;
     }
 

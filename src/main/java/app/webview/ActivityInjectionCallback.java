@@ -1,12 +1,15 @@
 package app.webview;
 
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 import jp.go.lorvevan.app.ui.webview.WebViewActivity;
-import listener.ContextListener;
 
 /**
  * Performs the one-time injection of a WebViewBaseActivity once its context is available.
  */
-public final class ActivityInjectionCallback implements ContextListener {
+public final class ActivityInjectionCallback implements OnContextAvailableListener {
     public final WebViewBaseActivity activity;
 
     public ActivityInjectionCallback(WebViewBaseActivity webViewBaseActivity) {
@@ -14,11 +17,11 @@ public final class ActivityInjectionCallback implements ContextListener {
     }
 
     @Override
-    public final void onContextAvailable() {
+    public final void onContextAvailable(Context context) {
         // The flag is set before injecting, so a repeated callback never injects twice.
         if (!this.activity.injected) {
             this.activity.injected = true;
-            ActivityEntryPoint entryPoint = (ActivityEntryPoint) this.activity.get();
+            ActivityEntryPoint entryPoint = (ActivityEntryPoint) this.activity.generatedComponent();
             // Injection only targets the concrete WebViewActivity.
             WebViewActivity webViewActivity = (WebViewActivity) this.activity;
             entryPoint.inject();

@@ -3,10 +3,10 @@ package app.webview;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import jp.go.lorvevan.app.R;
-import lifecycle.DefaultViewModelFactories;
 import app.util.Supplier;
+import jp.go.lorvevan.app.R;
 
 public abstract class WebViewBaseActivity extends AppCompatActivity implements Supplier {
     public final Object componentLock;
@@ -31,7 +31,7 @@ public abstract class WebViewBaseActivity extends AppCompatActivity implements S
     }
 
     private void initInjection() {
-        x(new ActivityInjectionCallback(this));
+        addOnContextAvailableListener(new ActivityInjectionCallback(this));
     }
 
     @Override

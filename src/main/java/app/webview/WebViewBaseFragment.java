@@ -2,19 +2,19 @@ package app.webview;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import check.Checks;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
-import torvoza.FragmentContextFix;
-import jp.go.lorvevan.app.ui.webview.WebViewFragment;
-import lifecycle.DefaultViewModelFactories;
 import app.util.Supplier;
+import dagger.hilt.internal.Preconditions;
+import jp.go.lorvevan.app.ui.webview.WebViewFragment;
 
 /**
  * Injects once on attach and hands out a wrapped context. Both rely on a wrapper that is built
@@ -23,7 +23,7 @@ import app.util.Supplier;
 public abstract class WebViewBaseFragment extends Fragment implements Supplier {
     public final Object componentLock;
     public volatile FragmentComponentManager componentManager;
-    public FragmentContextWrapper fragmentContextWrapper;
+    public ContextWrapper fragmentContextWrapper;
     public boolean parentContextInjected;
     public boolean injected;
 
@@ -47,7 +47,7 @@ public abstract class WebViewBaseFragment extends Fragment implements Supplier {
         if (this.fragmentContextWrapper != null && FragmentComponentManager.findActivity(this.fragmentContextWrapper) != activity) {
             z = false;
         }
-        Checks.checkState(z, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(z, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         // Must run before injection so that get() and getContext() see the wrapper.
         ensureContextWrapper();
         // Both onAttach overloads may run for one attach. The flag keeps inject() to a single
@@ -78,7 +78,7 @@ public abstract class WebViewBaseFragment extends Fragment implements Supplier {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Views inflated through this inflater see the wrapper as their context, not the bare
         // activity.
-        return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -99,9 +99,9 @@ public abstract class WebViewBaseFragment extends Fragment implements Supplier {
         // Created only on first use. Later calls keep the first base context even after
         // reattaching.
         if (this.fragmentContextWrapper == null) {
-            this.fragmentContextWrapper = new FragmentContextWrapper(super.getContext(), this);
+            this.fragmentContextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // Recorded once, together with the wrapper.
-            this.parentContextInjected = FragmentContextFix.isFragmentGetContextFixEnabled(super.getContext());
+            this.parentContextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

@@ -5,13 +5,13 @@ import android.os.Bundle;
 import java.util.Arrays;
 
 import kotlin.jvm.internal.Intrinsics;
-import navigation.NavArguments;
+import androidx.navigation.NavArgs;
 
 /**
  * Navigation arguments for the web view fragment. All four keys are required, and three of them
  * must be non-null.
  */
-public final class WebViewFragmentArgs implements NavArguments {
+public final class WebViewFragmentArgs implements NavArgs {
     public final String[] allowDomainPatternList;
     public final boolean javaScriptEnabled;
     public final String title;
@@ -64,7 +64,7 @@ public final class WebViewFragmentArgs implements NavArguments {
     public final int hashCode() {
         // Combines title, url and the pattern array with the usual multiply-by-31 scheme.
         // Arrays.hashCode uses the elements, so equal contents give equal hashes.
-        int b = (androidx.activity.h_2.b(this.url, this.title.hashCode() * 31, 31) + Arrays.hashCode(this.allowDomainPatternList)) * 31;
+        int b = ((this.title.hashCode() * 31 + this.url.hashCode()) * 31 + Arrays.hashCode(this.allowDomainPatternList)) * 31;
         boolean z = this.javaScriptEnabled;
         // true adds 1 and false adds 0 to the final sum.
         int i = z ? 1 : 0;

@@ -2,23 +2,28 @@ package app.license.ui;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.fragment.app.p_2;
-import androidx.lifecycle.j0_2;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base class for injectable fragment; wraps its context and injects itself once.
  */
-public abstract class InjectableFragment extends p_2 implements w8.b_2 {
+public abstract class InjectableFragment extends Fragment implements GeneratedComponentManager<Object> {
 
-    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+    public ContextWrapper contextWrapper;
     public boolean injectedContextValid;
 
-    public volatile dagger.hilt.android.internal.managers.f_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -33,52 +38,51 @@ public abstract class InjectableFragment extends p_2 implements w8.b_2 {
     }
 
     @Override
-    public final void O(Activity activity) {
-        // Set before the context check below.
-        R = true;
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
         // Fails when the fragment is attached to a different activity, because the wrapper still
         // holds the first one.
-        k6.b_2.v(contextWrapper == null
-                        || dagger.hilt.android.internal.managers.f_2.c(contextWrapper) == activity,
+        Preconditions.checkState(contextWrapper == null
+                        || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
 
         // Both attach overloads can run. The flag keeps injection to a single call.
         if (!injected) {
             injected = true;
-            ((LicenseFragmentComponent) b()).injectLicenseFragment();
+            ((LicenseFragmentComponent) generatedComponent()).injectLicenseFragment();
         }
     }
 
     @Override
-    public final void P(Context context) {
-        super.P(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         ensureContextWrapper();
 
         if (!injected) {
             // The same guard as in the other attach overload.
             injected = true;
-            ((LicenseFragmentComponent) b()).injectLicenseFragment();
+            ((LicenseFragmentComponent) generatedComponent()).injectLicenseFragment();
         }
     }
 
     @Override
-    public final LayoutInflater V(Bundle savedInstanceState) {
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         // Views inflated by this fragment get the wrapped fragment context.
-        LayoutInflater inflater = super.V(savedInstanceState);
-        return inflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
-    public final Object b() {
+    public final Object generatedComponent() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new dagger.hilt.android.internal.managers.f_2(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.b();
+        return componentManager.generatedComponent();
     }
 
     /**
@@ -87,23 +91,23 @@ public abstract class InjectableFragment extends p_2 implements w8.b_2 {
      */
     public final void ensureContextWrapper() {
         if (contextWrapper == null) {
-            Context context = super.z();
-            contextWrapper = new ViewComponentManager$FragmentContextWrapper(context, this);
-            // Its result is stored so that z() can still decide later, after the base context is
-            // gone.
-            injectedContextValid = r8.a_2.a(super.z());
+            Context context = super.getContext();
+            contextWrapper = FragmentComponentManager.createContextWrapper(context, this);
+            // Its result is stored so that getContext() can still decide later, after the base
+            // context is gone.
+            injectedContextValid = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final j0_2.b_2 l() {
-        return t8.a_2.b(this, super.l());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Context z() {
+    public final Context getContext() {
         // Without a base context, only return the wrapper when the flag allows it.
-        if (super.z() == null && !injectedContextValid) {
+        if (super.getContext() == null && !injectedContextValid) {
             return null;
         }
         ensureContextWrapper();

@@ -7,60 +7,55 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.text.HtmlCompat;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.listeners.ClickActionListener;
 
 import app.ui.binding.NameUrlBaseBinding;
 
-import db.m_2;
-
-import java.util.ArrayList;
 import java.util.List;
 
 import jp.go.lorvevan.app.R;
 
-import ka.w_2;
-
-import la.p_2;
-
-import listener.ClickListener;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
 
 import sbom.License;
 import sbom.Pom;
 
-import va.l_2;
-
 /**
  * List adapter showing the open source libraries and their licenses.
  */
-public final class LicenseAdapter extends RecyclerView.e_2 {
+public final class LicenseAdapter extends RecyclerView.Adapter<LicenseViewHolder> {
     public final List<Pom> licenses;
-    public final l_2<String, w_2> onClickUrl;
+    public final Function1<String, Unit> onClickUrl;
 
-    public LicenseAdapter(ArrayList<Pom> list, l_2<String, w_2> onClickUrl) {
+    public LicenseAdapter(List<Pom> list, Function1<String, Unit> onClickUrl) {
         this.licenses = list;
         this.onClickUrl = onClickUrl;
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.licenses.size();
     }
 
     @Override
-    public final RecyclerView.a0 e(RecyclerView parent, int i) {
+    public final LicenseViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.item_recycler_open_source_license, parent, false);
         return new LicenseViewHolder(view, inflater, onClickUrl);
     }
 
     @Override
-    public final void d(RecyclerView.a0 viewHolder, int i) {
-        LicenseViewHolder holder = (LicenseViewHolder) viewHolder;
+    public final void onBindViewHolder(LicenseViewHolder holder, int i) {
         Pom pom = this.licenses.get(i);
         // Joins developer names one per line. For example, two developers give "A\nB".
-        String developers = m_2.z0(p_2.o0(pom.developers, "\n", null, null, LicenseNameMapper.INSTANCE, 30)).toString();
+        String developers = StringsKt.trim(CollectionsKt.joinToString(pom.developers, "\n", "", "", -1, "...", LicenseNameMapper.INSTANCE)).toString();
         holder.binding.identifierText.setText(pom.groupId + ":" + pom.artifactId);
         holder.binding.nameText.setText(pom.name);
         // Hidden for a null or empty name so it leaves no blank line.
@@ -70,7 +65,7 @@ public final class LicenseAdapter extends RecyclerView.e_2 {
         String str = "<a href=\"" + pom.url + "\">" + pom.url + "</a>";
         // API 24 and above take flag 63. Older versions use the single-argument fromHtml.
         if (Build.VERSION.SDK_INT >= 24) {
-            url = n0.b_2.a(str, 63);
+            url = HtmlCompat.fromHtml(str, HtmlCompat.FROM_HTML_MODE_COMPACT);
         } else {
             url = Html.fromHtml(str);
         }
@@ -90,33 +85,37 @@ public final class LicenseAdapter extends RecyclerView.e_2 {
             int i3 = i2 + 1;
             // The counter only goes negative after overflowing past Integer.MAX_VALUE.
             if (i2 < 0) {
-                k6.b_2.b0();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             License license = (License) next;
             // Inflated without a parent. The addView call below attaches it.
             View inflate2 = holder.inflater.inflate(R.layout.item_license_item, null);
-            NameUrlBaseBinding innerBinding = (NameUrlBaseBinding) androidx.databinding.c_2.b(null, inflate2, R.layout.item_license_item);
+            NameUrlBaseBinding innerBinding = DataBindingUtil.bind(inflate2);
             // 0 is View.VISIBLE.
-            innerBinding.c0.setVisibility(0);
+            innerBinding.getRoot().setVisibility(0);
             innerBinding.nameText.setText(license.name);
             Spanned licenseSpanned;
             String str3 = "<a href=\"" + license.url + "\">" + license.url + "</a>";
             if (Build.VERSION.SDK_INT >= 24) {
-                licenseSpanned = n0.b_2.a(str3, 63);
+                licenseSpanned = HtmlCompat.fromHtml(str3, HtmlCompat.FROM_HTML_MODE_COMPACT);
             } else {
                 licenseSpanned = Html.fromHtml(str3);
             }
             innerBinding.urlText.setText(licenseSpanned);
-            innerBinding.urlText.setOnClickListener(new ClickListener(license, 2, holder));
+            // A license without a url ignores the click, so the holder callback never gets null.
+            innerBinding.urlText.setOnClickListener(v -> {
+                if (license.url != null) {
+                    holder.onUrlClick.invoke(license.url);
+                }
+            });
             container.addView(inflate2);
             i2 = i3;
         }
     }
 
     @Override
-    public final void f(RecyclerView.a0 viewHolder) {
-        LicenseViewHolder holder = (LicenseViewHolder) viewHolder;
-        holder.binding.f0();
+    public final void onViewRecycled(LicenseViewHolder holder) {
+        holder.binding.unbind();
     }
 }

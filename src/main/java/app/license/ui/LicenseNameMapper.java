@@ -1,11 +1,14 @@
 package app.license.ui;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 import sbom.Developer;
 
 /**
  * Maps a developer entry to its name.
  */
-public final class LicenseNameMapper extends wa.j_2 implements va.l_2 {
+public final class LicenseNameMapper extends Lambda<CharSequence> implements Function1<Developer, CharSequence> {
 
     public static final LicenseNameMapper INSTANCE = new LicenseNameMapper();
 
@@ -14,9 +17,7 @@ public final class LicenseNameMapper extends wa.j_2 implements va.l_2 {
     }
 
     @Override
-    public final Object k(Object o) {
-        // The cast is unchecked. An element that is not a Developer throws ClassCastException.
-        Developer developer = (Developer) o;
+    public final CharSequence invoke(Developer developer) {
         return developer.name;
     }
 }

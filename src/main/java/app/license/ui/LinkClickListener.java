@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.Fragment;
 
 import jp.go.lorvevan.app.ui.open_source_license.OpenSourceLicenseFragment;
 import jp.go.lorvevan.app.ui.webview.WebViewFragment;
@@ -15,12 +15,12 @@ import jp.go.lorvevan.app.ui.webview.WebViewFragment;
 public final class LinkClickListener implements DialogInterface.OnClickListener {
 
     public final int kind;
-    public final p_2 fragment;
+    public final Fragment fragment;
     public final String url;
 
     public LinkClickListener(
             final int kind,
-            final p_2 fragment,
+            final Fragment fragment,
             final String url
     ) {
         this.kind = kind;
@@ -41,7 +41,7 @@ public final class LinkClickListener implements DialogInterface.OnClickListener 
                 intent.setData(Uri.parse(url));
                 // BROWSABLE limits handlers to activities that accept links opened from a browser.
                 intent.addCategory("android.intent.category.BROWSABLE");
-                licenseFragment.q0(intent);
+                licenseFragment.startActivity(intent);
                 return;
             }
             default: {
@@ -50,7 +50,7 @@ public final class LinkClickListener implements DialogInterface.OnClickListener 
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setData(Uri.parse(url));
                 intent.addCategory("android.intent.category.BROWSABLE");
-                webViewFragment.q0(intent);
+                webViewFragment.startActivity(intent);
                 return;
             }
         }

@@ -14,8 +14,8 @@ public abstract class AppBarBaseBinding extends ViewDataBinding {
     public final Toolbar toolbar;
 
     /**
-     * OpenSourceBinding includes this as its top bar, and its X, a0 and b0 reach into this
-     * binding.
+     * OpenSourceBinding and WebViewBinding include this as their top bar, and their
+     * executeBindings, hasPendingBindings and invalidateAll reach into this binding.
      */
     public AppBarBaseBinding(Object _bindingComponent, View _root, AppBarLayout appBar, Toolbar toolbar) {
         super(_bindingComponent, _root, 0);

@@ -7,11 +7,11 @@ import androidx.databinding.ViewDataBinding;
 
 public abstract class WebViewBaseBinding extends ViewDataBinding {
 
-    public final TopBarWebViewBaseBinding topBar;
+    public final AppBarBaseBinding topBar;
 
     public final WebView webView;
 
-    public WebViewBaseBinding(Object bindingComponent, View view, TopBarWebViewBaseBinding appBar, WebView webView
+    public WebViewBaseBinding(Object bindingComponent, View view, AppBarBaseBinding appBar, WebView webView
     ) {
         // Passes 1 like OpenSourceBaseBinding, the other binding shown that holds an included top
         // bar.

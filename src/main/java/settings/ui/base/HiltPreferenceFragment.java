@@ -2,16 +2,18 @@ package settings.ui.base;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.preference.PreferenceFragmentCompat;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import jp.go.lorvevan.app.ui.settings.SettingsFragment;
 
@@ -19,26 +21,26 @@ import jp.go.lorvevan.app.ui.settings.SettingsFragment;
  * Base for SettingsFragment. It creates its Hilt component lazily and injects once, on whichever
  * attach callback runs first.
  */
-public abstract class HiltPreferenceFragment extends androidx.preference.b_2 implements GeneratedComponentManager {
-    public ViewComponentManager.FragmentContextWrapper contextWrapper;
+public abstract class HiltPreferenceFragment extends PreferenceFragmentCompat implements GeneratedComponentManager<Object> {
+    public ContextWrapper contextWrapper;
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
     public boolean hasBaseContext;
 
     @Override
-    public final void O(Activity activityValue) {
-        R = true;
+    public final void onAttach(Activity activityValue) {
+        super.onAttach(activityValue);
         // The condition holds on first attach or on re-attach to the same activity. A retained
         // fragment moved to another activity fails it.
-        k6.b_2.v(
+        Preconditions.checkState(
                 contextWrapper == null || FragmentComponentManager.findActivity(
                         contextWrapper
                 ) == activityValue,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         );
         initializeContext();
-        // O and P both inject; this flag limits it to one inject per instance.
+        // Both onAttach overloads inject; this flag limits it to one inject per instance.
         if (!injected) {
             injected = true;
             ((FragmentInjector) generatedComponent()).inject(
@@ -48,8 +50,8 @@ public abstract class HiltPreferenceFragment extends androidx.preference.b_2 imp
     }
 
     @Override
-    public final void P(Context contextValue) {
-        super.P(contextValue);
+    public final void onAttach(Context contextValue) {
+        super.onAttach(contextValue);
         initializeContext();
         if (!injected) {
             injected = true;
@@ -60,12 +62,12 @@ public abstract class HiltPreferenceFragment extends androidx.preference.b_2 imp
     }
 
     @Override
-    public final LayoutInflater V(Bundle bundleValue) {
-        LayoutInflater layoutInflaterValue = super.V(bundleValue);
+    public final LayoutInflater onGetLayoutInflater(Bundle bundleValue) {
+        LayoutInflater layoutInflaterValue = super.onGetLayoutInflater(bundleValue);
         // Inflated views get a context wrapper tied to this fragment so that they can reach its
         // component.
         return layoutInflaterValue.cloneInContext(
-                new ViewComponentManager.FragmentContextWrapper(layoutInflaterValue, this)
+                FragmentComponentManager.createContextWrapper(layoutInflaterValue, this)
         );
     }
 
@@ -87,29 +89,29 @@ public abstract class HiltPreferenceFragment extends androidx.preference.b_2 imp
 
     public final void initializeContext() {
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(
-                    super.z(),
+            contextWrapper = FragmentComponentManager.createContextWrapper(
+                    super.getContext(),
                     this
             );
             hasBaseContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(
-                    super.z()
+                    super.getContext()
             );
         }
     }
 
     @Override
-    public final j0_2.b_2 l() {
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         return DefaultViewModelFactories.getFragmentFactory(
                 this,
-                super.l()
+                super.getDefaultViewModelProviderFactory()
         );
     }
 
     @Override
-    public final Context z() {
+    public final Context getContext() {
         // Returns null only when there is no host context and hasBaseContext is false. Otherwise
         // the wrapper is created on demand.
-        if (super.z() == null && !hasBaseContext) {
+        if (super.getContext() == null && !hasBaseContext) {
             return null;
         }
         initializeContext();

@@ -3,7 +3,6 @@ package jp.go.lorvevan.app.common;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import androidx.activity.result.d;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
@@ -86,73 +85,73 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if("layout/fragment_biometrics_confirm_0".equals(tag)) {
                         return new MigrationBiometricsBinding(view, component);
                     }
-                    throw new IllegalArgumentException(d.c("The tag for fragment_biometrics_confirm is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_biometrics_confirm is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTMIGRATIONCOMPLETE: {
                     if("layout/fragment_migration_complete_0".equals(tag)) {
                         return new MigrationCompleteBinding(view, component);
                     }
-                    throw new IllegalArgumentException(d.c("The tag for fragment_migration_complete is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_migration_complete is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTMIGRATIONSTART: {
                     if("layout/fragment_migration_start_0".equals(tag)) {
                         return new MigrationStartBinding(view, component);
                     }
-                    throw new IllegalArgumentException(d.c("The tag for fragment_migration_start is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_migration_start is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTOPENSOURCELICENSE: {
                     if("layout/fragment_open_source_license_0".equals(tag)) {
                         return new OpenSourceBinding(view, component);
                     }
-                    throw new IllegalArgumentException(d.c("The tag for fragment_open_source_license is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_open_source_license is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTREQUESTNOTIFYPERMISSION: {
                     if("layout/fragment_request_notify_permission_0".equals(tag)) {
                         return new TutorialBinding(view, component);
                     }
-                    throw new IllegalArgumentException(d.c("The tag for fragment_request_notify_permission is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_request_notify_permission is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTTERMSOFSERVICE: {
                     if("layout/fragment_terms_of_service_0".equals(tag)) {
                         return new AgreementBinding(view, component);
                     }
-                    throw new IllegalArgumentException(d.c("The tag for fragment_terms_of_service is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_terms_of_service is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTTUTORIAL: {
                     if("layout/fragment_tutorial_0".equals(tag)) {
                         return new BeginBinding(view, component);
                     }
-                    throw new IllegalArgumentException(d.c("The tag for fragment_tutorial is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_tutorial is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTWEBVIEW: {
                     if("layout/fragment_webview_0".equals(tag)) {
                         return new WebViewBinding(view, component);
                     }
-                    throw new IllegalArgumentException(d.c("The tag for fragment_webview is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_webview is invalid. Received: " + tag);
                 }
                 case  LAYOUT_ITEMLICENSEITEM: {
                     if("layout/item_license_item_0".equals(tag)) {
                         return new NameUrlBinding(view, component);
                     }
-                    throw new IllegalArgumentException(d.c("The tag for item_license_item is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for item_license_item is invalid. Received: " + tag);
                 }
                 case  LAYOUT_ITEMRECYCLEROPENSOURCELICENSE: {
                     if("layout/item_recycler_open_source_license_0".equals(tag)) {
                         return new LicenseBinding(view, component);
                     }
-                    throw new IllegalArgumentException(d.c("The tag for item_recycler_open_source_license is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for item_recycler_open_source_license is invalid. Received: " + tag);
                 }
                 case  LAYOUT_TOPBAROPENSOURCE: {
                     if("layout/top_bar_opensource_0".equals(tag)) {
                         return new TopBarOpensourceBinding(view, component);
                     }
-                    throw new IllegalArgumentException(d.c("The tag for top_bar_opensource is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for top_bar_opensource is invalid. Received: " + tag);
                 }
                 case  LAYOUT_TOPBARWEBVIEW: {
                     if("layout/top_bar_webview_0".equals(tag)) {
                         return new TopBarWebviewBinding(view, component);
                     }
-                    throw new IllegalArgumentException(d.c("The tag for top_bar_webview is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for top_bar_webview is invalid. Received: " + tag);
                 }
             }
         }
@@ -183,6 +182,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new RuntimeException("view must have a tag");
             }
         }
+        return null;
+    }
+
+    @Override
+    public final String convertBrIdToString(int localId) {
+        // No layout here declares binding variables, so no BR id has a name.
         return null;
     }
 

@@ -3,7 +3,6 @@ package jp.go.lorvevan.app.registration;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import androidx.activity.result.d;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
@@ -97,67 +96,67 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if("layout/bottomsheet_scan_card_0".equals(tag)) {
                         return new CardStatusBindingImpl(view, component);
                     }
-                    throw new IllegalArgumentException(d.c("The tag for bottomsheet_scan_card is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for bottomsheet_scan_card is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTCOMPLETE: {
                     if("layout/fragment_complete_0".equals(tag)) {
                         return new CompleteStepBindingImpl(view, component);
                     }
-                    throw new IllegalArgumentException(d.c("The tag for fragment_complete is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_complete is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTINPUTPASSWORD: {
                     if("layout/fragment_input_password_0".equals(tag)) {
                         return new PasswordStepBindingImpl(view, component);
                     }
-                    throw new IllegalArgumentException(d.c("The tag for fragment_input_password is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_input_password is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTINPUTPIN: {
                     if("layout/fragment_input_pin_0".equals(tag)) {
                         return new PinStepBindingImpl(view, component);
                     }
-                    throw new IllegalArgumentException(d.c("The tag for fragment_input_pin is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_input_pin is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTNFCNOTSUPPORTED: {
                     if("layout/fragment_nfc_not_supported_0".equals(tag)) {
                         return new HowToFixBindingImpl(view, component);
                     }
-                    throw new IllegalArgumentException(d.c("The tag for fragment_nfc_not_supported is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_nfc_not_supported is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTSCANCARD: {
                     if("layout/fragment_scan_card_0".equals(tag)) {
                         return new ScanProgressBinding(view, component);
                     }
-                    throw new IllegalArgumentException(d.c("The tag for fragment_scan_card is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_scan_card is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTSCANCARDCERTIFICATEEXPIRED: {
                     if("layout/fragment_scan_card_certificate_expired_0".equals(tag)) {
                         return new HowToFixBinding2(view, component);
                     }
-                    throw new IllegalArgumentException(d.c("The tag for fragment_scan_card_certificate_expired is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_scan_card_certificate_expired is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTSCANCARDSIGNATURECERTIFICATENOTEXIST: {
                     if("layout/fragment_scan_card_signature_certificate_not_exist_0".equals(tag)) {
                         return new HowToFixLayoutBinding(view, component);
                     }
-                    throw new IllegalArgumentException(d.c("The tag for fragment_scan_card_signature_certificate_not_exist is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_scan_card_signature_certificate_not_exist is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTSCANCARDVALIDATIONFAILED: {
                     if("layout/fragment_scan_card_validation_failed_0".equals(tag)) {
                         return new HowToFixAltBinding(view, component);
                     }
-                    throw new IllegalArgumentException(d.c("The tag for fragment_scan_card_validation_failed is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_scan_card_validation_failed is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTSCANCARDVERIFICATIONBLOCKED: {
                     if("layout/fragment_scan_card_verification_blocked_0".equals(tag)) {
                         return new RetryUnblockBinding(view, component);
                     }
-                    throw new IllegalArgumentException(d.c("The tag for fragment_scan_card_verification_blocked is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_scan_card_verification_blocked is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTSCANCARDVERIFICATIONFAILED: {
                     if("layout/fragment_scan_card_verification_failed_0".equals(tag)) {
                         return new RetryRemainBinding(view, component);
                     }
-                    throw new IllegalArgumentException(d.c("The tag for fragment_scan_card_verification_failed is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_scan_card_verification_failed is invalid. Received: " + tag);
                 }
                 // Binding class names do not follow the layout names, so the pairing of layout and
                 // class has to be read from this switch.
@@ -165,31 +164,31 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if("layout/fragment_sign_details_0".equals(tag)) {
                         return new MainMenuBinding(view, component);
                     }
-                    throw new IllegalArgumentException(d.c("The tag for fragment_sign_details is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_sign_details is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTSIGNTRANSACTIONEXPIRED: {
                     if("layout/fragment_sign_transaction_expired_0".equals(tag)) {
                         return new HowToFixVariantBinding(view, component);
                     }
-                    throw new IllegalArgumentException(d.c("The tag for fragment_sign_transaction_expired is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_sign_transaction_expired is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTSUBMIT: {
                     if("layout/fragment_submit_0".equals(tag)) {
                         return new StepScreenBindingImpl(view, component);
                     }
-                    throw new IllegalArgumentException(d.c("The tag for fragment_submit is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_submit is invalid. Received: " + tag);
                 }
                 case  LAYOUT_INPUTPASSWORD: {
                     if("layout/input_password_0".equals(tag)) {
                         return new PasswordInputBindingImpl(view, component);
                     }
-                    throw new IllegalArgumentException(d.c("The tag for input_password is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for input_password is invalid. Received: " + tag);
                 }
                 case  LAYOUT_INPUTPIN: {
                     if("layout/input_pin_0".equals(tag)) {
                         return new PinInputBindingImpl(view, component);
                     }
-                    throw new IllegalArgumentException(d.c("The tag for input_pin is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for input_pin is invalid. Received: " + tag);
                 }
             }
         }
@@ -221,6 +220,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new RuntimeException("view must have a tag");
             }
         }
+        return null;
+    }
+
+    @Override
+    public final String convertBrIdToString(int localId) {
+        // No layout here declares binding variables, so no BR id has a name.
         return null;
     }
 

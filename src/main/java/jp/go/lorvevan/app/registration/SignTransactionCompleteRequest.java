@@ -1,24 +1,28 @@
 package jp.go.lorvevan.app.registration;
 
-import androidx.activity.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import pb.i_2;
-import pb.n_2;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.UnknownFieldException;
 
-import rb.e_2;
+import kotlinx.serialization.descriptors.SerialDescriptor;
 
-import sb.c_2;
-import sb.d;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
 
-import tb.b0_2;
-import tb.l1;
-import tb.z0;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
 
 /**
  * Serialized in the order certificate, signature, personal_information. All three properties are
  * non-null when built through the public constructor.
  */
-@i_2
+@Serializable
 public final class SignTransactionCompleteRequest {
     public static final Companion Companion = new Companion();
     public final String certificate;
@@ -31,7 +35,7 @@ public final class SignTransactionCompleteRequest {
         // without signature give 1 | 4 = 5, and 5 & 7 = 5, not 7, so construction is refused.
         // throw null means no object is built even if the call returns.
         if (7 != (seenFields & 7)) {
-            a.a_2.K(seenFields, 7, SignTransactionCompleteRequestSerializer.descriptor);
+            PluginExceptionsKt.throwMissingFieldException(seenFields, 7, SignTransactionCompleteRequestSerializer.descriptor);
             throw null;
         }
         this.certificate = certificate;
@@ -40,15 +44,15 @@ public final class SignTransactionCompleteRequest {
     }
 
     public static final class Companion {
-        public final pb.b_2<SignTransactionCompleteRequest> serializer() {
+        public final KSerializer<SignTransactionCompleteRequest> serializer() {
             return SignTransactionCompleteRequestSerializer.INSTANCE;
         }
     }
 
     public SignTransactionCompleteRequest(String certificate, String signature, PersonalInformation personalInformation) {
-        wa.i_2.f(certificate, "certificate");
-        wa.i_2.f(signature, "signature");
-        wa.i_2.f(personalInformation, "personalInformation");
+        Intrinsics.checkNotNullParameter(certificate, "certificate");
+        Intrinsics.checkNotNullParameter(signature, "signature");
+        Intrinsics.checkNotNullParameter(personalInformation, "personalInformation");
         this.certificate = certificate;
         this.signature = signature;
         this.personalInformation = personalInformation;
@@ -62,7 +66,7 @@ public final class SignTransactionCompleteRequest {
                 return false;
             }
             SignTransactionCompleteRequest signTransactionCompleteRequest = (SignTransactionCompleteRequest) obj;
-            if (!wa.i_2.a(this.certificate, signTransactionCompleteRequest.certificate) || !wa.i_2.a(this.signature, signTransactionCompleteRequest.signature) || !wa.i_2.a(this.personalInformation, signTransactionCompleteRequest.personalInformation)) {
+            if (!Intrinsics.areEqual(this.certificate, signTransactionCompleteRequest.certificate) || !Intrinsics.areEqual(this.signature, signTransactionCompleteRequest.signature) || !Intrinsics.areEqual(this.personalInformation, signTransactionCompleteRequest.personalInformation)) {
                 return false;
             }
             return true;
@@ -72,7 +76,7 @@ public final class SignTransactionCompleteRequest {
 
     @Override
     public final int hashCode() {
-        return this.personalInformation.hashCode() + h_2.b(this.signature, this.certificate.hashCode() * 31, 31);
+        return this.personalInformation.hashCode() + (this.signature.hashCode() + this.certificate.hashCode() * 31) * 31;
     }
 
     @Override
@@ -80,24 +84,24 @@ public final class SignTransactionCompleteRequest {
         return "SignTransactionCompleteRequest(certificate=" + this.certificate + ", signature=" + this.signature + ", personalInformation=" + this.personalInformation + ")";
     }
 
-    public static final class SignTransactionCompleteRequestSerializer implements b0_2 {
+    public static final class SignTransactionCompleteRequestSerializer implements GeneratedSerializer<SignTransactionCompleteRequest> {
         public static final SignTransactionCompleteRequestSerializer INSTANCE;
-        public static final z0 descriptor;
+        public static final PluginGeneratedSerialDescriptor descriptor;
 
         @Override
-        public final pb.b_2<?>[] b() {
-            l1 stringSerializer = l1.a;
+        public final KSerializer<?>[] childSerializers() {
+            StringSerializer stringSerializer = StringSerializer.INSTANCE;
             // The order must match the descriptor indices: strings for 0 and 1, then the
             // PersonalInformation serializer for 2.
-            return new pb.b_2[]{stringSerializer, stringSerializer, PersonalInformation.PersonalInformationSerializer.INSTANCE};
+            return new KSerializer[]{stringSerializer, stringSerializer, PersonalInformation.Companion.serializer()};
         }
 
         @Override
-        public final Object d(c_2 decoder) {
-            wa.i_2.f(decoder, "decoder");
-            z0 descriptor2 = descriptor;
-            sb.a_2 input = decoder.b_6(descriptor2);
-            input.A();
+        public final SignTransactionCompleteRequest deserialize(Decoder decoder) {
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
+            PluginGeneratedSerialDescriptor descriptor2 = descriptor;
+            CompositeDecoder input = decoder.beginStructure(descriptor2);
+            input.decodeSequentially();
             String signature = null;
             boolean reading = true;
             // Each bit of seenFields records one decoded property.
@@ -105,62 +109,64 @@ public final class SignTransactionCompleteRequest {
             PersonalInformation personalInformation = null;
             String certificate = null;
             while (reading) {
-                // -1 ends the object. Any index other than 0, 1 or 2 throws n_2 carrying that
-                // index.
-                int index = input.b0(descriptor2);
+                // -1 ends the object. Any index other than 0, 1 or 2 throws UnknownFieldException
+                // carrying that index.
+                int index = input.decodeElementIndex(descriptor2);
                 if (index == -1) {
                     reading = false;
                 } else if (index == 0) {
-                    certificate = input.J(descriptor2, 0);
+                    certificate = input.decodeStringElement(descriptor2, 0);
                     seenFields |= 1;
                 } else if (index == 1) {
-                    signature = input.J(descriptor2, 1);
+                    signature = input.decodeStringElement(descriptor2, 1);
                     seenFields |= 2;
                 } else if (index == 2) {
-                    personalInformation = (PersonalInformation) input.d0(descriptor2, 2, PersonalInformation.PersonalInformationSerializer.INSTANCE, personalInformation);
+                    personalInformation = input.decodeSerializableElement(descriptor2, 2, PersonalInformation.Companion.serializer(), personalInformation);
                     seenFields |= 4;
                 } else {
-                    throw new n_2(index);
+                    throw new UnknownFieldException(index);
                 }
             }
-            input.c(descriptor2);
+            input.endStructure(descriptor2);
             // seenFields is passed on so that the constructor can refuse input missing any
             // property.
             return new SignTransactionCompleteRequest(seenFields, certificate, signature, personalInformation);
         }
 
         @Override
-        public final e_2 a() {
+        public final SerialDescriptor getDescriptor() {
             return descriptor;
         }
 
         @Override
-        public final void e(d encoder, Object value) {
-            SignTransactionCompleteRequest request = (SignTransactionCompleteRequest) value;
-            wa.i_2.f(encoder, "encoder");
-            wa.i_2.f(request, "value");
-            z0 descriptor2 = descriptor;
-            sb.b_2 output = encoder.b(descriptor2);
+        public final void serialize(Encoder encoder, SignTransactionCompleteRequest value) {
+            SignTransactionCompleteRequest request = value;
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(request, "value");
+            PluginGeneratedSerialDescriptor descriptor2 = descriptor;
+            CompositeEncoder output = encoder.beginStructure(descriptor2);
             // Written in index order 0, 1, 2 under the same descriptor that the decoder reads.
-            output.Y(descriptor2, 0, request.certificate);
-            output.Y(descriptor2, 1, request.signature);
-            output.d(descriptor2, 2, PersonalInformation.PersonalInformationSerializer.INSTANCE, request.personalInformation);
-            output.c(descriptor2);
+            output.encodeStringElement(descriptor2, 0, request.certificate);
+            output.encodeStringElement(descriptor2, 1, request.signature);
+            output.encodeSerializableElement(descriptor2, 2, PersonalInformation.Companion.serializer(), request.personalInformation);
+            output.endStructure(descriptor2);
         }
 
         @Override
-        public final void c() {}
+        public final KSerializer<?>[] typeParametersSerializers() {
+            return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
+        }
 
         static {
             SignTransactionCompleteRequestSerializer signTransactionCompleteRequestSerializer = new SignTransactionCompleteRequestSerializer();
             INSTANCE = signTransactionCompleteRequestSerializer;
-            // 3 is the element count and must equal the number of l calls below.
-            z0 generatedDescriptor = new z0("jp.go.lorvevan.app.registration.SignTransactionCompleteRequest", signTransactionCompleteRequestSerializer, 3);
+            // 3 is the element count and must equal the number of addElement calls below.
+            PluginGeneratedSerialDescriptor generatedDescriptor = new PluginGeneratedSerialDescriptor("jp.go.lorvevan.app.registration.SignTransactionCompleteRequest", signTransactionCompleteRequestSerializer, 3);
             // The order of these calls fixes indices 0, 1 and 2.
-            generatedDescriptor.l("certificate", false);
-            generatedDescriptor.l("signature", false);
+            generatedDescriptor.addElement("certificate", false);
+            generatedDescriptor.addElement("signature", false);
             // The serialized name is personal_information, not the field name personalInformation.
-            generatedDescriptor.l("personal_information", false);
+            generatedDescriptor.addElement("personal_information", false);
             descriptor = generatedDescriptor;
         }
     }

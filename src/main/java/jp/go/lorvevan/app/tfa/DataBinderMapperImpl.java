@@ -3,9 +3,9 @@ package jp.go.lorvevan.app.tfa;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import androidx.activity.result.d;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.b_2;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
 import app.databinding2.AppBarBindingImpl;
 import app.databinding2.AuthorizeDialogBindingImpl;
@@ -19,9 +19,9 @@ import java.util.List;
 
 import jp.go.lorvevan.app.R;
 
-public class DataBinderMapperImpl extends androidx.databinding.a_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
     /**
-     * Maps layout resource ids to the local keys 1 to 5 used by the switch in b. An absent id
+     * Maps layout resource ids to the local keys 1 to 5 used by the switch in getDataBinder. An absent id
      * reads as 0, meaning the layout is not handled here.
      */
     public static final SparseIntArray layoutIds = new SparseIntArray(5);
@@ -35,17 +35,17 @@ public class DataBinderMapperImpl extends androidx.databinding.a_2 {
     }
 
     @Override
-    public final List<androidx.databinding.a_2> a() {
+    public final List<DataBinderMapper> collectDependencies() {
         // Lists the other mappers returned alongside this one. Changing the order changes the
         // order callers see.
-        ArrayList<androidx.databinding.a_2> mappers = new ArrayList<>(2);
+        ArrayList<DataBinderMapper> mappers = new ArrayList<>(2);
         mappers.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         mappers.add(new jp.go.lorvevan.app.common.DataBinderMapperImpl());
         return mappers;
     }
 
     @Override
-    public final ViewDataBinding b(b_2 component, View view, int layoutId) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         int localizedLayoutId = layoutIds.get(layoutId);
         // 0 means the layout is not in layoutIds, so the tag is never checked and null is
         // returned.
@@ -64,31 +64,31 @@ public class DataBinderMapperImpl extends androidx.databinding.a_2 {
                     if ("layout/bottomsheet_authorization_0".equals(tag)) {
                         return new AuthorizeDialogBindingImpl(view, component);
                     }
-                    throw new IllegalArgumentException(d.c("The tag for bottomsheet_authorization is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for bottomsheet_authorization is invalid. Received: " + tag);
                 }
                 case 2: {
                     if ("layout/fragment_invalid_account_type_0".equals(tag)) {
                         return new TitleBarBindingImpl(view, component);
                     }
-                    throw new IllegalArgumentException(d.c("The tag for fragment_invalid_account_type is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_invalid_account_type is invalid. Received: " + tag);
                 }
                 case 3: {
                     if ("layout/fragment_login_0".equals(tag)) {
                         return new WebViewBindingImpl(view, component);
                     }
-                    throw new IllegalArgumentException(d.c("The tag for fragment_login is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_login is invalid. Received: " + tag);
                 }
                 case 4: {
                     if ("layout/fragment_login_complete_0".equals(tag)) {
                         return new TitleBarMenuBindingImpl(view, component);
                     }
-                    throw new IllegalArgumentException(d.c("The tag for fragment_login_complete is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_login_complete is invalid. Received: " + tag);
                 }
                 case 5: {
                     if ("layout/top_bar_login_0".equals(tag)) {
                         return new AppBarBindingImpl(view, component);
                     }
-                    throw new IllegalArgumentException(d.c("The tag for top_bar_login is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for top_bar_login is invalid. Received: " + tag);
                 }
             }
         }
@@ -98,7 +98,7 @@ public class DataBinderMapperImpl extends androidx.databinding.a_2 {
     }
 
     @Override
-    public final ViewDataBinding c(b_2 component, View[] views, int layoutId) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
         // Only checks the first view's tag for known layouts. No multi-view binding is ever built
         // here, so the result is always null.
         if(views.length != 0 && layoutIds.get(layoutId) > 0 && views[0].getTag() == null) {
@@ -109,7 +109,13 @@ public class DataBinderMapperImpl extends androidx.databinding.a_2 {
     }
 
     @Override
-    public final int d(String tag) {
+    public final String convertBrIdToString(int localId) {
+        // No layout here declares binding variables, so no BR id has a name.
+        return null;
+    }
+
+    @Override
+    public final int getLayoutId(String tag) {
         // A null or unknown tag yields 0, the same value layoutIds gives for an absent key.
         if(tag == null) {
             return 0;

@@ -27,10 +27,10 @@ class FcmTokenRefreshWorker(
     CoroutineWorker(appContext, workerParams) {
     override suspend fun doWork(): Result {
         AppLogger.logger.info("FcmTokenRefreshWorker is started.")
-        val termsAgreement = appStatusRepository.getTermsAgreement()
+        val termsAgreement = appStatusRepository.getEulaVersion()
         // Any negative agreement value stops the work as a failure; zero or above proceeds.
         if (termsAgreement < 0) {
-            AppLogger.logger.error("User have not agreed Terms of service.")
+            AppLogger.logger.info("User have not agreed Terms of service.")
             return Result.failure()
         }
         // This call sits outside the try block in processToken, so anything it throws leaves
@@ -43,19 +43,19 @@ class FcmTokenRefreshWorker(
         try {
             val metiId =
                 appStatusRepository.getMetiId() ?: run {
-                    AppLogger.logger.error("Invalid metiId data.")
+                    AppLogger.logger.info("Invalid metiId data.")
                     return Result.failure()
                 }
             val authToken =
                 appStatusRepository.getAuthToken() ?: run {
-                    AppLogger.logger.error("Invalid authToken data.")
+                    AppLogger.logger.info("Invalid authToken data.")
                     return Result.failure()
                 }
 
             // A missing stored token fails the work rather than counting as a changed token.
             val currentToken =
-                appStatusRepository.getCurrentToken() ?: run {
-                    AppLogger.logger.error("Invalid tokenCurrent data.")
+                appStatusRepository.getCurrentFirebaseId() ?: run {
+                    AppLogger.logger.info("Invalid tokenCurrent data.")
                     return Result.failure()
                 }
             // An unchanged token succeeds without any network call.
@@ -74,51 +74,51 @@ class FcmTokenRefreshWorker(
             val response = tfaServerApi.register(request)
 
             // Unlisted status codes fall through to the finished path.
-            when (response.response.statusCode) {
+            when (response.code()) {
                 200 -> {
                     // Local state changes only on 200, so a rejected or failed request leaves the
                     // old token stored and the next run compares against it again.
-                    appStatusRepository.saveToken(token)
-                    appStatusRepository.setFcmRegistered(true)
+                    appStatusRepository.saveCurrentFirebaseId(token)
+                    appStatusRepository.saveIsFirebaseSaved(true)
                 }
                 400 -> {
-                    AppLogger.logger.error("Server response HTTP_BAD_REQUEST")
+                    AppLogger.logger.info("Server response HTTP_BAD_REQUEST")
                     return Result.failure()
                 }
                 401 -> {
-                    AppLogger.logger.error("Server response HTTP_UNAUTHORIZED")
+                    AppLogger.logger.info("Server response HTTP_UNAUTHORIZED")
                     return Result.failure()
                 }
                 404 -> {
-                    AppLogger.logger.error("Server response HTTP_NOT_FOUND")
+                    AppLogger.logger.info("Server response HTTP_NOT_FOUND")
                     return Result.failure()
                 }
                 409 -> {
-                    AppLogger.logger.error("Server response HTTP_CONFLICT")
+                    AppLogger.logger.info("Server response HTTP_CONFLICT")
                     return Result.failure()
                 }
                 500 -> {
-                    AppLogger.logger.error("Server response HTTP_INTERNAL_ERROR")
+                    AppLogger.logger.info("Server response HTTP_INTERNAL_ERROR")
                     return Result.failure()
                 }
             }
             AppLogger.logger.info("FcmTokenRefreshWorker is finished.")
             return Result.success()
         } catch (e: UserNotAuthenticatedException) {
-            AppLogger.logger.logException(e)
+            AppLogger.logger.error(e)
             return Result.failure()
         } catch (e: UnrecoverableKeyException) {
-            AppLogger.logger.exception(e, "UnrecoverableKeyException occurred.")
+            AppLogger.logger.error(e)
             return Result.failure()
         } catch (e: InvalidAlgorithmParameterException) {
-            AppLogger.logger.exception(e, "InvalidAlgorithmParameterException occurred.")
+            AppLogger.logger.error(e)
             return Result.failure()
         } catch (e: IOException) {
             // I/O errors schedule a retry.
-            AppLogger.logger.exception(e, "IOException occurred.")
+            AppLogger.logger.error(e)
             return Result.retry()
         } catch (e: Exception) {
-            AppLogger.logger.exception(e, "Exception occurred.")
+            AppLogger.logger.error(e)
             return Result.failure()
         }
     }

@@ -10,7 +10,7 @@ import base.BaseActivity
 import jp.go.lorvevan.app.R
 import jp.go.lorvevan.app.ui.qr.RegistrationFromQrActivity
 import kotlinx.coroutines.launch
-import logging.Logger
+import logging.AppLogger
 
 class AppLinksActivity : BaseActivity() {
     private val viewModel: AppLinksActivityViewModel by viewModels()
@@ -63,7 +63,7 @@ class AppLinksActivity : BaseActivity() {
             }
         }
 
-        Logger.debug("processAppLinks from onCreate")
+        AppLogger.debug("processAppLinks from onCreate")
         handleIntent(intent)
     }
 
@@ -71,7 +71,7 @@ class AppLinksActivity : BaseActivity() {
         super.onNewIntent(intent)
         // A running instance reroutes only VIEW intents; other actions are ignored.
         if (intent.action == Intent.ACTION_VIEW) {
-            Logger.debug("processAppLinks from onNewIntent")
+            AppLogger.debug("processAppLinks from onNewIntent")
             handleIntent(intent)
         }
     }

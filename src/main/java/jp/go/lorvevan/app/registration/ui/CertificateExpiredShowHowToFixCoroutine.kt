@@ -2,5 +2,5 @@ package jp.go.lorvevan.app.registration.ui
 
 suspend fun certificateExpiredShowHowToFixCoroutine(viewModel: ScanCardCertificateExpiredFragmentViewModel) {
     // The how-to-fix action is sent as the Retry event.
-    viewModel.events.send(ScanCardCertificateExpiredFragmentViewModel.Event.Retry)
+    viewModel.events.emit(ScanCardCertificateExpiredFragmentViewModel.Event.Retry)
 }

@@ -7,8 +7,8 @@ import kotlinx.coroutines.launch
  * Launched so non-suspending callers can emit; nothing is emitted once viewModelScope is
  * cancelled.
  */
-fun CompleteFragmentViewModel.close() {
+fun SharedEventViewModel.close() {
     viewModelScope.launch {
-        events.emit(CompleteFragmentViewModel.Event.Idle)
+        events.emit(SharedEventViewModel.Event.Idle)
     }
 }

@@ -10,7 +10,6 @@ import app.listeners.BaseCompleteFragment
 import app.databinding.CompleteStepBinding
 import jp.go.lorvevan.app.R
 import kotlinx.coroutines.launch
-import listeners.CompleteButtonListener
 
 class CompleteFragment : BaseCompleteFragment(R.layout.fragment_complete) {
 
@@ -18,16 +17,13 @@ class CompleteFragment : BaseCompleteFragment(R.layout.fragment_complete) {
     private lateinit var binding: CompleteStepBinding
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        // The view must be inflated through data binding. Otherwise binding stays unset and the
-        // next line throws.
-        DataBindingUtil.getBinding<CompleteStepBinding>(view)?.let { binding = it }
+        // If the layout is not a data binding layout, binding stays unset and the next line
+        // throws.
+        DataBindingUtil.bind<CompleteStepBinding>(view)?.let { binding = it }
         binding.stepNavigation.setComplete(4)
-        binding.completeButton.setOnClickListener(
-            CompleteButtonListener(
-                1,
-                this
-            )
-        )
+        binding.completeButton.setOnClickListener {
+            viewModel.close()
+        }
         viewLifecycleOwner.lifecycleScope.launch {
             // Collection is suspended while the view is below STARTED, so finish() runs only on a
             // started screen.

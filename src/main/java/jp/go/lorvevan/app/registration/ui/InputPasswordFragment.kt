@@ -30,7 +30,7 @@ class InputPasswordFragment : BaseInputPasswordFragment(R.layout.fragment_input_
         // If bind returns null, binding stays unset and the first access below throws.
         DataBindingUtil.bind<PasswordStepBinding>(view)?.let { binding = it }
 
-        binding.stepNavigation.setCurrentStep(2)
+        binding.stepNavigation.rebuildSteps(2)
         binding.closeButton.setOnClickListener {
             activity?.finish()
         }
@@ -39,7 +39,7 @@ class InputPasswordFragment : BaseInputPasswordFragment(R.layout.fragment_input_
             handleNextStage()
         }
 
-        binding.passwordBinding.passwordEditText.addTextChangedListener(object : TextWatcher {
+        binding.passwordBinding.passwordInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 Unit
             }
@@ -61,14 +61,14 @@ class InputPasswordFragment : BaseInputPasswordFragment(R.layout.fragment_input_
             }
         })
 
-        binding.passwordBinding.passwordInputLayout.setEndIconOnClickListener {
+        binding.passwordBinding.passwordLayout.setEndIconOnClickListener {
             // Only the exact masked text type switches to plain text; any other input type, plain
             // or not, switches to masked, so each tap flips between the two.
-            if (binding.passwordBinding.passwordEditText.inputType == InputType.TYPE_CLASS_TEXT.or(InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
-                binding.passwordBinding.passwordEditText.inputType = InputType.TYPE_CLASS_TEXT
+            if (binding.passwordBinding.passwordInput.inputType == InputType.TYPE_CLASS_TEXT.or(InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
+                binding.passwordBinding.passwordInput.inputType = InputType.TYPE_CLASS_TEXT
                 return@setEndIconOnClickListener
             }
-            binding.passwordBinding.passwordEditText.inputType =
+            binding.passwordBinding.passwordInput.inputType =
                 InputType.TYPE_CLASS_TEXT.or(InputType.TYPE_TEXT_VARIATION_PASSWORD)
         }
 
@@ -92,15 +92,15 @@ class InputPasswordFragment : BaseInputPasswordFragment(R.layout.fragment_input_
 
     private val inputViewModel: InputPasswordFragmentViewModel by viewModels()
 
-    private lateinit var binding: PasswordStepBinding
+    lateinit var binding: PasswordStepBinding
 
     private fun handleNextStage() {
         val navigationAction =
-            R.id.action_inputPasswordFragment_to_confirmPasswordFragment
+            R.id.action_inputPasswordFragment_to_scanCardFragment
 
         findNavController().navigate(navigationAction)
 
-        registrationViewModel.passwordRegistration(binding.passwordBinding.passwordEditText.text.toString())
+        registrationViewModel.passwordRegistration(binding.passwordBinding.passwordInput.text.toString())
     }
 
     private class EnabledStateObserver(

@@ -17,11 +17,11 @@ import app.listeners.FragmentClickListener
 import app.listeners.PinFocusWatcher
 
 class InputPinFragment : BaseInputPinFragment(R.layout.fragment_input_pin) {
-    private val registrationViewModel: RegistrationActivityViewModel by activityViewModels()
+    val registrationViewModel: RegistrationActivityViewModel by activityViewModels()
 
     private val inputPinViewModel: InputPinFragmentViewModel by viewModels()
 
-    private lateinit var binding: PinStepBinding
+    lateinit var binding: PinStepBinding
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -30,23 +30,23 @@ class InputPinFragment : BaseInputPinFragment(R.layout.fragment_input_pin) {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val viewBinding = DataBindingUtil.getBinding<PinStepBinding>(view)
+        val viewBinding = DataBindingUtil.bind<PinStepBinding>(view)
 
         // The binding is reassigned only when the view carries a data binding.
         if (viewBinding != null) {
             this.binding = viewBinding
         }
 
-        this.binding.stepNavigation.setCurrentStep(1)
+        this.binding.stepNavigation.rebuildSteps(1)
 
         this.binding.closeButton.setOnClickListener { requireActivity().finish() }
 
         // Enables the next button once every PIN field holds exactly one character
         val listener = fun() {
-            val pin1 = binding.inputPin.pin1.text.toString()
-            val pin2 = binding.inputPin.pin2.text.toString()
-            val pin3 = binding.inputPin.pin3.text.toString()
-            val pin4 = binding.inputPin.pin4.text.toString()
+            val pin1 = binding.pinBinding.pin1Input.text.toString()
+            val pin2 = binding.pinBinding.pin2Input.text.toString()
+            val pin3 = binding.pinBinding.pin3Input.text.toString()
+            val pin4 = binding.pinBinding.pin4Input.text.toString()
 
             val isNextButtonEnabled =
                 pin1.length == 1 && pin2.length == 1 && pin3.length == 1 && pin4.length == 1
@@ -55,13 +55,13 @@ class InputPinFragment : BaseInputPinFragment(R.layout.fragment_input_pin) {
                 inputPinViewModel.uiState.value.copy(isNextButtonEnabled = isNextButtonEnabled)
         }
 
-        with(binding.inputPin) {
-            pin1.addTextChangedListener(PinFocusWatcher(null, pin2, listener))
-            pin2.addTextChangedListener(PinFocusWatcher(pin1, pin3, listener))
-            pin3.addTextChangedListener(PinFocusWatcher(pin2, pin4, listener))
+        with(binding.pinBinding) {
+            pin1Input.addTextChangedListener(PinFocusWatcher(null, pin2Input, listener))
+            pin2Input.addTextChangedListener(PinFocusWatcher(pin1Input, pin3Input, listener))
+            pin3Input.addTextChangedListener(PinFocusWatcher(pin2Input, pin4Input, listener))
             // The fourth field forwards focus to the next button rather than another field, while
             // the first field has no previous field to step back to.
-            pin4.addTextChangedListener(PinFocusWatcher(pin3, binding.nextButton, listener))
+            pin4Input.addTextChangedListener(PinFocusWatcher(pin3Input, binding.nextButton, listener))
         }
 
         binding.nextButton.setOnClickListener(

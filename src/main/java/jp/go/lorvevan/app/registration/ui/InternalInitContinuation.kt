@@ -1,55 +1,50 @@
 package jp.go.lorvevan.app.registration.ui
 
 import kotlinx.coroutines.withContext
+import logging.AppLogger
 
 /**
  * Checks run in a fixed order, and the first one that sends an event ends the call; the uuid is
- * loaded only if all checks pass.
+ * loaded only if all checks pass. The update check runs before, in checkUpdate.
  */
-private suspend fun SignatureDetailsFragmentViewModel.internalInit(uuid: String?, forceRefresh: Boolean) {
-    AppLogger.log("internalInit ${savedState.get<String>("uuid")} -> $uuid")
+internal suspend fun SignatureDetailsFragmentViewModel.internalInit(uuid: String?, forceRefresh: Boolean) {
+    AppLogger.log("internalInit ${savedStateHandle.get<String>("uuid")} -> $uuid")
     if (uuid == null) return
-    if (savedState.get<String>("uuid") == uuid && !forceRefresh) return
+    if (savedStateHandle.get<String>("uuid") == uuid && !forceRefresh) return
     // Stored before loading, so after a failure the same uuid is skipped unless forceRefresh is
     // set.
-    savedState["uuid"] = uuid
+    savedStateHandle["uuid"] = uuid
     try {
-        val updated = withContext(dispatcher) {
-            internalCheckUpdate()
-        }
-        // When the update check reports an update, init stops here.
-        if (updated) return
-        if (!appStatusRepository.isLoggedIn()) {
-            appInfoProvider.refresh()
-            appStatusRepository.updateStatus(206)
+        if (!appStatusRepository.isLogin()) {
+            appStatusRepository.saveVersionCode(appInfoProvider.getVersionCode())
         } else {
-            if (migrationService.isAuthenticated(206)) {
-                eventChannel.send(SignatureDetailsFragmentViewModel.Event.ShowEulaEvent)
+            if (migrationService.needMigration(appInfoProvider.getVersionCode())) {
+                eventChannel.emit(SignatureDetailsFragmentViewModel.Event.NavigateEvent)
                 return
             }
         }
         // 端末の設定チェック
         if (!deviceStateProvider.isReady()) {
-            eventChannel.send(SignatureDetailsFragmentViewModel.Event.ShowOverviewEvent)
+            eventChannel.emit(SignatureDetailsFragmentViewModel.Event.RetryEvent)
             return
         }
         // バージョンが古い場合
-        if (appStatusRepository.version() < 20230701) {
-            AppLogger.log("overview ${appStatusRepository.version()}")
-            eventChannel.send(SignatureDetailsFragmentViewModel.Event.ShowSignatureEvent)
+        if (appStatusRepository.getOverviewVersion() < 20230701) {
+            AppLogger.log("overview ${appStatusRepository.getOverviewVersion()}")
+            eventChannel.emit(SignatureDetailsFragmentViewModel.Event.BackToNfcAuthEvent)
             return
         }
         // EULAのバージョンが古い場合
-        if (appStatusRepository.eulaVersion() < 20230701) {
-            AppLogger.log("eula ${appStatusRepository.eulaVersion()}")
-            eventChannel.send(SignatureDetailsFragmentViewModel.Event.ShowCompletedEvent)
+        if (appStatusRepository.getEulaVersion() < 20230701) {
+            AppLogger.log("eula ${appStatusRepository.getEulaVersion()}")
+            eventChannel.emit(SignatureDetailsFragmentViewModel.Event.FinishEvent)
             return
         }
         withContext(dispatcher) {
-            signatureDetailsInternalLoad(uuid)
+            internalLoad(uuid)
         }
     } catch (t: Exception) {
         AppLogger.error(t)
-        eventChannel.send(SignatureDetailsFragmentViewModel.Event.ShowErrorEvent(t))
+        eventChannel.emit(SignatureDetailsFragmentViewModel.Event.ExceptionOccurred(t))
     }
 }

@@ -2,8 +2,8 @@ package jp.go.lorvevan.app.registration.ui
 
 import kotlinx.coroutines.delay
 
-suspend fun internalStartMovieCoroutine(timeoutMillis: Long, viewModel: ScanCardFragmentViewModel) {
+suspend fun ScanCardFragmentViewModel.startMovie(timeoutMillis: Long) {
     // Cancelling during the delay skips Finish. timeoutMillis <= 0 sends it at once.
     delay(timeoutMillis)
-    viewModel.events.send(ScanCardFragmentViewModel.Event.Finish)
+    events.emit(ScanCardFragmentViewModel.Event.Finish)
 }

@@ -5,9 +5,9 @@ import android.view.View
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.whenStarted
 import app.databinding.HowToFixBinding
-import handlers.NfcNotSupportedOnClickListener
 import jp.go.lorvevan.app.R
 import kotlinx.coroutines.launch
 import app.listeners.BaseNfcNotSupportedFragment
@@ -16,7 +16,7 @@ class NfcNotSupoortedFragment : BaseNfcNotSupportedFragment(R.layout.fragment_nf
 
     private lateinit var binding: HowToFixBinding
 
-    private val viewModel: NfcNotSupportedFragmentViewModel by viewModels()
+    val viewModel: NfcNotSupportedFragmentViewModel by viewModels()
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -24,12 +24,14 @@ class NfcNotSupoortedFragment : BaseNfcNotSupportedFragment(R.layout.fragment_nf
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        // The view is inflated from the layout passed to the base class, so its binding is looked
-        // up here rather than created. If none is found, binding stays unset and the next line
+        // The view is inflated from the layout passed to the base class, so its binding is created
+        // here. If the layout is not a data binding layout, binding stays unset and the next line
         // throws.
-        DataBindingUtil.findBinding<HowToFixBinding>(view)?.let { binding = it }
+        DataBindingUtil.bind<HowToFixBinding>(view)?.let { binding = it }
 
-        binding.howToFixButton.setOnClickListener(NfcNotSupportedOnClickListener(4, this))
+        binding.howToFixButton.setOnClickListener {
+            viewModel.viewModelScope.launch { viewModel.showHowToFix() }
+        }
         binding.closeButton.setOnClickListener {
             viewModel.finish()
         }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
  * Launched so non-suspending callers can emit; nothing is emitted once viewModelScope is
  * cancelled.
  */
-fun NfcNotSupportedFragmentViewModel.close() {
+fun NfcNotSupportedFragmentViewModel.finish() {
     viewModelScope.launch {
         events.emit(NfcNotSupportedFragmentViewModel.Event.Finish)
     }

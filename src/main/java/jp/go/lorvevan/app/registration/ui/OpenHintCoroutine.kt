@@ -1,9 +1,9 @@
 package jp.go.lorvevan.app.registration.ui
 
-internal suspend fun ScanCardBottomSheetViewModel.internalOpenHint() {
-    val titleResId = uiState.value.hintTitleResId
+internal suspend fun ScanCardBottomSheetViewModel.openHint() {
+    val titleResId = uiState.value.imageMainClickWebTitleResourceId
     // Without a hint URL no event is sent.
-    val url = uiState.value.hintUrl ?: return
+    val url = uiState.value.imageMainClickWebUrl ?: return
 
-    events.send(ScanCardBottomSheetViewModel.Event.ShowWebContent(url, titleResId))
+    events.emit(ScanCardBottomSheetViewModel.Event.ShowWebContent(url, titleResId))
 }

@@ -17,10 +17,11 @@ import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.whenCreated
 import app.listeners.BaseRegistrationActivity
 import jp.go.lorvevan.app.R
+import jp.go.lorvevan.app.ui.main.MainActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
-import logger.AppLogger
+import logging.AppLogger
 import app.signing.ApType
 import java.util.Timer
 import java.util.TimerTask
@@ -42,7 +43,7 @@ class RegistrationActivity : BaseRegistrationActivity(), ScanCardBottomSheet.Cal
                 launch {
                     viewModel.closeSignal.collect { event ->
                         when (event) {
-                            RegistrationActivityViewModel.UiEvent.Close -> {
+                            RegistrationActivityViewModel.ProcessResult.Close -> {
                                 AlertDialog.Builder(this@RegistrationActivity)
                                     .setCancelable(false)
                                     .setTitle(getString(R.string.registration_alert_title))
@@ -50,7 +51,7 @@ class RegistrationActivity : BaseRegistrationActivity(), ScanCardBottomSheet.Cal
                                     .setPositiveButton(getString(R.string.registration_alert_positive_button)
                                     ) { _, _ ->
                                         startActivity(
-                                            Intent(this@RegistrationActivity, AccountInitiation::class.java)
+                                            Intent(this@RegistrationActivity, MainActivity::class.java)
                                         )
                                         // Finishing keeps Back from returning to this screen.
                                         finish()
@@ -60,6 +61,7 @@ class RegistrationActivity : BaseRegistrationActivity(), ScanCardBottomSheet.Cal
                                     .create()
                                     .show()
                             }
+                            else -> {}
                         }
                     }
                 }
@@ -76,8 +78,8 @@ class RegistrationActivity : BaseRegistrationActivity(), ScanCardBottomSheet.Cal
             Toast.makeText(this, getString(R.string.registration_no_token_error), Toast.LENGTH_LONG).show()
         } else {
             // Only whether a token exists is logged, never its value.
-            AppLogger.d("token ${if (viewModel.token != null) "present" else "absent"}")
-            viewModel.state.set(signingTransactionId, "token")
+            AppLogger.d("token ${if (viewModel.getToken() != null) "present" else "absent"}")
+            viewModel.state.set("token", signingTransactionId)
         }
     }
 
@@ -170,21 +172,21 @@ class RegistrationActivity : BaseRegistrationActivity(), ScanCardBottomSheet.Cal
         startCardReader()
     }
 
-    override fun dismiss() { }
+    fun dismiss() { }
 
-    override fun onReaderClosed() { }
+    fun onReaderClosed() { }
 
-    override fun onReadCompleted() { }
+    fun onReadCompleted() { }
 
-    override fun onScanCancelled() {
+    override fun pauseScan() {
         // This expects startCardReader to have run first; otherwise the lateinit timer is unset
         // and this throws.
         cardReadTimoutTimer.cancel()
         nfcAdapter.disableForegroundDispatch(this)
     }
 
-    override fun onApTypeSelected(apType: ApType) { }
+    fun onApTypeSelected(apType: ApType) { }
 
-    override fun onReadProgress(apType: ApType, progress: Int) { }
+    fun onReadProgress(apType: ApType, progress: Int) { }
 
 }

@@ -1,47 +1,136 @@
 package jp.go.lorvevan.app.registration.ui
 
+import android.nfc.Tag
 import android.nfc.TagLostException
+import android.nfc.tech.IsoDep
 import androidx.annotation.StringRes
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import nfc.iso.AuthMethodBlockedException
+import nfc.iso.IsoDepConnection
+import nfc.iso.RetryLimitException
 import nfc.iso.StatusWordException
-import card.JpkiCard
-import card.Signature
-import card.SignatureCertificate
-import encoding.ByteDecoder
-import zalsavia.ZalsaViaAp
-import zalsavia.ZalsaViaInformation
+import card.signature.SignatureService
+import card.signature.Signature
+import card.signature.SignedData
+import common.LogUtils
+import zalsavia.ZalsaViaService
+import zalsavia.ZalsaViaInformationData
+import java.io.File
+import java.io.FileWriter
 import java.io.IOException
+import java.io.InvalidObjectException
+import java.io.Writer
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Locale
 import jp.go.lorvevan.app.R
 import jp.go.lorvevan.app.registration.PersonalInformation
+import kotlin.io.encoding.Base64
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.AppLogger
-import tasks.BackgroundBlock
-import time.DateTimeProvider
+import app.platform.DateTimeProvider
 import app.signing.ApType
-import transaction.SignTransactionData
+import app.signing.SignTransactionConsumeResponse
 
 class RegistrationActivityViewModel(
-    private val state: SavedStateHandle,
-    val jpkiCard: JpkiCard,
-    val zalsaViaAp: ZalsaViaAp,
+    val state: SavedStateHandle,
+    val jpkiCard: SignatureService,
+    val zalsaViaAp: ZalsaViaService,
     private val dateTimeProvider: DateTimeProvider
 ) : ViewModel() {
 
-    private val ioDispatcher = Dispatchers.IO
-    private val closeSignal = MutableSharedFlow<UiEvent>()
+    val dispatcher = Dispatchers.IO
+    val closeSignal = MutableSharedFlow<ProcessResult>()
     val resultState = MutableStateFlow<ValidatedResult?>(null)
 
-    suspend fun runInBackground() {
-        withContext(ioDispatcher, BackgroundBlock(null, null))
+    // The log of the last card read, in filesDir; open only while processTag runs.
+    private var logWriter: Writer? = null
+
+    suspend fun closeLogWriter() {
+        withContext(dispatcher) {
+            logWriter?.run {
+                flush()
+                write("\n")
+                close()
+            }
+            logWriter = null
+        }
+    }
+
+    /**
+     * Reads the card on the tag: the input-assist data (name, address, birthdate, gender) after
+     * verifying the PIN, then the signing certificate and the signature over the transaction data
+     * after verifying the password. The results go into the state; every outcome is sent on
+     * closeSignal.
+     */
+    suspend fun processTag(tag: Tag, filesDir: File) {
+        val connection = IsoDepConnection(IsoDep.get(tag))
+        // The application whose command runs now; a verification error is reported for it.
+        var apType = ApType.AUTH
+        try {
+            logWriter = FileWriter(File(filesDir, LOG_FILE_NAME))
+            connection.connect()
+            closeSignal.emit(ProcessResult.IdleState)
+            LogUtils.debug(TAG, "remain count: ${zalsaViaAp.getVerifyRemainCount(connection)}", logWriter)
+            val information = zalsaViaAp.getZalsaViaInformation(connection, getPin().toByteArray()).data
+            if (information != null) {
+                setZalsaViaInformation(information)
+            }
+            apType = ApType.SIGN
+            LogUtils.debug(TAG, "remain count: ${jpkiCard.getRemainCount(connection)}", logWriter)
+            val password = getPassword().toByteArray()
+            setSignatureCertificate(jpkiCard.getCertificate(connection, password))
+            val data = getSignTransactionData() ?: throw IllegalStateException("No sign transaction data.")
+            setSignature(jpkiCard.sign(connection, password, data))
+            LogUtils.debug(TAG, "card read", logWriter)
+            closeSignal.emit(ProcessResult.CloseState)
+        } catch (e: RetryLimitException) {
+            LogUtils.debug(TAG, e.message.orEmpty(), logWriter)
+            closeSignal.emit(ProcessResult.ErrorStateWithCode(apType, e.retryLimit ?: 0))
+        } catch (e: AuthMethodBlockedException) {
+            LogUtils.debug(TAG, e.message.orEmpty(), logWriter)
+            closeSignal.emit(ProcessResult.JpkiErrorState(apType))
+        } catch (e: StatusWordException) {
+            LogUtils.debug(TAG, e.message.orEmpty(), logWriter)
+            // 6A 82: the application or file is not on the card.
+            if (e.statusWord1 == 0x6A && e.statusWord2 == 0x82) {
+                closeSignal.emit(ProcessResult.SelectAppletState)
+            } else {
+                closeSignal.emit(ProcessResult.ApduErrorState(e))
+            }
+        } catch (e: TagLostException) {
+            LogUtils.debug(TAG, e.toString(), logWriter)
+            closeSignal.emit(ProcessResult.TagLostState(e))
+        } catch (e: InvalidObjectException) {
+            // The certificate file does not hold a certificate.
+            LogUtils.debug(TAG, e.toString(), logWriter)
+            closeSignal.emit(ProcessResult.ReadCertificateState)
+        } catch (e: IOException) {
+            LogUtils.debug(TAG, e.toString(), logWriter)
+            closeSignal.emit(ProcessResult.IoErrorState(e))
+        } catch (e: Exception) {
+            AppLogger.error(e)
+            LogUtils.debug(TAG, e.toString(), logWriter)
+            closeSignal.emit(ProcessResult.GenericErrorState(e))
+        } finally {
+            try {
+                connection.close()
+            } catch (e: IOException) {
+                AppLogger.error(e)
+            }
+            closeLogWriter()
+        }
+    }
+
+    /** Stores the password; the card compares it in upper case. */
+    fun passwordRegistration(password: String) {
+        state["password"] = password.uppercase(Locale.ROOT)
     }
 
     fun close() {
@@ -49,7 +138,7 @@ class RegistrationActivityViewModel(
         // close() returns at once. With no subscriber present, the event is dropped, since the
         // flow has no replay.
         viewModelScope.launch {
-            closeSignal.emit(UiEvent.Close)
+            closeSignal.emit(ProcessResult.Close)
         }
     }
 
@@ -68,8 +157,8 @@ class RegistrationActivityViewModel(
      * present value.
      */
     fun getSignTransactionData(): ByteArray? =
-        state.get<SignTransactionData>("sign_transaction_data")?.request?.data?.let {
-            ByteDecoder.decode(it)
+        state.get<SignTransactionConsumeResponse>("sign_transaction_data")?.request?.data?.let {
+            Base64.decode(it)
         }
 
     /**
@@ -81,7 +170,7 @@ class RegistrationActivityViewModel(
     // True while the expiry time of the sign transaction data lies after the current time.
     fun getIsSignTransactionValid(): Boolean {
         // Missing transaction data or a missing expiry both count as invalid.
-        val expiresAt = state.get<SignTransactionData>("sign_transaction_data")?.expiresAt ?: return false
+        val expiresAt = state.get<SignTransactionConsumeResponse>("sign_transaction_data")?.expiresAt ?: return false
         val expiresDate = try {
             // ZZZZZ reads an offset written as "+09:00"; a compact "+0900" does not match this
             // pattern.
@@ -103,11 +192,11 @@ class RegistrationActivityViewModel(
         state["signature"] = signature
     }
 
-    fun setZalsaViaInformation(informationData: ZalsaViaInformation) {
+    fun setZalsaViaInformation(informationData: ZalsaViaInformationData) {
         state["input_assist_information"] = informationData
     }
 
-    fun setSignatureCertificate(certificate: SignatureCertificate) {
+    fun setSignatureCertificate(certificate: SignedData) {
         state["signature_certificate"] = certificate
     }
 
@@ -118,26 +207,39 @@ class RegistrationActivityViewModel(
         val personalInformation: PersonalInformation
     )
 
-    sealed class UiEvent {
+    sealed class ProcessResult {
         data class ShowWebContent(
             @StringRes val titleResId: Int = R.string.layout_fragment_scan_card_reading_guide_web_title,
             val url: String = "https://www.jpki.go.jp/prepare/reader_writer/android.html"
-        ) : UiEvent()
+        ) : ProcessResult()
 
-        object CardRead : UiEvent()
-        object Retry : UiEvent()
-        object Cancelled : UiEvent()
-        object Timeout : UiEvent()
-        object Completed : UiEvent()
-        object Finished : UiEvent()
-        object Close : UiEvent()
-        data class VerificationFailed(val apType: ApType, val remainCount: Int) : UiEvent()
-        data class VerificationBlocked(val apType: ApType) : UiEvent()
+        // The card was found and is being read.
+        object IdleState : ProcessResult()
+        object RetryState : ProcessResult()
+        object Cancelled : ProcessResult()
+        object Timeout : ProcessResult()
+        // The card was read completely.
+        object CloseState : ProcessResult()
+        object Finished : ProcessResult()
+        object Close : ProcessResult()
+        // The application or file to select is not on the card.
+        object SelectAppletState : ProcessResult()
+        // The certificate file held no readable certificate.
+        object ReadCertificateState : ProcessResult()
+        // A wrong PIN or password; remainCount tries are left.
+        data class ErrorStateWithCode(val apType: ApType, val remainCount: Int) : ProcessResult()
+        // The PIN or password is blocked.
+        data class JpkiErrorState(val apType: ApType) : ProcessResult()
 
-        data class IOExceptionOccurred(val exception: IOException) : UiEvent()
-        data class ExceptionOccurred(val exception: Exception) : UiEvent()
-        data class CardLost(val exception: TagLostException) : UiEvent()
-        data class ApduExceptionOccurred(val exception: StatusWordException) : UiEvent()
-        data class ValidationErrorOccurred(val source: String) : UiEvent()
+        data class IoErrorState(val exception: IOException) : ProcessResult()
+        data class GenericErrorState(val exception: Exception) : ProcessResult()
+        data class TagLostState(val exception: TagLostException) : ProcessResult()
+        data class ApduErrorState(val exception: StatusWordException) : ProcessResult()
+        data class ValidationErrorOccurred(val source: String) : ProcessResult()
+    }
+
+    companion object {
+        private const val TAG = "RegistrationActivityViewModel"
+        private const val LOG_FILE_NAME = "card_read.log"
     }
 }

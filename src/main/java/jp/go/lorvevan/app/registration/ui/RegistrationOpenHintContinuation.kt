@@ -1,6 +1,6 @@
 package jp.go.lorvevan.app.registration.ui
 
 /**
- * Suspends until the channel accepts ShowWebContent; no state is changed here.
+ * Suspends until the flow hands ShowWebContent to its collectors; no state is changed here.
  */
-internal suspend fun RegistrationActivityViewModel.openHint() = closeSignal.send(RegistrationActivityViewModel.UiEvent.ShowWebContent())
+internal suspend fun RegistrationActivityViewModel.openHint() = closeSignal.emit(RegistrationActivityViewModel.ProcessResult.ShowWebContent())

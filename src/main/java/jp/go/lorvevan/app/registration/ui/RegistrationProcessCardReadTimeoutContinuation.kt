@@ -1,6 +1,7 @@
 package jp.go.lorvevan.app.registration.ui
 
 /**
- * Suspends until the channel accepts Cancelled; a card-read timeout is reported as cancellation.
+ * Suspends until the flow hands Cancelled to its collectors; a card-read timeout is reported as
+ * cancellation.
  */
-internal suspend fun RegistrationActivityViewModel.processCardReadTimeout() = closeSignal.send(RegistrationActivityViewModel.UiEvent.Cancelled)
+internal suspend fun RegistrationActivityViewModel.onCardReadTimeout() = closeSignal.emit(RegistrationActivityViewModel.ProcessResult.Cancelled)

@@ -1,12 +1,12 @@
 package jp.go.lorvevan.app.registration.ui
 
-import codec.Base64Codec
 import card.signature.Signature
 import card.signature.SignedData
 import zalsavia.ZalsaViaInformationData
 import jp.go.lorvevan.app.registration.PersonalInformation
+import kotlin.io.encoding.Base64
 
-internal suspend fun RegistrationActivityViewModel.internalValidate() {
+internal suspend fun RegistrationActivityViewModel.validate() {
     val signature = state.get<Signature>("signature")?.data
 
     val certificate = state.get<SignedData>("signature_certificate")?.data
@@ -18,23 +18,23 @@ internal suspend fun RegistrationActivityViewModel.internalValidate() {
     val transactionId = getToken()
 
     if (transactionId == null) {
-        closeSignal.send(RegistrationActivityViewModel.UiEvent.ValidationErrorOccurred("Invalid transaction id"))
+        closeSignal.emit(RegistrationActivityViewModel.ProcessResult.ValidationErrorOccurred("Invalid transaction id"))
         return
     }
 
     if (signature == null || certificate == null) {
-        closeSignal.send(RegistrationActivityViewModel.UiEvent.ValidationErrorOccurred("Invalid signature received."))
+        closeSignal.emit(RegistrationActivityViewModel.ProcessResult.ValidationErrorOccurred("Invalid signature received."))
         return
     }
 
     if (zalsaVia == null) {
-        closeSignal.send(RegistrationActivityViewModel.UiEvent.ValidationErrorOccurred("Invalid zalsaViaInformation received."))
+        closeSignal.emit(RegistrationActivityViewModel.ProcessResult.ValidationErrorOccurred("Invalid zalsaViaInformation received."))
         return
     }
 
     val inputGender = zalsaVia.gender
     if (inputGender == null) {
-        closeSignal.send(RegistrationActivityViewModel.UiEvent.ValidationErrorOccurred("Invalid zalsaViaInformation received."))
+        closeSignal.emit(RegistrationActivityViewModel.ProcessResult.ValidationErrorOccurred("Invalid zalsaViaInformation received."))
         return
     }
 
@@ -50,13 +50,13 @@ internal suspend fun RegistrationActivityViewModel.internalValidate() {
     // Reached only when every check above passed; certificate and signature are stored
     // Base64-encoded.
     resultState.value = RegistrationActivityViewModel.ValidatedResult(
-        transactionId = transactionId,
-        encodedCertificate = Base64Codec.encode(certificate),
-        encodedSignature = Base64Codec.encode(signature),
+        uuid = transactionId,
+        certificate = Base64.encode(certificate),
+        signature = Base64.encode(signature),
         personalInformation = PersonalInformation(
             name = zalsaVia.name,
             address = zalsaVia.address,
-            birthday = zalsaVia.birthday,
+            birthDate = zalsaVia.birthday,
             gender = gender
         )
     )

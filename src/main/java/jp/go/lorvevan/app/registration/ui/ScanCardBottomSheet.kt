@@ -16,8 +16,9 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
-import constants.AppConstants
+import app.hosts.HostPatterns
 import jp.go.lorvevan.app.R
 import app.databinding.CardStatusBinding
 import app.listeners.BaseScanCardBottomSheet
@@ -28,7 +29,7 @@ import app.webview.WebViewContract
 import kotlinx.coroutines.launch
 import java.util.concurrent.atomic.AtomicBoolean
 
-internal class ScanCardBottomSheet : BaseScanCardBottomSheet() {
+class ScanCardBottomSheet : BaseScanCardBottomSheet() {
 
     companion object {
         private const val DEFAULT_CODE = 0
@@ -42,7 +43,7 @@ internal class ScanCardBottomSheet : BaseScanCardBottomSheet() {
             crossFadeDuration: Int,
             cancelLoopToken: AtomicBoolean?,
             fragment: ScanCardBottomSheet,
-            onFinishAnimation: (Boolean) -> Unit
+            onFinishAnimation: (suspend () -> Unit)?
         ) {
             // This reads fragment.binding, so it must only run after onViewCreated has set it. The
             // listener gets the same arguments as the load. cancelLoopToken may be null.
@@ -50,7 +51,7 @@ internal class ScanCardBottomSheet : BaseScanCardBottomSheet() {
                 .asGif()
                 .load(resourceId)
                 .error(errorImageResourceId)
-                .diskCacheStrategy(p2.l_2.c)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .listener(
                     LazyListItemAdder(
                         resourceId = resourceId,
@@ -95,11 +96,11 @@ internal class ScanCardBottomSheet : BaseScanCardBottomSheet() {
         super.onAttach(context)
         // 画像のプリロード
         Glide.with(context).asGif().load(R.raw.scan_card_touch_card)
-            .diskCacheStrategy(p2.l_2.c).preload()
+            .diskCacheStrategy(DiskCacheStrategy.DATA).preload()
         Glide.with(context).asGif().load(R.raw.scan_card_scanning)
-            .diskCacheStrategy(p2.l_2.c).preload()
+            .diskCacheStrategy(DiskCacheStrategy.DATA).preload()
         Glide.with(context).asGif().load(R.raw.scan_card_complete)
-            .diskCacheStrategy(p2.l_2.c).preload()
+            .diskCacheStrategy(DiskCacheStrategy.DATA).preload()
     }
 
     override fun onDestroyView() {
@@ -247,7 +248,7 @@ internal class ScanCardBottomSheet : BaseScanCardBottomSheet() {
                                         // animation.
                                         val onFinish = ScanCardLaunchLambda(it)
                                         it.viewModelScope.launch {
-                                            it.startMovieCardScanCompletedCoroutine(onFinish)
+                                            it.startMovieCardScanCompletedCoroutine { onFinish() }
                                         }
                                     }
                                 }
@@ -292,7 +293,7 @@ internal class ScanCardBottomSheet : BaseScanCardBottomSheet() {
                                     val url = it.url
                                     // Only the reader/writer guide opens in an external app
                                     // through ACTION_VIEW. Any other URL opens in the in-app
-                                    // WebView, limited to AppConstants.TRUSTED_HOST_PATTERNS.
+                                    // WebView, limited to HostPatterns.TRUSTED_HOST_PATTERNS.
                                     if (url == READER_WRITER_GUIDE_URL) {
                                         val intent = Intent(Intent.ACTION_VIEW)
                                         intent.data = Uri.parse(url)
@@ -302,8 +303,8 @@ internal class ScanCardBottomSheet : BaseScanCardBottomSheet() {
                                             WebViewContract.WebViewInput(
                                                 title = getString(it.titleResId),
                                                 url = url,
-                                                trustedHostList = AppConstants.TRUSTED_HOST_PATTERNS,
-                                                forceClose = false
+                                                allowDomainPatternList = HostPatterns.TRUSTED_HOST_PATTERNS,
+                                                javaScriptEnabled = false
                                             )
                                         )
                                     }
@@ -379,13 +380,13 @@ internal class ScanCardBottomSheet : BaseScanCardBottomSheet() {
                                     } else {
                                         // In this path the WebView accepts hosts that match the
                                         // regular expression given here, not
-                                        // AppConstants.TRUSTED_HOST_PATTERNS.
+                                        // HostPatterns.TRUSTED_HOST_PATTERNS.
                                         launcher.launch(
                                             WebViewContract.WebViewInput(
                                                 title = getString(it.titleResId),
                                                 url = url,
-                                                trustedHostList = arrayOf(".*.go.jp"),
-                                                forceClose = false
+                                                allowDomainPatternList = arrayOf(".*.go.jp"),
+                                                javaScriptEnabled = false
                                             )
                                         )
                                     }
@@ -409,13 +410,13 @@ internal class ScanCardBottomSheet : BaseScanCardBottomSheet() {
      * implement this interface, its calls are skipped without error.
      */
     interface Callback {
-        fun onScanStopped()
-        fun startScan()
-        fun onCardLost()
-        fun onRetry()
-        fun pauseScan()
-        fun onJpkiError(apType: ApType)
-        fun onSelectApplet()
-        fun showMessage(apType: ApType, remainCount: Int)
+        fun onScanStopped() {}
+        fun startScan() {}
+        fun onCardLost() {}
+        fun onRetry() {}
+        fun pauseScan() {}
+        fun onJpkiError(apType: ApType) {}
+        fun onSelectApplet() {}
+        fun showMessage(apType: ApType, remainCount: Int) {}
     }
 }

@@ -2,7 +2,7 @@ package jp.go.lorvevan.app.registration.ui
 
 import android.os.Bundle
 import android.view.View
-import androidx.databinding.c_2
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.whenStarted
@@ -21,25 +21,25 @@ class ScanCardCertificateExpiredFragment : BaseCertificateExpiredFragment(R.layo
     private val webViewLauncher = registerForActivityResult(WebViewContract()) {
     }
 
-    private val viewModel by viewModels<ScanCardCertificateExpiredFragmentViewModel>()
+    val viewModel by viewModels<ScanCardCertificateExpiredFragmentViewModel>()
 
     lateinit var binding: ButtonPairBinding
 
-    override fun T() {
-        R = true
-        binding.f0()
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding.unbind()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // If the view has no ButtonPairBinding, binding stays unset and the next line throws
         // UninitializedPropertyAccessException.
-        c_2.a<ButtonPairBinding>(view)?.let { binding = it }
+        DataBindingUtil.bind<ButtonPairBinding>(view)?.let { binding = it }
 
         binding.howtofixButton.setOnClickListener {
             openWebView()
         }
         binding.closeButton.setOnClickListener {
-            g0().finish()
+            requireActivity().finish()
         }
 
         viewLifecycleOwner.lifecycleScope.launch {

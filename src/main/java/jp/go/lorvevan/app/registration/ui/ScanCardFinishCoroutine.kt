@@ -5,5 +5,5 @@ import kotlinx.coroutines.delay
 internal suspend fun ScanCardBottomSheetViewModel.finish() {
     // Holds for one second before Finish is sent.
     delay(1000)
-    events.send(ScanCardBottomSheetViewModel.Event.Finish)
+    events.emit(ScanCardBottomSheetViewModel.Event.Finish)
 }

@@ -10,14 +10,20 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.whenStarted
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.load.resource.gif.GifDrawable
-import common.webViewUrls
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
+import app.hosts.HostPatterns
 import jp.go.lorvevan.app.R
-import jp.go.lorvevan.app.databinding.FragmentScanCardBinding
+import app.databinding.TitleStepBinding
 import kotlinx.coroutines.launch
 import app.listeners.ActionScanCardFragmentToScanCardVerificationFailedFragment
 import app.listeners.ScanCardFragmentBase
@@ -26,9 +32,9 @@ import app.listeners.ScanCardToSubmitAction
 import app.signing.ApType
 import app.webview.WebViewContract
 
-class ScanCardFragment : ScanCardFragmentBase(R.layout.fragment_scan_card), CardReader.Callback {
+class ScanCardFragment : ScanCardFragmentBase(R.layout.fragment_scan_card), ScanCardBottomSheet.Callback {
     private val registrationViewModel: RegistrationActivityViewModel by activityViewModels()
-    private val scanCardViewModel: ScanCardFragmentViewModel by viewModels()
+    val scanCardViewModel: ScanCardFragmentViewModel by viewModels()
 
     /**
      * Registered when the fragment is constructed, because activity result launchers must be
@@ -37,10 +43,10 @@ class ScanCardFragment : ScanCardFragmentBase(R.layout.fragment_scan_card), Card
     private val permissionLauncher =
         registerForActivityResult(WebViewContract()) { }
 
-    lateinit var binding: FragmentScanCardBinding
+    lateinit var binding: TitleStepBinding
     override fun onDestroyView() {
         super.onDestroyView()
-        binding.f0()
+        binding.unbind()
     }
 
     override fun onStop() {
@@ -50,7 +56,7 @@ class ScanCardFragment : ScanCardFragmentBase(R.layout.fragment_scan_card), Card
         binding.logoImage.setImageResource(R.drawable.scan_card_touch_card)
     }
 
-    override fun dismiss() {
+    override fun onScanStopped() {
         scanCardViewModel.isScanning = false
         // This runs in the view model's scope, so it keeps going after this view is destroyed on
         // dismiss.
@@ -65,7 +71,7 @@ class ScanCardFragment : ScanCardFragmentBase(R.layout.fragment_scan_card), Card
     override fun onCardLost() {
     }
 
-    override fun onReaderClosed() {
+    override fun onSelectApplet() {
         val action = Bundle()
         // With no NavOptions, the scan screen stays on the back stack under the next screen.
         findNavController().navigate(
@@ -75,7 +81,7 @@ class ScanCardFragment : ScanCardFragmentBase(R.layout.fragment_scan_card), Card
         )
     }
 
-    override fun onResult(apType: ApType) {
+    override fun onJpkiError(apType: ApType) {
         // Popping the current destination inclusively removes the scan screen from the back stack,
         // so Back from the next screen does not return here. This throws if the controller has no
         // current destination.
@@ -89,10 +95,10 @@ class ScanCardFragment : ScanCardFragmentBase(R.layout.fragment_scan_card), Card
         findNavController().navigate(action, options)
     }
 
-    override fun onScanCancelled() {
+    fun onScanCancelled() {
     }
 
-    override fun onInvalidCard() {
+    fun onInvalidCard() {
         val options = NavOptions.Builder()
             .setPopUpTo(findNavController().currentDestination!!.id, true)
             .build()
@@ -119,17 +125,17 @@ class ScanCardFragment : ScanCardFragmentBase(R.layout.fragment_scan_card), Card
     override fun onAttach(context: Context) {
         super.onAttach(context)
         Glide.with(context).asGif().load(R.raw.scan_card_procedure)
-            .g(p2.l_2.c)
-            .I()
+            .diskCacheStrategy(DiskCacheStrategy.DATA)
+            .preload()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Everything below reads binding directly, so it has to be assigned here.
-        DataBindingUtil.a<FragmentScanCardBinding>(view)?.let { binding = it }
+        DataBindingUtil.bind<TitleStepBinding>(view)?.let { binding = it }
         binding.apply {
-            stepNavigation.setCurrentStep(3)
+            stepNavigation.rebuildSteps(3)
             closeButton.setOnClickListener {
-                dismiss()
+                onScanStopped()
             }
             submitButton.setOnClickListener {
                 submit()
@@ -139,7 +145,7 @@ class ScanCardFragment : ScanCardFragmentBase(R.layout.fragment_scan_card), Card
             }
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            androidx.lifecycle.w_2.a(this@ScanCardFragment) {
+            whenStarted {
                 launch {
                     scanCardViewModel.events.collect {
                         when (it) {
@@ -155,7 +161,7 @@ class ScanCardFragment : ScanCardFragmentBase(R.layout.fragment_scan_card), Card
                 launch {
                     registrationViewModel.closeSignal.collect {
                         when (it) {
-                            is RegistrationActivityViewModel.UiEvent.ShowWebContent -> {
+                            is RegistrationActivityViewModel.ProcessResult.ShowWebContent -> {
                                 // The reader/writer guide opens in the external browser
                                 if (it.url == "https://www.jpki.go.jp/prepare/reader_writer/android.html") {
                                     startActivity(
@@ -169,14 +175,14 @@ class ScanCardFragment : ScanCardFragmentBase(R.layout.fragment_scan_card), Card
                                         WebViewContract.WebViewInput(
                                             getString(it.titleResId),
                                             it.url,
-                                            webViewUrls,
+                                            HostPatterns.TRUSTED_HOST_PATTERNS,
                                             false
                                         )
                                     )
                                 }
                             }
 
-                            is RegistrationActivityViewModel.UiEvent.ValidationErrorOccurred -> {
+                            is RegistrationActivityViewModel.ProcessResult.ValidationErrorOccurred -> {
                                 // Unlike the certificate-missing route, a validation failure
                                 // removes the scan screen from the back stack.
                                 val options = NavOptions.Builder()
@@ -214,21 +220,35 @@ class ScanCardFragment : ScanCardFragmentBase(R.layout.fragment_scan_card), Card
         loadCardImage()
     }
 
+    /**
+     * Shows the scan sheet as a child, so the sheet reports back to this fragment as its parent.
+     */
+    fun submit() {
+        ScanCardBottomSheet().show(childFragmentManager, ScanCardBottomSheet::class.java.simpleName)
+    }
+
+    private fun openWebBrowser() {
+        registrationViewModel.viewModelScope.launch {
+            registrationViewModel.openHint()
+        }
+    }
+
     private fun loadCardImage() {
         Glide.with(requireContext())
             .asGif()
-            .l(R.drawable.scan_card_touch_card)
+            .placeholder(R.drawable.scan_card_touch_card)
             .load(R.raw.scan_card_procedure)
-            .g(p2.l_2.c)
-            .z(object : e3.f_2<GifDrawable> {
-                override fun a() {}
+            .diskCacheStrategy(DiskCacheStrategy.DATA)
+            .listener(object : RequestListener<GifDrawable> {
+                override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<GifDrawable>, isFirstResource: Boolean): Boolean = false
 
-                override fun b(model: GifDrawable) {
-                    model.apply {
+                override fun onResourceReady(resource: GifDrawable, model: Any, target: Target<GifDrawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+                    resource.apply {
                         // The GIF plays once. Replays come from the Finish event, which loads the
                         // image again.
                         setLoopCount(1)
                     }.registerAnimationCallback(ScanCardImageTarget(this@ScanCardFragment))
+                    return false
                 }
             })
             .into(binding.logoImage)

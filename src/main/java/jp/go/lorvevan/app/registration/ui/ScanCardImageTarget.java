@@ -2,10 +2,15 @@ package jp.go.lorvevan.app.registration.ui;
 
 import android.graphics.drawable.Drawable;
 
-import app.listeners.StartMovieCoroutine;
-import v1.c_2;
+import androidx.lifecycle.ViewModelKt;
+import androidx.vectordrawable.graphics.drawable.Animatable2Compat;
 
-public final class ScanCardImageTarget extends c_2 {
+import app.listeners.StartMovieCoroutineKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+public final class ScanCardImageTarget extends Animatable2Compat.AnimationCallback {
     public final ScanCardFragment fragment;
 
     public ScanCardImageTarget(ScanCardFragment fragment) {
@@ -14,11 +19,12 @@ public final class ScanCardImageTarget extends c_2 {
     }
 
     @Override
-    public final void a(Drawable drawable) {
-        ScanCardFragmentViewModel viewModel = (ScanCardFragmentViewModel) fragment.viewModelDelegate.getValue();
+    public final void onAnimationEnd(Drawable drawable) {
+        ScanCardFragmentViewModel viewModel = fragment.getScanCardViewModel();
         // Only launch when the movie has not started yet.
-        if (!viewModel.movieStarted) {
-            a.a_2.C(a7.i_2.t(viewModel), null, new StartMovieCoroutine(2000L, viewModel, null), 3);
+        if (!viewModel.isScanning) {
+            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    (scope, continuation) -> StartMovieCoroutineKt.startMovieCoroutine(viewModel, 2000L, continuation));
         }
     }
 }

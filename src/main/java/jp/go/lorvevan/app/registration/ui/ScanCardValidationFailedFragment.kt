@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 @AndroidEntryPoint
 class ScanCardValidationFailedFragment :
     ScanCardValidationFailedFragmentBase(R.layout.fragment_scan_card_validation_failed) {
-    private val viewModel: ScanCardValidationFailedFragmentViewModel by viewModels()
+    val viewModel: ScanCardValidationFailedFragmentViewModel by viewModels()
     private lateinit var binding: ButtonPairAltBinding
     private val registerLauncher = registerForActivityResult(WebViewContract()) {
         // do nothing

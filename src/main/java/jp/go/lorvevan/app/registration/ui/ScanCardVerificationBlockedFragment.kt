@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.text.Html
 import android.text.method.LinkMovementMethod
 import android.view.View
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -21,20 +22,20 @@ class ScanCardVerificationBlockedFragment : ScanCardVerificationBlockedFragmentB
 
     private lateinit var binding: RetryBaseBinding
 
-    private val viewModel: jp.go.lorvevan.app.registration.ui.ScanCardVerificationBlockedFragmentViewModel by viewModels()
+    val viewModel: jp.go.lorvevan.app.registration.ui.ScanCardVerificationBlockedFragmentViewModel by viewModels()
 
     private val navArgs: ScanCardVerificationBlockedFragmentArgs by navArgs()
 
     override fun onDestroyView() {
         super.onDestroyView()
-        binding.f0()
+        binding.unbind()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Throws ArrayIndexOutOfBoundsException if the nav argument is not a valid ApType ordinal.
         val apType = ApType.values()[navArgs.apTypeOrdinal]
 
-        (androidx.databinding.c_2.a(view) as RetryBaseBinding?)?.let {
+        DataBindingUtil.bind<RetryBaseBinding>(view)?.let {
             // If the view has no RetryBaseBinding, binding stays unset and the next line throws.
             binding = it
         }

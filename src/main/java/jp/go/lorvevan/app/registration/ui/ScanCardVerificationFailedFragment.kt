@@ -31,9 +31,9 @@ class ScanCardVerificationFailedFragment : ScanCardVerificationFailedFragmentBas
         val apType = ApType.values()[args.apTypeOrdinal]
         // binding is assigned only when the view has a data binding; otherwise the next line
         // throws because the lateinit was never set.
-        DataBindingUtil.getBinding<RetryRemainBaseBinding>(view)?.let { binding = it }
+        DataBindingUtil.bind<RetryRemainBaseBinding>(view)?.let { binding = it }
         binding.retryButton.setOnClickListener {
-            viewModel.onRetryClicked()
+            viewModel.onRetryClicked(apType)
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
@@ -42,8 +42,8 @@ class ScanCardVerificationFailedFragment : ScanCardVerificationFailedFragmentBas
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
                     viewModel.uiState.collect { state ->
-                        binding.descriptionText.text = getString(state.labelApTypeTextResId)
-                        binding.labelApTypeText.text = requireContext().getString(R.string.remain_count, state.remainCount)
+                        binding.labelApTypeText.text = getString(state.labelApTypeTextResId)
+                        binding.remainCountText.text = requireContext().getString(R.string.remain_count, state.remainCount)
                     }
                 }
 
@@ -67,7 +67,7 @@ class ScanCardVerificationFailedFragment : ScanCardVerificationFailedFragmentBas
         // Collectors start only at STARTED, after this runs, so the first state they render
         // already holds these args.
         uiState.value = uiState.value.copy(
-            labelApTypeTextResId = apType.labelTextResId,
+            labelApTypeTextResId = apType.labelResId,
             remainCount = args.remainCount
         )
     }

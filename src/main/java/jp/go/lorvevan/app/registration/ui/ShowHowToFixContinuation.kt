@@ -1,8 +1,14 @@
 package jp.go.lorvevan.app.registration.ui
 
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+
 /**
- * Only sends ShowHowToFixEvent; no other state changes.
+ * Only sends Retry, the how-to-fix event of this screen; no other state changes. Launched so
+ * non-suspending callers can emit.
  */
-internal suspend fun NfcNotSupportedFragmentViewModel.showHowToFix() {
-    events.send(NfcNotSupportedFragmentViewModel.Event.ShowHowToFixEvent)
+fun NfcNotSupportedFragmentViewModel.showHowToFix() {
+    viewModelScope.launch {
+        events.emit(NfcNotSupportedFragmentViewModel.Event.Retry)
+    }
 }

@@ -1,10 +1,15 @@
 package jp.go.lorvevan.app.registration.ui
 
+import androidx.lifecycle.viewModelScope
 import jp.go.lorvevan.app.registration.ui.SignTransactionExpiredFragmentViewModel.Event
+import kotlinx.coroutines.launch
 
 /**
- * Suspends while emitting Finish on events, so it must be called from a coroutine.
+ * Launched so non-suspending callers can emit Finish on events; nothing is emitted once
+ * viewModelScope is cancelled.
  */
-internal suspend fun SignTransactionExpiredFragmentViewModel.close() {
-    events.emit(Event.Finish)
+fun SignTransactionExpiredFragmentViewModel.close() {
+    viewModelScope.launch {
+        events.emit(Event.Finish)
+    }
 }

@@ -5,10 +5,10 @@ import android.view.View
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.whenStarted
 import jp.go.lorvevan.app.R
 import app.databinding.ButtonPairVariantBinding
-import jp.go.lorvevan.app.handlers.CloseButtonClickListener
 import app.listeners.SignTransactionExpiredClickListener
 import app.listeners.SignTransactionExpiredFragmentBase
 import kotlinx.coroutines.launch
@@ -39,12 +39,9 @@ class SignTransactionExpiredFragment :
         binding.howtofixButton.setOnClickListener(
             SignTransactionExpiredClickListener(),
         )
-        binding.closeButton.setOnClickListener(
-            CloseButtonClickListener(
-                buttonStep = 8,
-                fragment = this,
-            ),
-        )
+        binding.closeButton.setOnClickListener {
+            viewModel.viewModelScope.launch { viewModel.close() }
+        }
         viewLifecycleOwner.lifecycleScope.launch {
             // Event handling runs only while the view is at least STARTED and pauses when it drops
             // below, so a Finish arriving while stopped is acted on after the next start.

@@ -1,10 +1,10 @@
 package jp.go.lorvevan.app.registration.ui;
 
-import wa.j_2;
-import ka.w_2;
-import va.a_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class SignatureDetailsAction extends j_2 implements a_2 {
+public final class SignatureDetailsAction extends Lambda<Unit> implements Function0<Unit> {
     public final SignatureDetailsFragment fragment;
 
     public SignatureDetailsAction(SignatureDetailsFragment fragment) {
@@ -13,9 +13,9 @@ public final class SignatureDetailsAction extends j_2 implements a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Unit invoke() {
         SignatureDetailsFragment fragment = this.fragment;
-        fragment.getViewModel().proceed(fragment.getSharedViewModel().getCurrentData(), true);
-        return w_2.a;
+        fragment.getViewModel().proceed(fragment.getActivityViewModel().getToken(), true);
+        return Unit.INSTANCE;
     }
 }

@@ -9,27 +9,26 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
 import com.bumptech.glide.Glide
 import com.google.android.material.snackbar.Snackbar
-import databinding.FragmentSignDetailsBase
-import dialogs.DialogButtonListener
-import handlers.CloseClickListener
-import handlers.StartClickListener
+import app.databinding.MainMenuBaseBinding
+import app.listeners.DialogButtonListener
 import jp.go.lorvevan.app.R
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import app.listeners.FragmentClickListener
 import app.listeners.SignatureDetailsFragmentBase
-import listeners.SnackbarRetryAction
+import app.listeners.ClickActionListener
 import navigation.NavigationContract
 import nfc.NfcAuthContract
 import tutorial.TutorialContract
 import app.di.DialogClickActions
 import app.di.FinishOnDismissListener
 import app.di.UpdateDialog
-import util.Constants
+import app.hosts.HostPatterns
 import app.webview.WebViewContract
 
 class SignatureDetailsFragment : SignatureDetailsFragmentBase(R.layout.fragment_sign_details) {
@@ -37,10 +36,10 @@ class SignatureDetailsFragment : SignatureDetailsFragmentBase(R.layout.fragment_
      * Scoped to the activity and shared with its other fragments, while viewModel below is scoped
      * to this fragment only.
      */
-    private val activityViewModel: RegistrationActivityViewModel by activityViewModels()
-    private val viewModel: SignatureDetailsFragmentViewModel by viewModels()
+    val activityViewModel: RegistrationActivityViewModel by activityViewModels()
+    val viewModel: SignatureDetailsFragmentViewModel by viewModels()
 
-    private lateinit var  binding: FragmentSignDetailsBase
+    private lateinit var  binding: MainMenuBaseBinding
 
     companion object {
         const val REQUEST_CODE = 0
@@ -55,11 +54,15 @@ class SignatureDetailsFragment : SignatureDetailsFragmentBase(R.layout.fragment_
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // bind returns null when the layout is not a data binding layout. In that case binding
         // stays uninitialized and the next line throws.
-        DataBindingUtil.bind<FragmentSignDetailsBase>(view)?.let {
+        DataBindingUtil.bind<MainMenuBaseBinding>(view)?.let {
             binding = it
         }
-        binding.closeButton.setOnClickListener(CloseClickListener(4, this))
-        binding.startButton.setOnClickListener(StartClickListener(9, this))
+        binding.closeButton.setOnClickListener {
+            requireActivity().finish()
+        }
+        binding.startButton.setOnClickListener {
+            viewModel.viewModelScope.launch { viewModel.next() }
+        }
 
         binding.privacyPolicyLink.setOnClickListener(FragmentClickListener(7, this))
 
@@ -84,8 +87,8 @@ class SignatureDetailsFragment : SignatureDetailsFragmentBase(R.layout.fragment_
 
                     uiStateFlow.collect {
                         val attributeMapper = SignatureNameStringMapper(this@SignatureDetailsFragment)
-                        binding.identificationCodeText.text = it.title
-                        binding.clientNameText.text = it.identificationCode
+                        binding.identificationCodeText.text = it.identificationCode
+                        binding.clientNameText.text = it.clientName
                         // 要求属性
                         val attributeListString = it.requireAttributes.joinToString(", ", transform = attributeMapper)
                         binding.requiredInfoText.text = attributeListString
@@ -187,7 +190,7 @@ class SignatureDetailsFragment : SignatureDetailsFragmentBase(R.layout.fragment_
                                 // A retry action is attached only when a token exists; without one
                                 // the snackbar is shown with no action.
                                 if (token != null) {
-                                    snackbar.i(SnackbarRetryAction(this@SignatureDetailsFragment, 0, token))
+                                    snackbar.setAction(R.string.regui_retry, ClickActionListener(this@SignatureDetailsFragment, 0, token))
                                 }
                                 snackbar.show()
                             }
@@ -200,7 +203,7 @@ class SignatureDetailsFragment : SignatureDetailsFragmentBase(R.layout.fragment_
                                 val snackbar = Snackbar.make(binding.rootLayout, errorMessage, Snackbar.LENGTH_INDEFINITE)
                                 val token = activityViewModel.getToken()
                                 if (token != null) {
-                                    snackbar.i(SnackbarRetryAction(this@SignatureDetailsFragment, 0, token))
+                                    snackbar.setAction(R.string.regui_retry, ClickActionListener(this@SignatureDetailsFragment, 0, token))
                                 }
                                 snackbar.show()
                             }
@@ -213,12 +216,13 @@ class SignatureDetailsFragment : SignatureDetailsFragmentBase(R.layout.fragment_
                             SignatureDetailsFragmentViewModel.Event.BackEvent -> {
                                 val title = getString(R.string.signature_detials_privacy_policy_title)
                                 val url = "https://gbiz-id.go.jp/top/privacy_policy/privacy_policy_sp.html"
-                                privacyPolicyLauncher.launch(WebViewContract.WebViewInput(title, url, Constants.WEB_VIEW_ALLOWED_URLS, false))
+                                privacyPolicyLauncher.launch(WebViewContract.WebViewInput(title, url, HostPatterns.WEB_VIEW_ALLOWED_URLS, false))
                             }
                             is SignatureDetailsFragmentViewModel.Event.SignatureDetailObtained -> {
                                 // 取得した署名確認情報をViewModelにセット
-                                activityViewModel.savedStateHandle.set("sign_transaction_data", it.signTransactionConsumeResponse)
+                                activityViewModel.state.set("sign_transaction_data", it.signTransactionConsumeResponse)
                             }
+                            else -> {}
                         }
                     }
                 }

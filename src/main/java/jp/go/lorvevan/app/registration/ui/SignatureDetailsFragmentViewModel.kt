@@ -14,20 +14,19 @@ import kotlinx.parcelize.Parcelize
 import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.json.Json
-import nc.AppLogger
-import p9.AppInfoProvider
-import p9.DeviceStateProvider
-import p9.NetworkStateProvider
+import logging.AppLogger
+import app.platform.AppInfoProvider
+import app.platform.DeviceStateProvider
+import app.platform.NetworkStateProvider
 import app.signing.SignErrorResponse
 import app.signing.SignServerApi
 import app.signing.SignTransactionConsumeResponse
 import app.signing.SignTransactionRequest
-import app.listeners.JsonConfigBuilder
 import app.prefs.AppStatusRepository
 import app.prefs.UpdateCheckResult
 import app.prefs.UpdateInformationRepository
 import app.migration.AuthStateChecker
-import xb.HttpResponseBody
+import okhttp3.ResponseBody
 import java.io.IOException
 
 /**
@@ -35,17 +34,17 @@ import java.io.IOException
  * update on the IO dispatcher.
  */
 class SignatureDetailsFragmentViewModel(
-    private val savedState: SavedStateHandle,
-    private val appInfoProvider: AppInfoProvider,
-    private val migrationService: AuthStateChecker,
-    private val deviceStateProvider: DeviceStateProvider,
-    private val appStatusRepository: AppStatusRepository,
+    val savedStateHandle: SavedStateHandle,
+    internal val appInfoProvider: AppInfoProvider,
+    internal val migrationService: AuthStateChecker,
+    internal val deviceStateProvider: DeviceStateProvider,
+    internal val appStatusRepository: AppStatusRepository,
     private val updateInformationRepository: UpdateInformationRepository,
-    private val networkStateProvider: NetworkStateProvider,
-    private val signServerApi: SignServerApi,
+    internal val networkStateProvider: NetworkStateProvider,
+    internal val signServerApi: SignServerApi,
 ) : ViewModel() {
 
-    private val dispatcher = Dispatchers.IO
+    val dispatcher = Dispatchers.IO
 
     val uiStateFlow = MutableStateFlow(UiState())
 
@@ -53,40 +52,45 @@ class SignatureDetailsFragmentViewModel(
      * With no replay or buffer, an event emitted while nothing is collecting is dropped, so
      * collectors must be active before init runs.
      */
-    val eventFlow = MutableSharedFlow<Event>()
+    val eventChannel = MutableSharedFlow<Event>()
 
 
     sealed class Event {
 
         object StartEvent : Event()
+        // The EULA is older than the one this screen needs.
         object FinishEvent : Event()
         object CloseEvent : Event()
 
         data class SignatureDetailObtained(
             val signTransactionConsumeResponse: SignTransactionConsumeResponse
         ) : Event()
+        // The device is not set up for reading the card.
         object RetryEvent : Event()
         object BackEvent : Event()
-        data class ShowDialogUpdateOptional(val appVersion: String, val latestVersion: String) :
+        data class ShowUpdateOptionalDialog(val appVersion: String, val latestVersion: String) :
             Event()
 
-        data class ShowDialogUpdateForce(val appVersion: String, val latestVersion: String) :
+        data class ShowUpdateForceDialog(val appVersion: String, val latestVersion: String) :
             Event()
 
+        // The app data must be migrated first.
         object NavigateEvent : Event()
-        data class IOExceptionOccurred(val exception: IOException) : Event()
+        // The overview of the app has not been shown in its current version.
+        object BackToNfcAuthEvent : Event()
+        data class IoExceptionOccurred(val exception: IOException) : Event()
         data class ExceptionOccurred(val exception: Exception) : Event()
 
         sealed class ErrorResponseEvent : Event()
         data class BadRequest(val errorResponse: SignErrorResponse?) : ErrorResponseEvent()
         data class InternalError(val errorResponse: SignErrorResponse?) : ErrorResponseEvent()
-        data class Unknown(val statusCode: Int, val errorResponse: SignErrorResponse?) :
+        data class UnknownError(val statusCode: Int, val errorResponse: SignErrorResponse?) :
             ErrorResponseEvent()
 
-        data class ErrorNoConnectionOccurred(val messageTextResId: Int = R.string.error_no_connection) :
+        data class ErrorNoConnection(val messageTextResId: Int = R.string.error_no_connection) :
             Event()
 
-        data class ErrorInvalidResponseOccurred(val messageTextResId: Int = R.string.error_empty_response) :
+        data class ErrorInvalidResponse(val messageTextResId: Int = R.string.error_empty_response) :
             Event()
     }
 
@@ -98,18 +102,46 @@ class SignatureDetailsFragmentViewModel(
     data class UiState(
         val identificationCode: String = "",
         val clientName: String = "",
-        val clientLogoUri: String = "",
-        val requiredPersonalInformation: Set<SignTransactionRequest.RequiredAttribute> = setOf(),
-        val isButtonStartEnabled: Boolean = false,
+        val logoUrl: String = "",
+        val requireAttributes: Set<SignTransactionRequest.RequiredAttribute> = setOf(),
+        val startEnabled: Boolean = false,
 
         ) : Parcelable {
 
     }
 
-    fun init(errorTitle: String?, showDialog: Boolean) {
+    /**
+     * Checks for an app update first; only when none is offered does the screen go on to load the
+     * transaction.
+     */
+    fun checkUpdate(uuid: String?, forceRefresh: Boolean) {
         viewModelScope.launch {
             withContext(dispatcher) {
-                internalCheckUpdate()
+                if (!internalCheckUpdate()) {
+                    internalInit(uuid, forceRefresh)
+                }
+            }
+        }
+    }
+
+    /**
+     * Goes on without the update check, after the optional update dialog was closed.
+     */
+    fun proceed(uuid: String?, forceRefresh: Boolean) {
+        viewModelScope.launch {
+            withContext(dispatcher) {
+                internalInit(uuid, forceRefresh)
+            }
+        }
+    }
+
+    /**
+     * Loads the transaction again, from the retry action of the error snackbar.
+     */
+    fun load(transactionId: String) {
+        viewModelScope.launch {
+            withContext(dispatcher) {
+                internalLoad(transactionId)
             }
         }
     }
@@ -123,14 +155,14 @@ class SignatureDetailsFragmentViewModel(
             try {
                 // The when is an exhaustive expression with no else, so each new UpdateCheckResult
                 // type needs its own branch here.
-                when (val result = updateInformationRepository.checkForUpdate()) {
+                when (val result = updateInformationRepository.checkUpdate()) {
                     UpdateCheckResult.UpToDate -> false
                     is UpdateCheckResult.ForceUpdateAvailable -> {
-                        eventFlow.emit(Event.ShowDialogUpdateForce(result.appVersion, result.latestVersion))
+                        eventChannel.emit(Event.ShowUpdateForceDialog(result.appVersion, result.latestVersion))
                         true
                     }
                     is UpdateCheckResult.OptionalUpdateAvailable -> {
-                        eventFlow.emit(Event.ShowDialogUpdateOptional(result.appVersion, result.latestVersion))
+                        eventChannel.emit(Event.ShowUpdateOptionalDialog(result.appVersion, result.latestVersion))
                         true
                     }
                 }
@@ -145,12 +177,12 @@ class SignatureDetailsFragmentViewModel(
      * Gives null for a missing body, for a body that is not valid JSON for SignErrorResponse, and
      * for a JSON null literal.
      */
-    private fun parseErrorResponse(httpResponseBody: HttpResponseBody?): SignErrorResponse? {
+    internal fun parseErrorResponse(httpResponseBody: ResponseBody?): SignErrorResponse? {
         if (httpResponseBody == null) {
             return null
         }
-        // The decoder is rebuilt on every call from the shared JsonConfigBuilder settings.
-        val json = Json(builderAction = JsonConfigBuilder)
+        // The decoder is rebuilt on every call; fields it does not know are skipped.
+        val json = Json { ignoreUnknownKeys = true }
         return try {
             json.decodeFromString(
                 SignErrorResponse.serializer().nullable,

@@ -1,14 +1,14 @@
 package jp.go.lorvevan.app.registration.ui
 
-import codec.Base64Codec
 import jp.go.lorvevan.app.registration.ui.SignatureDetailsFragmentViewModel.Event
 import logging.AppLogger
 import java.io.IOException
+import kotlin.io.encoding.Base64
 
 internal suspend fun SignatureDetailsFragmentViewModel.internalLoad(transactionId: String) {
     // Checked before any request, so when offline no server call is made and no state changes.
-    if (!networkStateProvider.isConnected) {
-        eventChannel.send(Event.ErrorNoConnection())
+    if (!networkStateProvider.isConnected()) {
+        eventChannel.emit(Event.ErrorNoConnection())
         return
     }
 
@@ -16,62 +16,63 @@ internal suspend fun SignatureDetailsFragmentViewModel.internalLoad(transactionI
         AppLogger.debug("consumeTransaction: $transactionId")
         val response = signServerApi.consumeTransaction(transactionId)
         // For 400 and 500 the error body is parsed into the event and loading stops there.
-        when (response.response.statusCode) {
+        when (response.code()) {
             200 -> {}
             400 -> {
-                eventChannel.send(Event.BadRequest(parseErrorResponse(response.errorBody)))
+                eventChannel.emit(Event.BadRequest(parseErrorResponse(response.errorBody())))
                 return
             }
             500 -> {
-                eventChannel.send(Event.InternalError(parseErrorResponse(response.errorBody)))
+                eventChannel.emit(Event.InternalError(parseErrorResponse(response.errorBody())))
                 return
             }
             else -> {
-                eventChannel.send(Event.UnknownStatusError(
-                    response.response.statusCode,
-                    parseErrorResponse(response.errorBody)
+                eventChannel.emit(Event.UnknownError(
+                    response.code(),
+                    parseErrorResponse(response.errorBody())
                 ))
+                return
             }
         }
 
 
-        val responseData = response.data
+        val responseData = response.body()
         if (responseData == null) {
-            eventChannel.send(Event.ErrorInvalidResponse())
+            eventChannel.emit(Event.ErrorInvalidResponse())
             return
         }
 
         val request = responseData.request
         val dataSuccessfullyDecoded = try {
             // Only checks that the data is valid Base64; the decoded bytes are not used
-            Base64Codec.decode(request.data)
+            Base64.decode(request.data)
             true
         } catch (e: IllegalArgumentException) {
             false
         }
 
-        // Jika data tidak bisa didecode, return invalid
+        // Data that does not decode is an invalid response
         if (!dataSuccessfullyDecoded) {
-            eventChannel.send(Event.ErrorInvalidResponse())
+            eventChannel.emit(Event.ErrorInvalidResponse())
             return
         }
 
         val newState = uiStateFlow.value.copy(
             identificationCode = request.identificationCode,
             clientName = responseData.client.clientName,
-            clientUri = responseData.client.clientUri,
+            logoUrl = responseData.client.clientUri,
             requireAttributes = request.requireAttributes,
-            initialized = true
+            startEnabled = true
         )
         // Saved before the flow is updated, so state restored after process death matches what
         // observers last received.
-        savedState["ui_state"] = newState
+        savedStateHandle["ui_state"] = newState
         uiStateFlow.value = newState
 
-        eventChannel.send(Event.SignatureDetailObtained(responseData))
+        eventChannel.emit(Event.SignatureDetailObtained(responseData))
     } catch (e: IOException) {
-        eventChannel.send(Event.IoExceptionOccurred(e))
+        eventChannel.emit(Event.IoExceptionOccurred(e))
     } catch (e: Exception) {
-        eventChannel.send(Event.ExceptionOccurred(e))
+        eventChannel.emit(Event.ExceptionOccurred(e))
     }
 }

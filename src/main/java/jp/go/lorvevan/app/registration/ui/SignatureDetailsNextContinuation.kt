@@ -1,6 +1,11 @@
 package jp.go.lorvevan.app.registration.ui
 
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+
 /**
- * Suspends until the channel accepts CloseEvent; no UI state is changed here.
+ * Launched so non-suspending callers can emit CloseEvent; no UI state is changed here.
  */
-internal suspend fun SignatureDetailsFragmentViewModel.next() = eventChannel.send(SignatureDetailsFragmentViewModel.Event.CloseEvent)
+fun SignatureDetailsFragmentViewModel.next() {
+    viewModelScope.launch { eventChannel.emit(SignatureDetailsFragmentViewModel.Event.CloseEvent) }
+}

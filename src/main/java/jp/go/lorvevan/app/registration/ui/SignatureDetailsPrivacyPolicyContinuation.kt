@@ -1,6 +1,11 @@
 package jp.go.lorvevan.app.registration.ui
 
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+
 /**
- * Suspends until the channel accepts BackEvent; no UI state is changed here.
+ * Launched so non-suspending callers can emit BackEvent; no UI state is changed here.
  */
-internal suspend fun SignatureDetailsFragmentViewModel.showPrivacyPolicy() = eventChannel.send(SignatureDetailsFragmentViewModel.Event.BackEvent)
+fun SignatureDetailsFragmentViewModel.showPrivacyPolicy() {
+    viewModelScope.launch { eventChannel.emit(SignatureDetailsFragmentViewModel.Event.BackEvent) }
+}

@@ -1,14 +1,14 @@
 package jp.go.lorvevan.app.registration.ui;
 
-import internal.Intrinsics;
-import internal.Lambda;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import app.signing.SignTransactionRequest;
 
 /**
- * Maps a RequiredAttribute to its display name by resolving nameStringResId through the fragment.
+ * Maps a RequiredAttribute to its display name by resolving labelResId through the fragment.
  */
-public final class SignatureNameStringMapper extends Lambda implements Function1 {
+public final class SignatureNameStringMapper extends Lambda<CharSequence> implements Function1<SignTransactionRequest.RequiredAttribute, CharSequence> {
 
     public final SignatureDetailsFragment fragment;
 
@@ -19,13 +19,11 @@ public final class SignatureNameStringMapper extends Lambda implements Function1
     }
 
     @Override
-    public final Object invoke(Object o) {
-        // Any other element type fails this cast, and a null element is rejected by the check that
-        // follows.
-        SignTransactionRequest.RequiredAttribute requiredAttribute = (SignTransactionRequest.RequiredAttribute) o;
+    public final CharSequence invoke(SignTransactionRequest.RequiredAttribute requiredAttribute) {
+        // A null element is rejected by the check that follows.
         Intrinsics.checkNotNullParameter(requiredAttribute, "it");
-        String string = fragment.getString(requiredAttribute.nameStringResId);
-        Intrinsics.checkNotNullExpressionValue(string, "getString(it.nameStringResId)");
+        String string = fragment.getString(requiredAttribute.labelResId);
+        Intrinsics.checkNotNullExpressionValue(string, "getString(it.labelResId)");
         return string;
     }
 }

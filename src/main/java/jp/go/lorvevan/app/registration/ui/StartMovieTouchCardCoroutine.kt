@@ -6,12 +6,13 @@ import jp.go.lorvevan.app.R
 /**
  * Flags any earlier movie's token as cancelled, then issues a fresh one for the touch prompt.
  */
-suspend fun startMovieTouchCardCoroutine(viewModel: ScanCardBottomSheetViewModel) {
+suspend fun ScanCardBottomSheetViewModel.startMovieTouchCardCoroutine() {
+    val viewModel = this
     viewModel.cancelLoopToken?.set(true)
     val cancelToken = AtomicBoolean(false)
     // Kept so the next start call can cancel this movie.
     viewModel.cancelLoopToken = cancelToken
-    viewModel.events.send(
+    viewModel.events.emit(
         ScanCardBottomSheetViewModel.Event.StartMovie(
             R.raw.scan_card_touch_card,
             R.drawable.scan_card_touch_card,

@@ -13,7 +13,7 @@ class StateCollector(private val fragment: ScanCardCertificateExpiredFragment) :
         when (value) {
             Event.Retry -> fragment.openWebView()
             is Event.Finish -> {
-                fragment.g0().finish()
+                fragment.requireActivity().finish()
             }
         }
     }

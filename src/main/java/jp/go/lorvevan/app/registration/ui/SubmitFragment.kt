@@ -24,8 +24,8 @@ import kotlinx.coroutines.launch
 import app.listeners.DismissDialogListener
 import app.listeners.SubmitFragmentArgs
 import app.listeners.SubmitFragmentBase
-import app.listeners.SubmitInitCoroutine
-import signing.SignTransactionData
+import app.listeners.submitInitCoroutine
+import app.signing.SignTransactionConsumeResponse
 
 class SubmitFragment : SubmitFragmentBase(R.layout.fragment_submit) {
     private lateinit var binding: StepScreenBinding
@@ -59,18 +59,18 @@ class SubmitFragment : SubmitFragmentBase(R.layout.fragment_submit) {
         DataBindingUtil.bind<StepScreenBinding>(view)?.let { binding = it }
 
         // ステップ表示
-        binding.stepNavigation.setVisible(4)
+        binding.stepNavigation.rebuildSteps(4)
 
         binding.closeButton.setOnClickListener {
             navigateToHome()
         }
 
         binding.resetButton.setOnClickListener {
-            navigateToExpired()
+            viewModel.viewModelScope.launch { viewModel.redo() }
         }
 
         binding.submitButton.setOnClickListener {
-            viewModel.onClickNext(navArgs.request.client)
+            viewModel.onClickNext(navArgs.uuid, navArgs.certificate, navArgs.signature, navArgs.personalInformation)
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
@@ -79,7 +79,7 @@ class SubmitFragment : SubmitFragmentBase(R.layout.fragment_submit) {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
                     viewModel.uiState.collect {
-                        binding.resetButton.isEnabled = it.isButtonSubmitEnabled
+                        binding.submitButton.isEnabled = it.isButtonSubmitEnabled
                         val logoUri = it.clientLogoUri
                         // A null or empty URI skips Glide entirely. Otherwise the placeholder
                         // shows until the load finishes or fails.
@@ -100,8 +100,8 @@ class SubmitFragment : SubmitFragmentBase(R.layout.fragment_submit) {
                         when (it) {
                             SubmitFragmentViewModel.Event.Loading -> {
                                 with(activityViewModel) {
-                                    state.save("", "pin")
-                                    state.save("".uppercase(Locale.ROOT), "password")
+                                    state.set("pin", "")
+                                    state.set("password", "".uppercase(Locale.ROOT))
                                 }
                                 // Popping the whole graph inclusively clears the back stack, so
                                 // back from the next screen cannot return here.
@@ -161,7 +161,7 @@ class SubmitFragment : SubmitFragmentBase(R.layout.fragment_submit) {
                                 // A response from the server supplies its own title and
                                 // description. Local strings are used only when it is null.
                                 it.response?.let { error ->
-                                    showErrorDialog(this@SubmitFragment, error.title, error.description)
+                                    showErrorDialog(this@SubmitFragment, error.title, error.message)
                                 } ?: run {
                                     val dialogTitle: String = getString(R.string.submit_bad_request_error_title)
                                     val dialogMessage: String = getString(R.string.submit_bad_request_error_description)
@@ -170,7 +170,7 @@ class SubmitFragment : SubmitFragmentBase(R.layout.fragment_submit) {
                             }
                             is SubmitFragmentViewModel.Event.InternalError -> {
                                 it.response?.let { error ->
-                                    showErrorDialog(this@SubmitFragment, error.title, error.description)
+                                    showErrorDialog(this@SubmitFragment, error.title, error.message)
                                 } ?: run {
                                     val dialogTitle: String = getString(R.string.submit_internal_error_title)
                                     val dialogMessage: String = getString(R.string.submit_internal_error_description)
@@ -180,7 +180,7 @@ class SubmitFragment : SubmitFragmentBase(R.layout.fragment_submit) {
 
                             is SubmitFragmentViewModel.Event.Unknown -> {
                                 it.response?.let { error ->
-                                    showErrorDialog(this@SubmitFragment, error.title, error.description)
+                                    showErrorDialog(this@SubmitFragment, error.title, error.message)
                                 } ?: run {
                                     val dialogTitle: String = getString(R.string.submit_unknown_error_title)
                                     val dialogMessage: String =
@@ -212,12 +212,12 @@ class SubmitFragment : SubmitFragmentBase(R.layout.fragment_submit) {
         }
         // The cast fails with ClassCastException if another type is stored under this key. A
         // missing entry passes a null type on.
-        val type = (activityViewModel.state.load("sign_transaction_data") as SignTransactionData?)?.request
+        val type = (activityViewModel.state.get<Any>("sign_transaction_data") as SignTransactionConsumeResponse?)?.client
         // This runs in viewModelScope, so it outlives this view and is cancelled only when the
         // ViewModel is cleared. It starts again on every onViewCreated, including after a view is
         // recreated.
         viewModel.viewModelScope.launch {
-            SubmitInitCoroutine(viewModel, type)
+            viewModel.submitInitCoroutine(type)
         }
     }
 
@@ -236,6 +236,13 @@ class SubmitFragment : SubmitFragmentBase(R.layout.fragment_submit) {
                 setPositiveButton(R.string.button_close, DismissDialogListener(1))
             }.create().show()
         }
+    }
+
+    /**
+     * Closing goes through the activity, which asks to leave the registration for the main screen.
+     */
+    private fun navigateToHome() {
+        activityViewModel.close()
     }
 
     /**

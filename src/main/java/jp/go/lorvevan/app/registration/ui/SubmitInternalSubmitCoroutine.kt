@@ -3,13 +3,13 @@ package jp.go.lorvevan.app.registration.ui
 import java.io.IOException
 import java.net.HttpURLConnection
 import jp.go.lorvevan.app.registration.PersonalInformation
-import jp.go.lorvevan.app.registration.RegistrationRequest
-import unnamed.IntUtil
+import jp.go.lorvevan.app.registration.SignTransactionCompleteRequest
+import app.signing.SignErrorResponse
 
 private object ResultCodeMap {
 
     // Maps a result code's ordinal to a branch number (0 = no special handling)
-    val indexByResultCode: IntArray = IntArray(IntUtil.values(6).size).apply {
+    val indexByResultCode: IntArray = IntArray(SignErrorResponse.ErrorCode.values().size).apply {
         this[3] = 1
         this[4] = 2
         this[5] = 3
@@ -20,16 +20,16 @@ private object ResultCodeMap {
  * 署名サーバーに署名を送る処理。
  */
 internal suspend fun SubmitFragmentViewModel.internalSubmit(
-    username: String, password: String, information: PersonalInformation, token: String
+    certificate: String, signature: String, information: PersonalInformation, token: String
 ) {
     // Without a connection the request is never made.
     if (!networkStateProvider.isConnected()) {
-        events.send(SubmitFragmentViewModel.Event.ErrorNoConnection())
+        events.emit(SubmitFragmentViewModel.Event.ErrorNoConnection())
         return // Exit this function
     }
 
     try {
-        val registration = RegistrationRequest(username, password, information)
+        val registration = SignTransactionCompleteRequest(certificate, signature, information)
         val serverResponse = signServerApi.sign(token, registration)
 
         val errorBody = serverResponse.errorBody()
@@ -37,30 +37,30 @@ internal suspend fun SubmitFragmentViewModel.internalSubmit(
         when (serverResponse.code()) {
             HttpURLConnection.HTTP_BAD_REQUEST -> {
                 val response = parseErrorResponse(errorBody)
-                // A missing error body or a code of 0 gives -1 below and ends in BadRequest, as
-                // does any ordinal mapped to 0.
-                val resultCode = response?.code ?: 0
+                // A missing error body or code gives -1 below and ends in BadRequest, as does any
+                // ordinal mapped to 0.
+                val resultCode = response?.code
                 val index =
-                    if (resultCode == 0) {
+                    if (resultCode == null) {
                         -1
                     } else {
-                        ResultCodeMap.indexByResultCode[IntUtil.ordinal(resultCode)]
+                        ResultCodeMap.indexByResultCode[resultCode.ordinal]
                     }
                 when (index) {
                     1 -> {
-                        events.send(SubmitFragmentViewModel.Event.TransactionExpired(response))
+                        events.emit(SubmitFragmentViewModel.Event.TransactionExpired(response))
                     }
 
                     2 -> {
-                        events.send(SubmitFragmentViewModel.Event.InvalidCertificate(response))
+                        events.emit(SubmitFragmentViewModel.Event.InvalidCertificate(response))
                     }
 
                     3 -> {
-                        events.send(SubmitFragmentViewModel.Event.CertificateExpired(response))
+                        events.emit(SubmitFragmentViewModel.Event.CertificateExpired(response))
                     }
 
                     else -> {
-                        events.send(SubmitFragmentViewModel.Event.BadRequest(response))
+                        events.emit(SubmitFragmentViewModel.Event.BadRequest(response))
                     }
                 }
                 return
@@ -71,27 +71,28 @@ internal suspend fun SubmitFragmentViewModel.internalSubmit(
             }
 
             HttpURLConnection.HTTP_INTERNAL_ERROR -> {
-                events.send(SubmitFragmentViewModel.Event.InternalError(parseErrorResponse(errorBody)))
+                events.emit(SubmitFragmentViewModel.Event.InternalError(parseErrorResponse(errorBody)))
                 return // Exit this function
             }
 
             else -> {
                 val code = serverResponse.code()
-                events.send(SubmitFragmentViewModel.Event.Unknown(code, parseErrorResponse(errorBody)))
+                events.emit(SubmitFragmentViewModel.Event.Unknown(code, parseErrorResponse(errorBody)))
+                return
             }
         }
 
         if (serverResponse.body() != null) {
-            events.send(SubmitFragmentViewModel.Event.Success)
+            events.emit(SubmitFragmentViewModel.Event.Success)
         } else {
-            events.send(SubmitFragmentViewModel.Event.ErrorEmptyResponse())
+            events.emit(SubmitFragmentViewModel.Event.ErrorEmptyResponse())
         }
 
     } catch (e: IOException) {
         uiState.value = uiState.value.copy(isButtonSubmitEnabled = true)
-        events.send(SubmitFragmentViewModel.Event.Finish)
+        events.emit(SubmitFragmentViewModel.Event.Finish)
     } catch (e: Exception) {
         uiState.value = uiState.value.copy(isButtonSubmitEnabled = true)
-        events.send(SubmitFragmentViewModel.Event.ExceptionOccurred(e))
+        events.emit(SubmitFragmentViewModel.Event.ExceptionOccurred(e))
     }
 }

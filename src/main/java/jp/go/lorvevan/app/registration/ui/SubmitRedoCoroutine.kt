@@ -1,8 +1,14 @@
 package jp.go.lorvevan.app.registration.ui
 
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+
 /**
- * Only emits Loading; nothing is sent to the server here.
+ * Only emits Loading, which clears the PIN and password and goes back to the PIN screen; nothing
+ * is sent to the server here. Launched so non-suspending callers can emit.
  */
-internal suspend fun SubmitFragmentViewModel.redo() {
-    events.send(SubmitFragmentViewModel.Event.Loading)
+fun SubmitFragmentViewModel.redo() {
+    viewModelScope.launch {
+        events.emit(SubmitFragmentViewModel.Event.Loading)
+    }
 }

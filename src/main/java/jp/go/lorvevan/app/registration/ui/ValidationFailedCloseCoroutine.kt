@@ -2,5 +2,5 @@ package jp.go.lorvevan.app.registration.ui
 
 suspend fun validationFailedCloseCoroutine(viewModel: ScanCardValidationFailedFragmentViewModel) {
     // Closing the validation-failed screen sends Finish, never Retry.
-    viewModel.events.send(ScanCardValidationFailedFragmentViewModel.Event.Finish)
+    viewModel.events.emit(ScanCardValidationFailedFragmentViewModel.Event.Finish)
 }

@@ -2,5 +2,5 @@ package jp.go.lorvevan.app.registration.ui
 
 suspend fun validationFailedShowHowToFixCoroutine(viewModel: ScanCardValidationFailedFragmentViewModel) {
     // The how-to-fix action is sent as the Retry event.
-    viewModel.events.send(ScanCardValidationFailedFragmentViewModel.Event.Retry)
+    viewModel.events.emit(ScanCardValidationFailedFragmentViewModel.Event.Retry)
 }

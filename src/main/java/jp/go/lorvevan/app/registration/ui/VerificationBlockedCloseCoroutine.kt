@@ -2,5 +2,5 @@ package jp.go.lorvevan.app.registration.ui
 
 suspend fun verificationBlockedCloseCoroutine(viewModel: ScanCardVerificationBlockedFragmentViewModel) {
     // This blocked screen only sends Finish; no retry path here.
-    viewModel.events.send(ScanCardVerificationBlockedFragmentViewModel.Event.Finish)
+    viewModel.events.emit(ScanCardVerificationBlockedFragmentViewModel.Event.Finish)
 }

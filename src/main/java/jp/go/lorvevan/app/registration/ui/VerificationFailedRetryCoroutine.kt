@@ -7,5 +7,5 @@ suspend fun verificationFailedRetryCoroutine(
     request: ApType,
 ) {
     // The given ApType is passed unchanged inside the Retry event.
-    viewModel.events.send(ScanCardVerificationFailedFragmentViewModel.Event.Retry(request))
+    viewModel.events.emit(ScanCardVerificationFailedFragmentViewModel.Event.Retry(request))
 }

@@ -14,25 +14,19 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.databinding2.AuthorizeDialogBinding
 import app.di.BiometricPromptFactory
-import biometric.ExitClickActions
 import com.bumptech.glide.Glide
 import com.google.android.material.snackbar.Snackbar
-import listeners.CloseClickListener
-import listeners.DenyClickListener
 import jp.go.lorvevan.app.R
 import jp.go.lorvevan.app.ui.authorization.AuthorizationBottomSheetViewModel.ConnectionStatus
 import kotlinx.coroutines.launch
 import logging.AppLogger
-import unnamed.IntUtil
-import unnamed.MessageFormatter
 import sheet.BaseDialogFragment
 import sheet.BiometricCallback
 import app.di.DialogClickActions
-import actions.AuthorizeClickListener
 import java.util.concurrent.Executor
 
 class AuthorizationBottomSheet : BaseDialogFragment() {
-    private val viewModel: AuthorizationBottomSheetViewModel by viewModels()
+    val viewModel: AuthorizationBottomSheetViewModel by viewModels()
 
     private lateinit var binding: AuthorizeDialogBinding
     private lateinit var executor: Executor
@@ -42,12 +36,12 @@ class AuthorizationBottomSheet : BaseDialogFragment() {
         title: String,
         message: String,
     ) {
-        // Not cancelable, so the dialog closes only through its button.
+        // Not cancelable, so the dialog closes only through its button, which closes the sheet too.
         AlertDialog.Builder(requireContext())
             .setCancelable(false)
             .setTitle(title)
             .setMessage(message)
-            .setPositiveButton(R.string.button_close, DialogClickActions(0))
+            .setPositiveButton(R.string.button_close) { _, _ -> dismiss() }
             .show()
     }
 
@@ -82,9 +76,9 @@ class AuthorizationBottomSheet : BaseDialogFragment() {
             }
         }
 
-        binding.buttonAuthorize.setOnClickListener(AuthorizeClickListener(5, this))
-        binding.buttonDeny.setOnClickListener(DenyClickListener(6, this))
-        binding.buttonClose.setOnClickListener(CloseClickListener(11, this))
+        binding.buttonAuthorize.setOnClickListener { viewModel.authorize() }
+        binding.buttonDeny.setOnClickListener { viewLifecycleOwner.lifecycleScope.launch { viewModel.deny() } }
+        binding.buttonClose.setOnClickListener { dismiss() }
 
         viewLifecycleOwner.lifecycleScope.launch {
             // Both collectors are cancelled when the view drops below STARTED and restarted on
@@ -190,7 +184,7 @@ class AuthorizationBottomSheet : BaseDialogFragment() {
                                 AppLogger.logger.debug("userAuth")
                                 // The prompt is shown only when the target's ordinal equals
                                 // INITIAL_STATE; any other target leaves the sheet unchanged.
-                                when (IntUtil.ordinal(status.target)) {
+                                when (status.target.ordinal) {
                                     INITIAL_STATE -> {
                                         // A new prompt is built for each request, hosted by this
                                         // fragment, with callbacks delivered on the main executor.
@@ -208,14 +202,12 @@ class AuthorizationBottomSheet : BaseDialogFragment() {
                             is ConnectionStatus.KeyUnavailable -> {
                                 val builder = AlertDialog.Builder(requireContext())
                                 builder.setCancelable(false)
-                                // Title and message are fixed texts; the reason only passes through these lookups.
-                                MessageFormatter.formatTitle(status.reason)
+                                // Title and message are fixed texts, whatever the reason.
                                 builder.setTitle(R.string.key_unavailable_alert_title)
-                                MessageFormatter.formatMessage(status.reason)
                                 builder.setMessage(R.string.key_unavailable_alert_description)
                                 // The only way out of this dialog is the close button, which is
                                 // wired to the exit action.
-                                builder.setPositiveButton(R.string.button_close, ExitClickActions(1, this@AuthorizationBottomSheet))
+                                builder.setPositiveButton(R.string.button_close, DialogClickActions(1, this@AuthorizationBottomSheet))
                                 builder.show()
                             }
                         }

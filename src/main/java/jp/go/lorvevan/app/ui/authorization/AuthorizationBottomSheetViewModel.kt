@@ -12,14 +12,16 @@ import app.di.AuthApi
 import app.prefs.AppStatusRepository
 import app.migration.CryptoSession
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 import java.io.IOException
 
-import provider.NetworkStateProvider
-import provider.SecurityStateProvider
+import app.platform.NetworkStateProvider
+import app.platform.SecurityStateProvider
 
 import jp.go.lorvevan.app.R
 
@@ -37,7 +39,7 @@ class AuthorizationBottomSheetViewModel(
     /**
      * コルーチンの実行コンテキスト
      */
-    val dispatcher: lb.b_2 = fb.h0_2.b
+    val dispatcher = Dispatchers.IO
 
     /**
      * UI表示状態保持
@@ -112,7 +114,7 @@ class AuthorizationBottomSheetViewModel(
             /**
              * 利用者認証の対象
              */
-            val target: Int = 1
+            val target: Target = Target.AUTHORIZE
         ) : ConnectionStatus()
 
         object Rejected : Failure()
@@ -126,11 +128,28 @@ class AuthorizationBottomSheetViewModel(
     }
 
     /**
+     * 利用者認証の対象: the sheet shows the biometric prompt for the target whose ordinal is
+     * AuthorizationBottomSheet.INITIAL_STATE.
+     */
+    enum class Target { AUTHORIZE }
+
+    /**
+     * 認可する: runs the authorization on the dispatcher.
+     */
+    fun authorize() {
+        viewModelScope.launch {
+            withContext(dispatcher) {
+                InternalAuthorizeContinuation(this@AuthorizationBottomSheetViewModel)()
+            }
+        }
+    }
+
+    /**
      * ネットワーク接続可能か否かを判定して返す、接続できない場合はActionを通知する
      */
     fun checkNetworkOrConnect(): Boolean {
         // Returns true at once when the network is available, and nothing is emitted then.
-        if (networkStateProvider.isAvailable()) {
+        if (networkStateProvider.isConnected()) {
             return true
         }
 
@@ -148,8 +167,8 @@ class AuthorizationBottomSheetViewModel(
      */
     suspend fun notifyKeyUnavailable() {
         // Status is refreshed first so that the checks below see current state.
-        appStatusRepository.update()
-        firebaseStateService.refresh()
+        appStatusRepository.initializeTfa()
+        firebaseStateService.release()
 
         // The checks run in order and the first failing one sets the reason: 1 when the device is
         // not secure, 2 when user authentication is unavailable, 3 when both pass.

@@ -22,29 +22,34 @@ internal class InternalAuthorizeContinuation(
             // Progress state is shown before any network work, and any earlier error flag is
             // cleared.
             vm.uiState.value = old.copy(
-                image = R.drawable.image_progressing_small_loading,
-                animation = R.anim.rotate,
-                message = R.string.layout_bottomsheet_authorization_processing_message,
-                hasError = false,
-                buttonVisibility = View.INVISIBLE,
-                buttonTextVisibility = false
+                stateDrawableId = R.drawable.image_progressing_small_loading,
+                stateAnimationResourceId = R.anim.rotate,
+                descriptionResId = R.string.layout_bottomsheet_authorization_processing_message,
+                isAuthorizeButtonEnabled = false,
+                authorizeButtonVisibility = View.INVISIBLE,
+                isDenyButtonEnabled = false
             )
 
             val isConnected = vm.checkNetworkOrConnect()
             if (!isConnected) {
-                vm.actionChannel.send(AuthorizationBottomSheetViewModel.ConnectionStatus.Expired)
-                // Only the error flag changes; the rest of the state is kept
-                vm.uiState.value = vm.uiState.value.copy(hasError = true)
+                vm.actionChannel.emit(AuthorizationBottomSheetViewModel.ConnectionStatus.Expired)
+                // Only the buttons come back, so the user can try again or deny; the rest of the
+                // state is kept
+                vm.uiState.value = vm.uiState.value.copy(
+                    isAuthorizeButtonEnabled = true,
+                    authorizeButtonVisibility = View.VISIBLE,
+                    isDenyButtonEnabled = true
+                )
                 return
             }
 
-            val code = vm.appStatusRepository.fetchStatus()
-            val deviceUuid = vm.appStatusRepository.refreshStatus()
+            val code = vm.appStatusRepository.getMetiId()
+            val deviceUuid = vm.appStatusRepository.getAuthToken()
 
             // An empty string counts the same as null; both values are needed to build the
             // request.
             if (code.isNullOrEmpty() || deviceUuid.isNullOrEmpty()) {
-                vm.actionChannel.send(AuthorizationBottomSheetViewModel.ConnectionStatus.Revoked)
+                vm.actionChannel.emit(AuthorizationBottomSheetViewModel.ConnectionStatus.Revoked)
                 return
             }
 
@@ -59,42 +64,43 @@ internal class InternalAuthorizeContinuation(
                     // than as an error.
                     if (model != null && model.hasMetiId()) {
                         vm.uiState.value = vm.uiState.value.copy(
-                            image = R.drawable.image_complete_small,
-                            animation = 0,
-                            message = R.string.layout_bottomsheet_authorization_complete_message,
-                            cancelButtonVisibility = View.INVISIBLE,
-                            buttonTextVisibility = true,
+                            stateDrawableId = R.drawable.image_complete_small,
+                            stateAnimationResourceId = 0,
+                            descriptionResId = R.string.layout_bottomsheet_authorization_complete_message,
+                            denyButtonVisibility = View.INVISIBLE,
+                            isCloseButtonEnabled = true,
+                            closeButtonVisibility = View.VISIBLE,
                         )
-                        vm.actionChannel.send(AuthorizationBottomSheetViewModel.ConnectionStatus.Authorized)
+                        vm.actionChannel.emit(AuthorizationBottomSheetViewModel.ConnectionStatus.Authorized)
                     } else {
-                        vm.actionChannel.send(AuthorizationBottomSheetViewModel.ConnectionStatus.Pending)
+                        vm.actionChannel.emit(AuthorizationBottomSheetViewModel.ConnectionStatus.Pending)
                     }
                 }
 
-                401 -> vm.actionChannel.send(AuthorizationBottomSheetViewModel.ConnectionStatus.ServerDown)
-                400 -> vm.actionChannel.send(AuthorizationBottomSheetViewModel.ConnectionStatus.Unreachable)
-                500 -> vm.actionChannel.send(AuthorizationBottomSheetViewModel.ConnectionStatus.Rejected)
-                else -> vm.actionChannel.send(AuthorizationBottomSheetViewModel.ConnectionStatus.Unknown(status))
+                401 -> vm.actionChannel.emit(AuthorizationBottomSheetViewModel.ConnectionStatus.ServerDown)
+                400 -> vm.actionChannel.emit(AuthorizationBottomSheetViewModel.ConnectionStatus.Unreachable)
+                500 -> vm.actionChannel.emit(AuthorizationBottomSheetViewModel.ConnectionStatus.Rejected)
+                else -> vm.actionChannel.emit(AuthorizationBottomSheetViewModel.ConnectionStatus.Unknown(status))
             }
         } catch (e: UserNotAuthenticatedException) {
             AppLogger.error(e)
-            vm.actionChannel.send(AuthorizationBottomSheetViewModel.ConnectionStatus.UserAuthRequired())
+            vm.actionChannel.emit(AuthorizationBottomSheetViewModel.ConnectionStatus.UserAuthRequired())
         } catch (e: UnrecoverableKeyException) {
             AppLogger.error(e)
             // An unusable key does not send an error status; the authorization check runs again
             // instead.
-            vm.performAuthorizationCheck()
+            vm.notifyKeyUnavailable()
         } catch (e: InvalidAlgorithmParameterException) {
             AppLogger.error(e)
-            vm.performAuthorizationCheck()
+            vm.notifyKeyUnavailable()
         } catch (e: IOException) {
             // IO failures are reported separately from other exceptions so the receiver can tell
             // them apart.
             AppLogger.error(e)
-            vm.actionChannel.send(AuthorizationBottomSheetViewModel.ConnectionStatus.IoError(e))
+            vm.actionChannel.emit(AuthorizationBottomSheetViewModel.ConnectionStatus.IoError(e))
         } catch (e: Exception) {
             AppLogger.error(e)
-            vm.actionChannel.send(AuthorizationBottomSheetViewModel.ConnectionStatus.Error(e))
+            vm.actionChannel.emit(AuthorizationBottomSheetViewModel.ConnectionStatus.Error(e))
         }
     }
 }

@@ -14,10 +14,8 @@ import androidx.navigation.fragment.findNavController
 import jp.go.lorvevan.app.R
 import app.inject.HiltFragmentBase
 import app.listeners.FragmentClickListener
-import clicks.SecondButtonClickListener
 import app.ui.binding.TwoButtonTwoTextBinding
 import contract.ConfirmContract
-import callbacks.ActivityResultHandler
 import jp.go.lorvevan.app.ui.biometrics.BiometricsConfirmFragmentViewModel.ConfirmAction
 import kotlinx.coroutines.launch
 
@@ -44,7 +42,9 @@ class BiometricsConfirmFragment : HiltFragmentBase(R.layout.fragment_biometrics_
      * fragment is created.
      */
     private val activityResultLauncher =
-        registerForActivityResult(ConfirmContract(), ActivityResultHandler(this))
+        registerForActivityResult(ConfirmContract()) {
+            viewModel.viewModelScope.launch { viewModel.internalInit() }
+        }
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -58,7 +58,7 @@ class BiometricsConfirmFragment : HiltFragmentBase(R.layout.fragment_biometrics_
         super.onResume()
         // Runs on every resume, in the view model's scope, so navigating away does not cancel it.
         viewModel.viewModelScope.launch {
-            initCoroutine(viewModel)
+            viewModel.internalInit()
         }
     }
 
@@ -69,12 +69,15 @@ class BiometricsConfirmFragment : HiltFragmentBase(R.layout.fragment_biometrics_
         requireActivity().onBackPressedDispatcher.addCallback(
             backPressedCallback
         )
-        // Only a data-binding layout yields a binding here; otherwise `binding` stays unset.
-        DataBindingUtil.getBinding<TwoButtonTwoTextBinding>(view)?.let { binding = it }
+        // Only a layout tagged for data binding yields a binding here; otherwise `binding` stays
+        // unset.
+        DataBindingUtil.bind<TwoButtonTwoTextBinding>(view)?.let { binding = it }
         // 設定ボタン
         binding.firstButton.setOnClickListener(FragmentClickListener(8, this))
         // スキップボタン
-        binding.secondButton.setOnClickListener(SecondButtonClickListener(6, this))
+        binding.secondButton.setOnClickListener {
+            viewModel.viewModelScope.launch { viewModel.internalSkipAuthentication() }
+        }
 
         viewLifecycleOwner.lifecycleScope.launch {
             // Both collectors stop below STARTED and restart from the current state on return.
@@ -99,7 +102,7 @@ class BiometricsConfirmFragment : HiltFragmentBase(R.layout.fragment_biometrics_
                                 // The result is set before `navigateUp()` so a listener on this
                                 // key receives the empty bundle.
                                 setFragmentResult(
-                                    "BiometricsConfirmFragment",
+                                    REQUEST_KEY,
                                     Bundle(0)
                                 )
                                 findNavController().navigateUp()
@@ -109,5 +112,10 @@ class BiometricsConfirmFragment : HiltFragmentBase(R.layout.fragment_biometrics_
                 }
             }
         }
+    }
+
+    companion object {
+        /** The fragment-result key under which this screen reports that the choice is made. */
+        const val REQUEST_KEY = "BiometricsConfirmFragment"
     }
 }

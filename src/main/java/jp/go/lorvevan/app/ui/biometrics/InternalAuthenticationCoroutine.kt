@@ -11,11 +11,11 @@ internal suspend fun BiometricsConfirmFragmentViewModel.internalBiometricsAuthen
         isSkipButtonEnabled = false
     )
 
-    if (securityStateProvider.isAllowed()) {
+    if (securityStateProvider.isBiometricsAuthenticatorReady()) {
         withContext(dispatcher) {
-            internalSetStatusCoroutine(this@internalBiometricsAuthentication, AuthPolicy.ALLOW_BIOMETRICS)
+            appStatusRepository.saveBiometricsStatus(AuthPolicy.ALLOW_BIOMETRICS)
         }
-        collectAppStatus(this)
+        internalComplete()
     }
     else {
         // The fragment turns this into an enrollment launch; the buttons stay disabled.

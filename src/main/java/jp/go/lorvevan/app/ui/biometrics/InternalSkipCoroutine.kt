@@ -10,6 +10,6 @@ internal suspend fun BiometricsConfirmFragmentViewModel.internalSkipAuthenticati
     )
 
     // The opt-out is stored before the status is collected.
-    appStatusRepository.setPolicy(AuthPolicy.DISALLOW_BIOMETRICS)
-    collectAppStatus(this)
+    appStatusRepository.saveBiometricsStatus(AuthPolicy.DISALLOW_BIOMETRICS)
+    internalComplete()
 }

@@ -22,7 +22,7 @@ import com.google.android.material.snackbar.Snackbar
 import app.di.BiometricPromptFactory
 import app.di.DialogClickActions
 import app.di.FinishOnDismissListener
-import common.RetryContract
+import contract.ResultContract
 import app.di.UpdateDialog
 import databinding.HomeBinding
 import files.FileContract
@@ -32,7 +32,11 @@ import home.BiometricEnableCallback
 import home.BiometricLockCallback
 import home.BiometricVerifyCallback
 import home.CameraPermissionCallback
+import home.CancelAuthLambda
+import home.DisableAuthLambda
+import home.EnableAuthLambda
 import home.HiltFragment
+import home.LockAuthLambda
 import home.TermsResultCallback
 import home.TutorialResultCallback
 import java.util.concurrent.Executor
@@ -45,17 +49,15 @@ import jp.go.lorvevan.app.work.FcmTokenRefreshWorker
 import kotlinx.coroutines.launch
 import app.listeners.DialogButtonListener
 import app.listeners.DismissDialogListener
-import listeners.SettingsContract
+import app.di.AppSettingsContract
+import androidx.activity.result.contract.ActivityResultContracts
 import logging.AppLogger
 import app.migration.CryptoResult
 import app.migration.CryptoSession
 import app.migration.NotificationHelper
-import permissions.CameraPermissionContract
 import picker.PickerContract
 import qrreader.QrContract
 import app.listeners.RegistrationResultContract
-import results.FileResultCallback
-import retry.RetryResultCallback
 import tutorial.TutorialContract
 
 /**
@@ -64,12 +66,12 @@ import tutorial.TutorialContract
 class HomeFragment : HiltFragment(R.layout.fragment_home) {
 
     private val viewModelDelegate = viewModels<HomeFragmentViewModel>()
-    private val viewModel by viewModelDelegate
+    val viewModel by viewModelDelegate
 
     private lateinit var executor: Executor
     private lateinit var promptInfo: BiometricPrompt.PromptInfo
 
-    private lateinit var binding: HomeBinding
+    lateinit var binding: HomeBinding
 
     @Inject
     lateinit var stateHelper: NotificationHelper
@@ -93,55 +95,48 @@ class HomeFragment : HiltFragment(R.layout.fragment_home) {
     /**
      * Launchers are registered as property initializers because registerForActivityResult must be
      * called before the fragment reaches STARTED. Registering later throws.
+     * Each launcher's callback casts the result its contract gives: Boolean for the login, terms,
+     * tutorial, migration and permission screens, String for the QR reader, Integer (ignored) for
+     * the card registration and the app settings page.
      */
-    private val notificationLauncher = this.registerForActivityResult(
+    private val loginLauncher = this.registerForActivityResult(
         PickerContract(),
-        TutorialResultCallback(this, 0)
-    )
-    private val qrLauncher = registerForActivityResult(
-        QrContract(),
-        TermsResultCallback(this, 0)
-    )
-    private val logoutLauncher = registerForActivityResult(
-        GalleryContract(),
-        CameraPermissionCallback(this, 0)
-    )
-    private val pickerLauncher = this.registerForActivityResult(
-        FileContract()
-    ) {
-        // A null result means nothing was returned, so no import is started.
-        if (it == null) {
-            return@registerForActivityResult
-        }
-
-        // repeatOnLifecycle cancels importAttr when the fragment stops and calls it again each
-        // time the fragment returns to STARTED.
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.importAttr(it)
-            }
-        }
-    }
-    private val fileLauncher = this.registerForActivityResult(
-        RegistrationResultContract(),
         TutorialResultCallback(this, 1)
     )
-    private val loginLauncher = this.registerForActivityResult(
-        TutorialContract(),
+    @JvmField
+    val qrLauncher = registerForActivityResult(
+        QrContract(),
         TermsResultCallback(this, 1)
     )
+    private val termsLauncher = registerForActivityResult(
+        GalleryContract(),
+        TermsResultCallback(this, 0)
+    )
+    // Re-initializes whatever the migration screen returns.
+    private val migrationLauncher = this.registerForActivityResult(
+        FileContract(),
+        CameraPermissionCallback(this, 0)
+    )
+    @JvmField
+    val fileLauncher = this.registerForActivityResult(
+        RegistrationResultContract()
+    ) { }
+    private val tutorialLauncher = this.registerForActivityResult(
+        TutorialContract(),
+        TutorialResultCallback(this, 0)
+    )
     private val cameraPermissionLauncher = this.registerForActivityResult(
-        CameraPermissionContract(),
+        ActivityResultContracts.RequestPermission(),
         CameraPermissionCallback(this, 1)
     )
-    private val retryLauncher = this.registerForActivityResult(
-        RetryContract(),
-        RetryResultCallback(8)
+    private val notificationLauncher = this.registerForActivityResult(
+        ResultContract(),
+        CameraPermissionCallback(this, 0)
     )
-    private val settingsLauncher = registerForActivityResult(
-        SettingsContract(),
-        FileResultCallback(6)
-    )
+    @JvmField
+    val settingsLauncher = registerForActivityResult(
+        AppSettingsContract()
+    ) { }
 
     /**
      * Shared by every FcmTokenRefreshWorker request built in handleEvent. The work runs only while
@@ -161,20 +156,20 @@ class HomeFragment : HiltFragment(R.layout.fragment_home) {
     }
 
     /**
-     * The layout must be inflated through DataBinding. Otherwise getBinding returns null, binding
-     * stays unset, and the first access below throws UninitializedPropertyAccessException.
+     * The layout's root must carry the tag "layout/fragment_home_0". Otherwise bind returns null,
+     * binding stays unset, and the first access below throws UninitializedPropertyAccessException.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
         // DataBindingからViewモデルに紐付いたバインディングオブジェクトを取得する。
-        DataBindingUtil.getBinding<HomeBinding>(view)?.let { binding = it }
+        DataBindingUtil.bind<HomeBinding>(view)?.let { binding = it }
 
         // ツールバーを表示する。
         (requireActivity() as? AppCompatActivity)?.setSupportActionBar(binding.toolbarInclude.toolbar)
 
         // アクションボタンのクリック時の処理を設定する。
         binding.tfaActionButton.setOnClickListener {
-            viewModel.tfaAction()
+            viewModel.setup()
         }
 
         // セカンダリボタンのクリック時の処理を設定する。
@@ -232,9 +227,9 @@ class HomeFragment : HiltFragment(R.layout.fragment_home) {
     private fun handleEvent(event: HomeFragmentViewModel.UiEvent) {
 
         when (event) {
-            HomeFragmentViewModel.UiEvent.Back -> logoutLauncher.launch(Unit)
-            is HomeFragmentViewModel.UiEvent.Idle -> fileLauncher.launch(Unit)
-            is HomeFragmentViewModel.UiEvent.Maintenance -> qrLauncher.launch(Unit)
+            HomeFragmentViewModel.UiEvent.Back -> termsLauncher.launch(Unit)
+            is HomeFragmentViewModel.UiEvent.Idle -> tutorialLauncher.launch(Unit)
+            is HomeFragmentViewModel.UiEvent.Maintenance -> notificationLauncher.launch(Unit)
             is HomeFragmentViewModel.UiEvent.MismatchDataState -> showAlertDialog(
                 title = getString(R.string.home_mismatch_data_state_error_title),
                 description = getString(R.string.home_mismatch_data_state_error_description)
@@ -274,7 +269,7 @@ class HomeFragment : HiltFragment(R.layout.fragment_home) {
 
             is HomeFragmentViewModel.UiEvent.NetworkFailure -> showErrorSnackbar(
                 message = getString(R.string.error_no_connection),
-                action = event.errorCode
+                action = event.source
             )
 
             is HomeFragmentViewModel.UiEvent.Failure -> {
@@ -282,7 +277,7 @@ class HomeFragment : HiltFragment(R.layout.fragment_home) {
                 val base = getString(R.string.home_general_error_description)
                 // The cause message goes on its own line under the base text. If the message is
                 // null, the template inserts the text "null".
-                val description = base + "\n${event.cause.message}"
+                val description = base + "\n${event.cause?.message}"
                 showAlertDialog(
                     title = title,
                     description = description
@@ -291,26 +286,24 @@ class HomeFragment : HiltFragment(R.layout.fragment_home) {
 
             is HomeFragmentViewModel.UiEvent.Finish -> showAuthorizationSheet()
 
-            HomeFragmentViewModel.UiEvent.ShowTfaSetup -> pickerLauncher.launch(Unit)
-            is HomeFragmentViewModel.UiEvent.OpenStore -> notificationLauncher.launch(Unit)
+            HomeFragmentViewModel.UiEvent.ShowTfaSetup -> migrationLauncher.launch(Unit)
+            is HomeFragmentViewModel.UiEvent.OpenStore -> loginLauncher.launch(Unit)
             HomeFragmentViewModel.UiEvent.Logout -> {
-                // Only the positive button calls viewModel.confirmed(). The negative button is
-                // handled by DialogButtonListener(1, this).
+                // Only the positive button, DialogButtonListener(1, this), calls
+                // viewModel.onDialogConfirmed(). The negative button only closes the dialog.
                 AlertDialog.Builder(requireContext())
                     .setTitle(R.string.home_alertdialog_confirm_unregister_title)
                     .setMessage(R.string.home_alertdialog_confirm_unregister_message)
-                    .setPositiveButton(R.string.button_unregister) { dialog, which ->
-                        viewModel.confirmed()
-                    }
-                    .setNegativeButton(R.string.button_cancel, DialogButtonListener(1, this))
+                    .setPositiveButton(R.string.button_unregister, DialogButtonListener(1, this))
+                    .setNegativeButton(R.string.button_cancel, DismissDialogListener(2))
                     .show()
             }
 
             is HomeFragmentViewModel.UiEvent.ShowDialogUpdateOptional -> {
                 // 任意アップデートダイアログを表示する。
                 UpdateDialog.showOptionalUpdateDialog(
-                    activity = requireActivity(),
-                    action = { viewModel.openStore() }
+                    requireActivity(),
+                    HomeFragmentLambda(this)
                 )
             }
 
@@ -422,20 +415,20 @@ class HomeFragment : HiltFragment(R.layout.fragment_home) {
     }
 
     private fun showErrorSnackbar(message: String, action: Enum<*>) {
-        // Both AuthError.source and NetworkFailure.errorCode go through this ordinal mapping, so
-        // their enums must keep 0 = retry, 1 = getAssertion, 2 = getCertificate and 3 = cancel.
+        // Both AuthError.source and NetworkFailure.source go through this ordinal mapping, so
+        // Source must keep 0 = initialize(true), 1 = setup, 2 = checkToken and 3 = unregister.
         // Any other ordinal throws here before the Snackbar is built.
-        val callback = when (action.ordinal) {
-            0 -> viewModel::retry
-            1 -> viewModel::getAssertion
-            2 -> viewModel::getCertificate
-            3 -> viewModel::cancel
+        val callback: () -> Any? = when (action.ordinal) {
+            0 -> EnableAuthLambda(this)
+            1 -> DisableAuthLambda(this)
+            2 -> LockAuthLambda(this)
+            3 -> CancelAuthLambda(this)
             else -> throw NoWhenBranchMatchedException()
         }
 
         // LENGTH_INDEFINITE keeps the Snackbar on screen until it is dismissed or replaced.
         Snackbar.make(binding.root, message, Snackbar.LENGTH_INDEFINITE)
-            .setAction(null) { callback() }
+            .setAction(R.string.home_snackbar_retry) { callback() }
             .show()
     }
 

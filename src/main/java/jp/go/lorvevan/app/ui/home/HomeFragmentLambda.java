@@ -1,22 +1,22 @@
 package jp.go.lorvevan.app.ui.home;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import internal.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 public final class HomeFragmentLambda extends Lambda implements Function0 {
     public final HomeFragment fragment;
 
     /**
-     * Asks the fragment's view model to update, passing true, and returns Unit because the
-     * callback has no result.
+     * Runs when the optional update dialog closes: carries on the start-up checks without a
+     * second update check (the view model is already marked initialized), and returns Unit
+     * because the callback has no result.
      */
     @Override
     public final Object invoke() {
-        int index = HomeFragment.defaultIndex;
-        this.fragment.getViewModel().update(true);
+        this.fragment.getViewModel().initialize(false);
         return Unit.INSTANCE;
     }
 

@@ -10,9 +10,9 @@ import app.migration.CryptoSession
 import app.migration.NotificationHelper
 import app.prefs.AppStatusRepository
 import app.prefs.UpdateInformationRepository
-import app.provider.AppInfoProvider
-import app.provider.NetworkStateProvider
-import app.provider.SecurityStateProvider
+import app.platform.AppInfoProvider
+import app.platform.NetworkStateProvider
+import app.platform.SecurityStateProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -27,54 +27,73 @@ import java.io.IOException
  */
 class HomeFragmentViewModel(
     private val state: SavedStateHandle,
-    private val appInfoProvider: AppInfoProvider,
-    private val securityStateProvider: SecurityStateProvider,
-    private val migrationService: AuthStateChecker,
-    private val updateInformationRepository: UpdateInformationRepository,
-    private val networkStateProvider: NetworkStateProvider,
-    private val appStatusRepository: AppStatusRepository,
-    private val firebaseStateService: CryptoSession,
-    private val notificationService: NotificationHelper,
-    private val tfaServerApi: AuthApi
+    val appInfoProvider: AppInfoProvider,
+    val securityStateProvider: SecurityStateProvider,
+    val migrationService: AuthStateChecker,
+    val updateInformationRepository: UpdateInformationRepository,
+    val networkStateProvider: NetworkStateProvider,
+    val appStatusRepository: AppStatusRepository,
+    val firebaseStateService: CryptoSession,
+    val notificationService: NotificationHelper,
+    val tfaServerApi: AuthApi
 ) : ViewModel() {
 
     private val ioDispatcher = Dispatchers.IO
-    private val uiState = MutableStateFlow(UiState())
+    val uiState = MutableStateFlow(UiState())
     /**
      * With no replay or buffer, an event emitted while nothing is collecting is dropped and not
      * delivered later. While collectors exist, emit suspends until each one has received it.
      */
-    private val eventChannel = MutableSharedFlow<UiEvent>()
+    val eventChannel = MutableSharedFlow<UiEvent>()
+
+    /**
+     * Which call a user-authentication prompt or an error snackbar retries; HomeFragment picks its
+     * callback by the ordinal, so the order is INITIALIZE, SETUP, CHECK_TOKEN, UNREGISTER.
+     */
+    enum class Source { INITIALIZE, SETUP, CHECK_TOKEN, UNREGISTER }
 
     sealed class UiEvent {
+        /** Confirm unregistering (setup while logged in). */
         object Logout : UiEvent()
+        /** Show the authorization sheet (token check: auth_flg "1"). */
         object Finish : UiEvent()
+        /** Open the terms of service (agreed version older than 20230701). */
         object Back : UiEvent()
+        /** Ask for the notification permission. */
         object Maintenance : UiEvent()
+        /** Enqueue the push token refresh (token check: no pending request). */
         object Exit : UiEvent()
+        /** Open the data migration. */
         object ShowTfaSetup : UiEvent()
-        object Retry : UiEvent()
+        /** Token check 200 without meti_id or auth_flg. */
+        object InvalidServerResponse : UiEvent()
+        /** Open the login (setup while not logged in). */
         object OpenStore : UiEvent()
+        /** Scan a QR code: ask for the camera permission first. */
         object Compromised : UiEvent()
-        object OpenSettings : UiEvent()
+        /** The stored meti_id or auth token is missing. */
+        object MismatchDataState : UiEvent()
+        /** Open the tutorial (seen version older than 20230701). */
         object Idle : UiEvent()
 
         data class ShowDialogUpdateOptional(val appVersion: String, val latestVersion: String) : UiEvent()
         data class ShowDialogUpdateForce(val appVersion: String, val latestVersion: String) : UiEvent()
         data class Unregistered(val messageTextResId: Int = R.string.unregistered) : UiEvent()
         data class KeyUnavailable(val reason: Int) : UiEvent()
-        data class UserAuthRequired(val source: Int) : UiEvent()
-        class AuthError(val source: Int) : UiEvent()
+        data class UserAuthRequired(val source: Source) : UiEvent()
+        /** No network connection. */
+        class AuthError(val source: Source) : UiEvent()
 
         // Open so NetworkFailure can narrow the cause to IOException. A `when` that tests Failure
         // before NetworkFailure also catches network failures.
-        open class Failure(val cause: Exception?, val source: Int) : UiEvent()
-        class NetworkFailure(cause: IOException?, source: Int) : Failure(cause, source)
+        open class Failure(val cause: Exception?, val source: Source) : UiEvent()
+        class NetworkFailure(cause: IOException?, source: Source) : Failure(cause, source)
 
+        /** Server answers: Offline = 500, Pending = 401, BadRequest = 400, Unknown = any other code. */
         sealed class Status : UiEvent()
         object Offline : Status()
         object Pending : Status()
-        object Dismissed : Status()
+        object BadRequest : Status()
         data class Unknown(val statusCode: Int) : Status()
     }
 
@@ -135,16 +154,8 @@ class HomeFragmentViewModel(
         state["is_initializing"] = isInitializing
     }
 
-    fun getAppStatusRepository(): AppStatusRepository {
-        return appStatusRepository
-    }
-
-    fun getTfaServerApi(): AuthApi {
-        return tfaServerApi
-    }
-
     fun isNetworkAvailable(): Boolean {
-        return networkStateProvider.isAvailable()
+        return networkStateProvider.isConnected()
     }
 
     /**
@@ -152,12 +163,12 @@ class HomeFragmentViewModel(
      */
     suspend fun resolveStartState() {
         destroyAuthData()
-        val availability = securityStateProvider.isSecure()
-        // Reason codes: 1 when the device is not secure, 2 when it is secure and isCompromised()
-        // is false, 3 otherwise.
+        val availability = securityStateProvider.isDeviceSecure()
+        // Reason codes: 1 when the device is not secure, 2 when it is secure and user
+        // authentication is unavailable, 3 otherwise.
         if (!availability) {
             eventChannel.emit(UiEvent.KeyUnavailable(1))
-        } else if (!securityStateProvider.isCompromised()) {
+        } else if (!securityStateProvider.isUserAuthenticationAvailable()) {
             eventChannel.emit(UiEvent.KeyUnavailable(2))
         } else {
             eventChannel.emit(UiEvent.KeyUnavailable(3))
@@ -165,16 +176,14 @@ class HomeFragmentViewModel(
     }
 
     /**
-     * Suspends the caller until the update check on the IO dispatcher completes.
+     * Suspends the caller until the update check on the IO dispatcher completes; true when an
+     * update dialog was requested.
      */
-    suspend fun loadInBackground() {
-        withContext(ioDispatcher) {
-            internalCheckUpdate(this@HomeFragmentViewModel)
+    suspend fun loadInBackground(): Boolean {
+        return withContext(ioDispatcher) {
+            InternalCheckUpdateCoroutine(this@HomeFragmentViewModel)()
         }
     }
-
-    fun getEventChannel() = eventChannel
-    fun getUiState() = uiState
 
     fun showError(@Suppress("UNUSED_PARAMETER") errString: CharSequence) {
         uiState.value = UiState.authRequiredState(uiState.value)
@@ -188,7 +197,7 @@ class HomeFragmentViewModel(
         // Launched in viewModelScope, so the check is cancelled when the view model is cleared.
         viewModelScope.launch {
             withContext(ioDispatcher) {
-                internalCheckToken(this@HomeFragmentViewModel)
+                internalCheckToken()
             }
         }
     }
@@ -198,7 +207,7 @@ class HomeFragmentViewModel(
      */
     suspend fun destroyAuthData() {
         withContext(ioDispatcher) {
-            appStatusRepository.clear()
+            appStatusRepository.initializeTfa()
             firebaseStateService.release()
         }
     }
@@ -211,7 +220,7 @@ class HomeFragmentViewModel(
                 internalInit(this@HomeFragmentViewModel, isForceUpdate)
                 }) {
                 withContext(ioDispatcher) {
-                    internalCheckToken(this@HomeFragmentViewModel)
+                    internalCheckToken()
                 }
             }
         }
@@ -220,7 +229,7 @@ class HomeFragmentViewModel(
     fun setup() {
         viewModelScope.launch {
             withContext(ioDispatcher) {
-                internalSetup(this@HomeFragmentViewModel)
+                InternalSetupCoroutine(this@HomeFragmentViewModel)()
             }
         }
     }
@@ -228,8 +237,20 @@ class HomeFragmentViewModel(
     fun unregister() {
         viewModelScope.launch {
             withContext(ioDispatcher) {
-                internalUnregister(this@HomeFragmentViewModel)
+                internalUnregister()
             }
+        }
+    }
+
+    /** The unregister confirmation's positive button. */
+    fun onDialogConfirmed() {
+        unregister()
+    }
+
+    /** The secondary button: scan a QR code. */
+    fun onSecondaryClick() {
+        viewModelScope.launch {
+            ScanQrCodeCoroutine(this@HomeFragmentViewModel)()
         }
     }
 }

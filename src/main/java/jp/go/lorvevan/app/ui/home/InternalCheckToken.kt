@@ -4,7 +4,7 @@ import android.security.keystore.UserNotAuthenticatedException
 import jp.go.lorvevan.app.R
 import app.di.CheckTokenRequestModel
 import app.di.CheckTokenResponseModel
-import nc.AppLogger
+import logging.AppLogger
 import java.io.IOException
 import java.security.InvalidAlgorithmParameterException
 import java.security.UnrecoverableKeyException
@@ -15,14 +15,14 @@ import java.security.UnrecoverableKeyException
  */
 internal suspend fun HomeFragmentViewModel.internalCheckToken() {
     try {
-            val isTfaEnabled = appStatusRepository.isTfaEnabled()
+            val isTfaEnabled = appStatusRepository.isLogin()
             if (!isTfaEnabled) {
                 uiState.value =
                     HomeFragmentViewModel.UiState.create(
                         R.string.tfa_is_not_activated,
                         R.color.sumi700,
                         R.string.tfa_activate,
-                        isActivated = false
+                        isTfaEnabled = false
                     )
                 return
             }
@@ -32,76 +32,76 @@ internal suspend fun HomeFragmentViewModel.internalCheckToken() {
                 R.string.tfa_is_activated,
                 R.color.sumi900,
                 R.string.tfa_deactivate,
-                isActivated = true
+                isTfaEnabled = true
             )
             if (!isNetworkAvailable()) {
-                eventChannel.send(HomeFragmentViewModel.UiEvent.AuthError(3))
+                eventChannel.emit(HomeFragmentViewModel.UiEvent.AuthError(HomeFragmentViewModel.Source.CHECK_TOKEN))
                 return
             }
 
-            val userId = appStatusRepository.getUserId()
+            val userId = appStatusRepository.getMetiId()
             val authDataHex = appStatusRepository.getAuthToken()
 
             // Without both stored values no request is made, and the user is sent to settings.
             if (userId.isNullOrEmpty() || authDataHex.isNullOrEmpty()) {
-                eventChannel.send(HomeFragmentViewModel.UiEvent.OpenSettings)
+                eventChannel.emit(HomeFragmentViewModel.UiEvent.MismatchDataState)
                 return
             }
 
             val response = tfaServerApi.checkToken(CheckTokenRequestModel(userId, authDataHex))
-            when (response.code) {
+            when (response.code()) {
                 200 -> {
-                    val responseModel = response.body as CheckTokenResponseModel?
+                    val responseModel = response.body()
                     when {
                         // A null body, or one where hasBlankIds() is false, gets Retry;
                         // isAuthorized() is only checked after this branch.
                         responseModel == null || !responseModel.hasBlankIds() -> {
-                            eventChannel.send(HomeFragmentViewModel.UiEvent.Retry)
+                            eventChannel.emit(HomeFragmentViewModel.UiEvent.InvalidServerResponse)
                         }
 
                         responseModel.isAuthorized() -> {
-                            eventChannel.send(HomeFragmentViewModel.UiEvent.Finish)
+                            eventChannel.emit(HomeFragmentViewModel.UiEvent.Finish)
                         }
 
                         else -> {
-                            eventChannel.send(HomeFragmentViewModel.UiEvent.Exit)
+                            eventChannel.emit(HomeFragmentViewModel.UiEvent.Exit)
                         }
                     }
                     return
                 }
 
                 400 -> { //BAD_REQUEST
-                    eventChannel.send(HomeFragmentViewModel.UiEvent.Dismissed)
+                    eventChannel.emit(HomeFragmentViewModel.UiEvent.BadRequest)
                     return
                 }
 
                 401 -> { //UNAUTHORIZED
                     // Stored auth data is removed before the UI switches to not-activated, the
                     // same state as when two-factor is not enabled.
-                    destroyAuthDataSuspend()
+                    destroyAuthData()
                     uiState.value = HomeFragmentViewModel.UiState.create(
                         R.string.tfa_is_not_activated,
                         R.color.sumi700,
                         R.string.tfa_activate,
-                        isActivated = false
+                        isTfaEnabled = false
                     )
-                    eventChannel.send(HomeFragmentViewModel.UiEvent.TfaDeactivated)
+                    eventChannel.emit(HomeFragmentViewModel.UiEvent.Pending)
                     return
                 }
 
                 500 -> { //SERVER_ERROR
-                    eventChannel.send(HomeFragmentViewModel.UiEvent.Offline)
+                    eventChannel.emit(HomeFragmentViewModel.UiEvent.Offline)
                     return
                 }
 
                 else -> {
-                    eventChannel.send(HomeFragmentViewModel.UiEvent.Unknown(response.code))
+                    eventChannel.emit(HomeFragmentViewModel.UiEvent.Unknown(response.code()))
                     return
                 }
             }
     } catch (ex: UserNotAuthenticatedException) {
         AppLogger.logError(ex)
-        eventChannel.send(HomeFragmentViewModel.UiEvent.UserAuthRequired(3))
+        eventChannel.emit(HomeFragmentViewModel.UiEvent.UserAuthRequired(HomeFragmentViewModel.Source.CHECK_TOKEN))
     } catch (ex: UnrecoverableKeyException) {
         // An unusable key sends no event; the start state is recomputed instead.
         AppLogger.logError(ex)
@@ -111,9 +111,9 @@ internal suspend fun HomeFragmentViewModel.internalCheckToken() {
         resolveStartState()
     } catch (ex: IOException) {
         AppLogger.logError(ex)
-        eventChannel.send(HomeFragmentViewModel.UiEvent.NetworkFailure(ex, 3))
+        eventChannel.emit(HomeFragmentViewModel.UiEvent.NetworkFailure(ex, HomeFragmentViewModel.Source.CHECK_TOKEN))
     } catch (ex: Exception) {
         AppLogger.logError(ex)
-        eventChannel.send(HomeFragmentViewModel.UiEvent.Failure(ex, 3))
+        eventChannel.emit(HomeFragmentViewModel.UiEvent.Failure(ex, HomeFragmentViewModel.Source.CHECK_TOKEN))
     }
  }

@@ -1,5 +1,6 @@
 package jp.go.lorvevan.app.ui.home
 
+import android.os.Build
 import android.security.keystore.UserNotAuthenticatedException
 import java.io.IOException
 import java.security.InvalidAlgorithmParameterException
@@ -18,9 +19,9 @@ internal suspend fun internalInit(
     val appStatusRepository = viewModel.appStatusRepository
     val migrationService = viewModel.migrationService
     return try {
-        if (viewModel.isInitialized() && !forceRefresh) {
+        if (viewModel.isInitialized && !forceRefresh) {
             return true
-        } else if (viewModel.isInitializing()) {
+        } else if (viewModel.isInitializing) {
             return false
         } else {
             // Set before the first suspending call so overlapping calls see the flag.
@@ -28,37 +29,38 @@ internal suspend fun internalInit(
             if (viewModel.loadInBackground()) {
                 return false
             }
-            if (!appStatusRepository.syncStatus()) {
-                viewModel.appInfoProvider.refresh()
-                appStatusRepository.syncUpdate(206)
-            } else if (migrationService.isAuthenticated(206)) {
-                eventChannel.send(HomeFragmentViewModel.UiEvent.ShowTfaSetup)
+            if (!appStatusRepository.isPrefFileExist()) {
+                viewModel.appInfoProvider.getVersionCode()
+                appStatusRepository.saveVersionCode(206)
+            } else if (migrationService.needMigration(206)) {
+                eventChannel.emit(HomeFragmentViewModel.UiEvent.ShowTfaSetup)
                 return false
             }
             // A value below 20230701 from either check stops initialization with that check's own
             // event.
-            if (appStatusRepository.loadTfaState() < 20230701) {
-                eventChannel.send(HomeFragmentViewModel.UiEvent.TfaStateOutdated)
+            if (appStatusRepository.getEulaVersion() < 20230701) {
+                eventChannel.emit(HomeFragmentViewModel.UiEvent.Back)
                 return false
             }
-            if (appStatusRepository.getStatus() < 20230701) {
-                eventChannel.send(HomeFragmentViewModel.UiEvent.Idle)
+            if (appStatusRepository.getOverviewVersion() < 20230701) {
+                eventChannel.emit(HomeFragmentViewModel.UiEvent.Idle)
                 return false
             }
-            viewModel.firebaseStateService.clear()
-            // Either condition returns true and skips the maintenance fetch.
-            if (!appStatusRepository.checkVersionMigration() || viewModel.notificationService.isEnabled()) {
+            viewModel.firebaseStateService.open()
+            // Before Android 13 there is no notification permission to ask for; either condition
+            // returns true and skips the asked-before check.
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || viewModel.notificationService.hasNotificationPermission()) {
                 return true
             }
-            if (appStatusRepository.fetchMaintenance()) {
+            if (appStatusRepository.isNotificationPermissionAsked()) {
                 return true
             }
-            eventChannel.send(HomeFragmentViewModel.UiEvent.Maintenance)
+            eventChannel.emit(HomeFragmentViewModel.UiEvent.Maintenance)
             false
         }
     } catch (error: UserNotAuthenticatedException) {
         AppLogger.logError(error)
-        eventChannel.send(HomeFragmentViewModel.UiEvent.UserAuthRequired(1))
+        eventChannel.emit(HomeFragmentViewModel.UiEvent.UserAuthRequired(HomeFragmentViewModel.Source.INITIALIZE))
         false
     } catch (error: UnrecoverableKeyException) {
         // Key-store failures reset the start state instead of sending an error event.
@@ -71,12 +73,12 @@ internal suspend fun internalInit(
         false
     } catch (error: IOException) {
         AppLogger.logError(error)
-        eventChannel.send(HomeFragmentViewModel.UiEvent.NetworkFailure(error, 1))
+        eventChannel.emit(HomeFragmentViewModel.UiEvent.NetworkFailure(error, HomeFragmentViewModel.Source.INITIALIZE))
         false
     } catch (error: Exception) {
         // Kept last so the narrower catches above are matched first.
         AppLogger.logError(error)
-        eventChannel.send(HomeFragmentViewModel.UiEvent.Failure(error, 1))
+        eventChannel.emit(HomeFragmentViewModel.UiEvent.Failure(error, HomeFragmentViewModel.Source.INITIALIZE))
         false
     } finally {
         // Runs on every exit path, including the early returns above.

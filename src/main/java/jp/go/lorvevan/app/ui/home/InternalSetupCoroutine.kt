@@ -17,7 +17,7 @@ internal class InternalSetupCoroutine(
         try {
             // Logged in emits Logout, otherwise OpenStore; any exception below replaces both
             // events.
-            val isLoggedIn = viewModel.appStatusRepository.checkLoginStatus()
+            val isLoggedIn = viewModel.appStatusRepository.isLogin()
             if (isLoggedIn) {
                 viewModel.eventChannel.emit(HomeFragmentViewModel.UiEvent.Logout)
             } else {
@@ -29,7 +29,7 @@ internal class InternalSetupCoroutine(
 
             viewModel.eventChannel.emit(
                 HomeFragmentViewModel.UiEvent.UserAuthRequired(
-                    2
+                    HomeFragmentViewModel.Source.SETUP
                 )
             )
         } catch (exception: UnrecoverableKeyException) {
@@ -43,8 +43,8 @@ internal class InternalSetupCoroutine(
         } catch (exception: Exception) {
             AppLogger.logError(exception = exception)
             viewModel.eventChannel.emit(HomeFragmentViewModel.UiEvent.Failure(
-                exception = exception,
-                failedUnlockAttempts = 2)
+                cause = exception,
+                source = HomeFragmentViewModel.Source.SETUP)
             )
         }
     }

@@ -13,16 +13,16 @@ import logging.AppLogger
  * 端末再登録処理
  * @return [Boolean] 成否
  */
-private suspend fun LoginFragmentViewModel.internalRegistration(): Boolean {
+internal suspend fun LoginFragmentViewModel.internalRegistration(): Boolean {
     // 端末情報を生成してサーバに再登録
-    val argAccountId = state["account_id"] ?: String()
-    val argMetiId = state["meti_id"] ?: String()
-    val argAuthToken = state["auth_token"] ?: String()
+    val argAccountId = state.get<String>("account_id") ?: String()
+    val argMetiId = state.get<String>("meti_id") ?: String()
+    val argAuthToken = state.get<String>("auth_token") ?: String()
     // All three saved values are required; if any is missing or empty, the invalid-response error
     // is sent before an app ID is read or created.
     if (argAccountId.isEmpty() || argMetiId.isEmpty() || argAuthToken.isEmpty()) {
         // 失敗
-        events.send(
+        events.emit(
             LoginFragmentViewModel.ViewEvent.ResourceError(
                 R.string.login_failed_server_response_invalid
             )
@@ -31,24 +31,26 @@ private suspend fun LoginFragmentViewModel.internalRegistration(): Boolean {
     }
     try {
         // アプリケーションを識別するID
-        var savedAppId = appStatusRepository.loadAppId()
+        var savedAppId = appStatusRepository.getCurrentFirebaseId()
         // The app ID is created once and saved, so later registrations send the same ID.
         if (savedAppId == null) {
             savedAppId = "NONFUNCTIONAL-" + UUID.randomUUID()
-            appStatusRepository.saveAppId(savedAppId)
+            appStatusRepository.saveCurrentFirebaseId(savedAppId)
         }
         if (!networkStateProvider.isConnected()) {
             // キャンセル
-            events.send(LoginFragmentViewModel.ViewEvent.Cancel)
+            events.emit(LoginFragmentViewModel.ViewEvent.Cancel)
+            return false
         }
         // サーバに再登録
         var response =
             withContext(dispatcher) {
-                registrationRepository.executeCallRegistration(
+                LoginCallRegistrationSuspend(
                     argMetiId,
                     argAuthToken,
                     savedAppId,
-                    null
+                    null,
+                    this@internalRegistration
                 )
             }
         // A rejected registration returns false without sending any event from here.
@@ -63,24 +65,24 @@ private suspend fun LoginFragmentViewModel.internalRegistration(): Boolean {
     } catch (e: UserNotAuthenticatedException) {
         AppLogger.error(e)
         // ロックアウトメッセージ、ロック中メッセージ表示
-        events.send(LoginFragmentViewModel.ViewEvent.Locked)
+        events.emit(LoginFragmentViewModel.ViewEvent.Locked)
     } catch (e: UnrecoverableKeyException) {
         // Key errors lead to device validation rather than an error event.
         AppLogger.error(e)
-        validateDevice()
+        checkAppStatus()
     } catch (e: InvalidAlgorithmParameterException) {
         AppLogger.error(e)
-        validateDevice()
+        checkAppStatus()
     } catch (e: IOException) {
         AppLogger.error(e)
-        events.send(
+        events.emit(
             LoginFragmentViewModel.ViewEvent.ResourceError(
                 R.string.login_failed_server_ioexception
             )
         )
     } catch (e: Exception) {
         AppLogger.error(e)
-        events.send(LoginFragmentViewModel.ViewEvent.ExceptionError(e))
+        events.emit(LoginFragmentViewModel.ViewEvent.ExceptionError(e))
     }
     return false
 }

@@ -7,20 +7,20 @@ import app.prefs.AuthPolicy
 /**
  * 生体認証の確認画面の起動を試みる
  */
-private suspend fun LoginFragmentViewModel.internalTryLaunchBiometricsConfirm() {
+internal suspend fun LoginFragmentViewModel.internalTryLaunchBiometricsConfirm() {
     AppLogger.debug("internalTryLaunchBiometricsConfirm")
 
     // Completion is skipped only when both conditions hold; otherwise the login is completed on
     // the dispatcher.
-    if (securityStateProvider.isAvailable()
-        && appStatusRepository.loadAuthPolicy() == AuthPolicy.NOT_SET
+    if (securityStateProvider.isBiometricsAvailable()
+        && appStatusRepository.getBiometricsStatus() == AuthPolicy.NOT_SET
     ) {
         // 生体認証が利用可能かつ認証の設定が未設定の場合、ログイン確定処理を行わずにイベントを通知する
-        events.send(LoginFragmentViewModel.ViewEvent.Dismiss)
+        events.emit(LoginFragmentViewModel.ViewEvent.Dismiss)
         return
     }
     // ログイン確定処理
     withContext(dispatcher) {
-        loginRepository.complete()
+        complete()
     }
 }

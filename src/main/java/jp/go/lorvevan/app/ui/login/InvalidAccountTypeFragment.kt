@@ -10,7 +10,6 @@ import base.BaseFragment
 import app.databinding2.TitleBarBinding
 import jp.go.lorvevan.app.R
 import kotlinx.coroutines.launch
-import listener.ButtonCompleteClickListener
 
 class InvalidAccountTypeFragment : BaseFragment(R.layout.fragment_invalid_account_type) {
 
@@ -41,7 +40,7 @@ class InvalidAccountTypeFragment : BaseFragment(R.layout.fragment_invalid_accoun
         }
 
         // ユーザ入力イベントをリスナーに登録する
-        binding.buttonComplete.setOnClickListener(ButtonCompleteClickListener(8, this))
+        binding.buttonComplete.setOnClickListener { viewModel.complete() }
 
         // 画面遷移イベントを監視する
         viewLifecycleOwner.lifecycleScope.launch {

@@ -1,11 +1,13 @@
 package jp.go.lorvevan.app.ui.login;
 
+import jp.go.lorvevan.app.R;
+
 public final class LoginActivity extends base.BaseActivity {
     /**
-     * All behaviour comes from the base activity; this class only fixes its constructor argument
-     * to 0.
+     * All behaviour comes from the base activity; this class only fixes its content layout, the
+     * host of the login navigation graph.
      */
     public LoginActivity() {
-        super(0);
+        super(R.layout.activity_login);
     }
 }

@@ -5,7 +5,6 @@ import jp.go.lorvevan.app.R
 import jp.go.lorvevan.app.ui.login.LoginFragmentViewModel.ViewEvent
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
-import app.di.RegistrationRequestModel
 
 /**
  * アプリ登録を行う
@@ -21,14 +20,14 @@ internal suspend fun LoginCallRegistrationSuspend(
     isRetryRegistration: Boolean = false
 ): Boolean {
     val response =
-        viewModel.tfaServerApi.register(RegistrationRequestModel(metiId, authToken, userId, clientId))
+        viewModel.register(metiId, authToken, userId, clientId)
     // A 200 counts as success only with a body and a non-empty metiId; only then is registration
     // marked done.
-    when (response.httpResponse.code) {
+    when (response.code()) {
         200 -> {
-            val registrationResponse = response.body
+            val registrationResponse = response.body()
             if (registrationResponse == null) {
-                viewModel.events.send(
+                viewModel.events.emit(
                     ViewEvent.ResourceError(R.string.login_failed_server_response_invalid)
                 )
                 return false
@@ -36,13 +35,13 @@ internal suspend fun LoginCallRegistrationSuspend(
             // ok
             val newMetiId = registrationResponse.metiId
             if (newMetiId.isNullOrEmpty()) {
-                viewModel.events.send(
+                viewModel.events.emit(
                     ViewEvent.ResourceError(R.string.login_failed_server_response_invalid)
                 )
                 return false
             }
             // completed
-            viewModel.appStatusRepository.setRegistered(true)
+            viewModel.appStatusRepository.saveIsFirebaseSaved(true)
             return true
         }
         // Retries go only one level deep, because nested calls pass isRetryRegistration = true and
@@ -69,8 +68,8 @@ internal suspend fun LoginCallRegistrationSuspend(
                         isRetryRegistration = true
                     )
                 }) {
-                // The id saved is the generated one, not the original userId.
-                viewModel.appStatusRepository.saveMetiId(newUserId)
+                // The app id saved is the generated one, not the original userId.
+                viewModel.appStatusRepository.saveCurrentFirebaseId(newUserId)
                 return true
             }
             // clientIdをnullに入れ替え、再度newUserIdによるアプリ登録のリトライを試みる
@@ -84,21 +83,21 @@ internal suspend fun LoginCallRegistrationSuspend(
                         isRetryRegistration = true
                     )
                 }) {
-                viewModel.appStatusRepository.saveMetiId(newUserId)
+                viewModel.appStatusRepository.saveCurrentFirebaseId(newUserId)
                 return true
             }
             // When both retries fail, the session is cleared and Success is still sent, yet the
             // result is false.
-            viewModel.appStatusRepository.clearSession()
+            viewModel.appStatusRepository.initializeTfa()
             viewModel.firebaseStateService.release()
-            viewModel.events.send(ViewEvent.Success)
+            viewModel.events.emit(ViewEvent.Success)
             return false
         }
         else -> {
             // Within a retry the HTTP error is not reported, and the outer 409 branch decides what
             // follows.
             if (isRetryRegistration.not()) {
-                viewModel.events.send(ViewEvent.HttpError(response.httpResponse.code))
+                viewModel.events.emit(ViewEvent.HttpError(response.code()))
             }
             return false
         }

@@ -3,15 +3,15 @@ package jp.go.lorvevan.app.ui.login
 import java.io.IOException
 import jp.go.lorvevan.app.R
 import jp.go.lorvevan.app.ui.login.LoginFragmentViewModel.ViewEvent
-import app.di.GetAccountTypeRequestModel
+import app.di.GetAccountTypeResponseModel.AccountType
 import logging.AppLogger
 
 /**
  * アカウント種別を取得する
  */
 internal suspend fun LoginCheckAccountTypeSuspend(viewModel: LoginFragmentViewModel): AccountType? {
-    val metiId: String? = viewModel.state["meti_id"]
-    val authToken: String? = viewModel.state["auth_token"]
+    val metiId: String? = viewModel.state.get<String>("meti_id")
+    val authToken: String? = viewModel.state.get<String>("auth_token")
     // Missing or empty parameters return null without a request and without any event.
     if (metiId.isNullOrEmpty() || authToken.isNullOrEmpty()) {
         // パラメーターが無い場合は通信しない
@@ -19,15 +19,15 @@ internal suspend fun LoginCheckAccountTypeSuspend(viewModel: LoginFragmentViewMo
     }
     // Every failure below sends exactly one event before returning null.
     return try {
-        val response = viewModel.tfaServerApi.getAccountType(GetAccountTypeRequestModel(metiId, authToken))
+        val response = viewModel.getAccountType(metiId, authToken)
         // 正常通信完了
-        when (response.httpResponse.code) {
+        when (response.code()) {
             200 -> {
-                val body = response.body
+                val body = response.body()
                 if (body != null) {
-                    body.toAccountType()
+                    body.accountType
                 } else {
-                    viewModel.events.send(
+                    viewModel.events.emit(
                         ViewEvent.ResourceError(R.string.login_failed_server_response_invalid)
                     )
                     null
@@ -35,19 +35,19 @@ internal suspend fun LoginCheckAccountTypeSuspend(viewModel: LoginFragmentViewMo
             }
             else -> {
                 // 通信はちゃんと終わったけどエラー
-                viewModel.events.send(ViewEvent.HttpError(response.httpResponse.code))
+                viewModel.events.emit(ViewEvent.HttpError(response.code()))
                 null
             }
         }
     } catch (ex: IOException) {
         AppLogger.error(ex)
         // 通信でエラー
-        viewModel.events.send(ViewEvent.ResourceError(R.string.login_failed_server_ioexception))
+        viewModel.events.emit(ViewEvent.ResourceError(R.string.login_failed_server_ioexception))
         null
     } catch (ex: Exception) {
         AppLogger.error(ex)
         // 通信中ではなく、アプリ内で処理中にエラー
-        viewModel.events.send(ViewEvent.ExceptionError(ex))
+        viewModel.events.emit(ViewEvent.ExceptionError(ex))
         null
     }
 }

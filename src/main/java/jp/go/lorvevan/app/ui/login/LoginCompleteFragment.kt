@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.whenStarted
 import base.BaseFragment
 import jp.go.lorvevan.app.R
-import jp.go.lorvevan.app.databinding.FragmentLoginCompleteBinding
+import app.databinding2.TitleBarMenuBinding
 import kotlinx.coroutines.launch
 
 /**
@@ -19,13 +19,13 @@ internal class LoginCompleteFragment : BaseFragment(R.layout.fragment_login_comp
 
     private val viewModel: LoginCompleteFragmentViewModel by viewModels()
 
-    private lateinit var binding: FragmentLoginCompleteBinding
+    private lateinit var binding: TitleBarMenuBinding
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The base class is given the layout id, so the view is already inflated; this reuses its
         // binding instead of inflating a second one.
-        DataBindingUtil.getBinding<FragmentLoginCompleteBinding>(view)?.let {
+        DataBindingUtil.getBinding<TitleBarMenuBinding>(view)?.let {
             binding = it
         }
         binding.buttonComplete.setOnClickListener {

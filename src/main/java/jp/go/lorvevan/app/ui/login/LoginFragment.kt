@@ -31,6 +31,7 @@ import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.navOptions
 import jp.go.lorvevan.app.R
+import jp.go.lorvevan.app.ui.biometrics.BiometricsConfirmFragment
 import kotlinx.coroutines.launch
 import kotlinx.serialization.SerializationException
 
@@ -60,7 +61,7 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
         ownerProducer = { this }
     )
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -69,8 +70,10 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
         CookieManager.getInstance().removeAllCookies(null)
         CookieManager.getInstance().flush()
 
-        // The key and bundle of the result are ignored; any delivered result triggers complete().
+        // The bundle of the result is ignored; the biometrics confirm screen's result triggers
+        // complete().
         parentFragmentManager.setFragmentResultListener(
+            BiometricsConfirmFragment.REQUEST_KEY,
             this@LoginFragment,
             FragmentResultListener { _, _ ->
 
@@ -113,7 +116,7 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
         AppLogger.i("parseResponse")
         // Malformed JSON is logged and rethrown as IllegalArgumentException on the bridge thread.
         val state = try {
-            UserInfoCodec.json.decodeFromString(UserInfoCodec.UserInfo.serializer(), html)
+            UserInfoCodec.json.decodeFromString(UserInfoCodec.ResponseModel.Companion.serializer(), html)
         } catch (e: SerializationException) {
             AppLogger.e(e)
             throw IllegalArgumentException(e)
@@ -234,7 +237,7 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
                                 AppLogger.i("UserAuthRequired")
 
                                 // The outcome of the prompt is handled by the callback set up in
-                                // onAttach, which calls retryLogin.
+                                // onAttach, which calls complete.
                                 biometricPrompt.authenticate(promptInfo)
                             }
                             LoginFragmentViewModel.ViewEvent.Success -> {
@@ -345,7 +348,7 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
                     if (errorCount < 10) {
                         errorCount++
 
-                        viewModel.retryLogin()
+                        viewModel.complete()
                         return
                     }
 
@@ -364,7 +367,7 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
                     if (errorCount < 10) {
                         errorCount++
 
-                        viewModel.retryLogin()
+                        viewModel.complete()
                         return
                     }
 
@@ -382,7 +385,7 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
                     // retries.
                     errorCount = 0
 
-                    viewModel.retryLogin()
+                    viewModel.complete()
                 }
             })
 

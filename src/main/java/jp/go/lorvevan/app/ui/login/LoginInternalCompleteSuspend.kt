@@ -11,7 +11,7 @@ internal suspend fun LoginInternalCompleteSuspend(viewModel: LoginFragmentViewMo
 
     // Retry is sent only when internalRegistration returns true, and false sends nothing.
     if (res) {
-        viewModel.events.send(ViewEvent.Retry)
+        viewModel.events.emit(ViewEvent.Retry)
     }
 
 }

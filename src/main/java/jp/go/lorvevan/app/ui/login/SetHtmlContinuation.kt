@@ -5,9 +5,9 @@ import jp.go.lorvevan.app.R
 /**
  * サーバ応答不正のエラーを通知する
  */
-private suspend fun LoginFragmentViewModel.setHtml() {
+internal suspend fun LoginFragmentViewModel.onUserInfoMissing() {
     // Only sends the invalid server response error; no HTML is handled here.
-    events.send(
+    events.emit(
         LoginFragmentViewModel.ViewEvent.ResourceError(
             R.string.login_failed_server_response_invalid
         )

@@ -22,9 +22,9 @@ class SetHtmlCoroutine(
         try {
             viewModel.startCommunication()
 
-            var response = viewModel.checkAppStatus()
+            var response = LoginCheckAccountTypeSuspend(viewModel)
 
-            AppLogger.logger.debug("accountType: ${response}")
+            AppLogger.debug("accountType: ${response}")
 
             // A null result gets the same invalid-response message as an IllegalArgumentException.
             if (response != null) {
@@ -34,6 +34,7 @@ class SetHtmlCoroutine(
                 if (hasVerification) {
                     withContext(viewModel.dispatcher) {
                         ensureActive()
+                        viewModel.internalTryLaunchBiometricsConfirm()
                     }
                 } else {
                     // An account that does not require verification is rejected, and the event
@@ -49,14 +50,14 @@ class SetHtmlCoroutine(
                 )
             }
         } catch (e: IllegalArgumentException) {
-            AppLogger.logger.error(e)
+            AppLogger.error(e)
             viewModel.events.emit(
                 LoginFragmentViewModel.ViewEvent.ResourceError(
                     R.string.login_failed_server_response_invalid
                 )
             )
         } catch (e: IOException) {
-            AppLogger.logger.error(e)
+            AppLogger.error(e)
             viewModel.events.emit(
                 LoginFragmentViewModel.ViewEvent.ResourceError(
                     R.string.login_failed_server_ioexception
@@ -65,7 +66,7 @@ class SetHtmlCoroutine(
         } catch (e: Exception) {
             // This catch comes last so the more specific handlers above pick their own messages
             // first.
-            AppLogger.logger.error(e)
+            AppLogger.error(e)
             viewModel.events.emit(LoginFragmentViewModel.ViewEvent.ExceptionError(e))
         } finally {
             viewModel.endCommunication()

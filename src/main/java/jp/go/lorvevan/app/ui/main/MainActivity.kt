@@ -5,7 +5,6 @@ import androidx.activity.viewModels
 import androidx.annotation.IdRes
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.databinding.DataBindingUtil
-import androidx.fragment.app.b0_2
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.whenStarted
@@ -44,7 +43,16 @@ class MainActivity : BaseActivity() {
         notificationService.createChannel(id)
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_main)
-        binding.bottomNav.setOnItemSelectedListener(b0_2(this))
+        binding.bottomNav.setOnItemSelectedListener { item ->
+            // Selecting a tab only updates the state; the collector below swaps the graph.
+            val tab = if (item.itemId == R.id.nav_graph_settings) {
+                MainActivityViewModel.Tab.Settings
+            } else {
+                MainActivityViewModel.Tab.Home
+            }
+            viewModel.uiState.value = MainActivityViewModel.UiState(selectedTab = tab)
+            true
+        }
 
         lifecycleScope.launch {
             // This block runs only while the activity is at least started and is suspended
@@ -56,7 +64,7 @@ class MainActivity : BaseActivity() {
                 launch {
                     // Restore the tab selection kept in the saved state
                     val restoredState =
-                        viewModel.savedStateHandle.get<MainActivityViewModel.UiState>("ui_state")
+                        viewModel.state.get<MainActivityViewModel.UiState>("ui_state")
                     if (restoredState != null && viewModel.uiState.value != restoredState) {
                         // Only the selected tab is carried over, and a fresh UiState is built
                         // around it.
@@ -96,7 +104,7 @@ class MainActivity : BaseActivity() {
      * Replaces the navigation graph so that it starts at the given nested graph.
      */
     private fun navigateToGraph(@IdRes graphId: Int) {
-        val navigator = findNavController(R.id.fragment_container)
+        val navigator = findNavController(R.id.nav_host_container)
         val navHostFragment =
             binding.navHostContainer.getFragment<NavHostFragment>()
         val startDestination = navHostFragment.navController.navInflater.inflate(

@@ -8,7 +8,7 @@ import java.security.UnrecoverableKeyException
 internal suspend fun internalStartMigration(model: MigrationStartFragmentViewModel) {
     model.events.emit(MigrationStartFragmentViewModel.UiEvent.Idle)
     try {
-        model.authStateChecker.awaitAuthentication()
+        model.migrationService.migrate()
         model.events.emit(MigrationStartFragmentViewModel.UiEvent.NavigateToComplete)
     } catch (exception: UserNotAuthenticatedException) {
         AppLogger.error(exception)

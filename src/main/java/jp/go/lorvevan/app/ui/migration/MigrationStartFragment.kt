@@ -10,7 +10,6 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.whenStarted
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
@@ -19,9 +18,8 @@ import app.di.BiometricPromptFactory
 import jp.go.lorvevan.app.R
 import kotlinx.coroutines.launch
 import app.listeners.DialogButtonListener
-import ui.BaseFragment
-import ui.BiometricAuthCallback
-import widget.ViewClickListener
+import base.BaseFragment
+import jp.go.lorvevan.app.ui.biometrics.BiometricsConfirmFragment
 import java.util.concurrent.Executor
 
 class MigrationStartFragment : BaseFragment(R.layout.fragment_migration_start) {
@@ -34,16 +32,11 @@ class MigrationStartFragment : BaseFragment(R.layout.fragment_migration_start) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // Re-evaluates the key state whenever a result is delivered for this screen.
+        // Once the biometrics choice is made, the migration goes on.
         setFragmentResultListener(BiometricsConfirmFragment.REQUEST_KEY) { requestKey, bundle ->
-            val model = viewModel
-            val scope = model.viewModelScope
-
-            // viewModelScope outlives this fragment's view, so the check keeps running if the view
-            // is recreated before it finishes.
-            scope.launch {
-                model.evaluateStatus()
-            }
+            // viewModelScope outlives this fragment's view, so the migration keeps running if the
+            // view is recreated before it finishes.
+            viewModel.startMigration()
         }
     }
 
@@ -71,7 +64,7 @@ class MigrationStartFragment : BaseFragment(R.layout.fragment_migration_start) {
             this.binding = bound
         }
 
-        binding.button.setOnClickListener(ViewClickListener(9, this))
+        binding.button.setOnClickListener { viewModel.next() }
 
         // whenStarted pauses both collectors whenever the view drops below STARTED, so the button
         // state, prompts and dialogs are only handled while the screen is visible.
@@ -98,7 +91,12 @@ class MigrationStartFragment : BaseFragment(R.layout.fragment_migration_start) {
                                 BiometricPrompt(
                                     thisFragment,
                                     executor,
-                                    BiometricAuthCallback(thisFragment)
+                                    object : BiometricPrompt.AuthenticationCallback() {
+                                        // Once the key is unlocked, the migration is tried again.
+                                        override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
+                                            viewModel.startMigration()
+                                        }
+                                    }
                                 ).authenticate(promptInfo)
                             }
 

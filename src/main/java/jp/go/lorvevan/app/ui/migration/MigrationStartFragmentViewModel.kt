@@ -1,21 +1,24 @@
 package jp.go.lorvevan.app.ui.migration
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import app.prefs.AppStatusRepository
-import security.SecurityStateProvider
+import app.platform.SecurityStateProvider
 import app.migration.AuthStateChecker
 
 class MigrationStartFragmentViewModel(
-    private val appStatusRepository: AppStatusRepository,
-    private val securityStateProvider: SecurityStateProvider,
-    private val migrationService: AuthStateChecker,
+    val appStatusRepository: AppStatusRepository,
+    val securityStateProvider: SecurityStateProvider,
+    val migrationService: AuthStateChecker,
 ) : ViewModel() {
 
-    private val dispatcher: CoroutineDispatcher = Dispatchers.Default
+    val dispatcher: CoroutineDispatcher = Dispatchers.Default
     val uiState: MutableStateFlow<UiState> =
         MutableStateFlow(MigrationStartFragmentViewModel.UiState(true))
     /**
@@ -34,9 +37,19 @@ class MigrationStartFragmentViewModel(
 
     data class UiState(val isBeginButtonEnabled: Boolean = true)
 
+    /** The begin button: confirm biometrics first or migrate (internalNext). */
+    fun next() {
+        viewModelScope.launch { internalNext(this@MigrationStartFragmentViewModel) }
+    }
+
+    /** Migrates again, after the user authenticated for the key (internalStartMigration). */
+    fun startMigration() {
+        viewModelScope.launch { withContext(dispatcher) { internalStartMigration(this@MigrationStartFragmentViewModel) } }
+    }
+
     // The reason code reflects the first security check that fails.
     suspend fun evaluateStatus() {
-        appStatusRepository.refresh()
+        appStatusRepository.initializeTfa()
         when {
             // The device-security check runs before the enrollment check, so a device failing both
             // reports 1, never 2.
@@ -44,7 +57,7 @@ class MigrationStartFragmentViewModel(
                 events.emit(
                     MigrationStartFragmentViewModel.UiEvent.KeyUnavailable(1)
                 )
-            !securityStateProvider.isBiometricEnrolled() ->
+            !securityStateProvider.isUserAuthenticationAvailable() ->
                 events.emit(
                     MigrationStartFragmentViewModel.UiEvent.KeyUnavailable(2)
                 )

@@ -1,15 +1,13 @@
 package jp.go.lorvevan.app.ui.open_source_license;
 
-import core.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import functions.Function1;
+import kotlinx.serialization.json.JsonBuilder;
 
-import internal.Intrinsics;
-import internal.Lambda;
-
-import serialization.JsonSettings;
-
-public final class JsonConfigLambda extends Lambda implements Function1 {
+public final class JsonConfigLambda extends Lambda<Unit> implements Function1<JsonBuilder, Unit> {
 
     /**
      * Stateless, so one shared instance serves every JSON builder it configures.
@@ -17,11 +15,9 @@ public final class JsonConfigLambda extends Lambda implements Function1 {
     public static final JsonConfigLambda INSTANCE = new JsonConfigLambda();
 
     @Override
-    public final Object invoke(Object obj) {
-        // obj is the builder being configured; any other argument type fails the cast.
-        JsonSettings buildJson = (JsonSettings) obj;
-        Intrinsics.f(buildJson, "$this$Json");
-        buildJson.c = true;
+    public final Unit invoke(JsonBuilder buildJson) {
+        Intrinsics.checkNotNullParameter(buildJson, "$this$Json");
+        buildJson.setIgnoreUnknownKeys(true);
         return Unit.INSTANCE;
     }
 

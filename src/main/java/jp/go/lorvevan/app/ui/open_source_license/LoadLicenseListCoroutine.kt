@@ -1,6 +1,7 @@
 package jp.go.lorvevan.app.ui.open_source_license
 
 import android.content.res.AssetManager
+import app.license.ui.loadLicenseFile
 import kotlinx.coroutines.withContext
 import sbom.Pom
 

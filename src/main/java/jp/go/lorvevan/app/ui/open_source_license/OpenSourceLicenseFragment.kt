@@ -53,8 +53,8 @@ class OpenSourceLicenseFragment : InjectableFragment(R.layout.fragment_open_sour
         // Backing list shared with the adapter; refreshed from the UI state below
         val licenseList = mutableListOf<Pom>()
         adapter = LicenseAdapter(
-            licenseList = licenseList,
-            targetAction = { url ->
+            licenseList,
+            { url ->
                 AlertDialog.Builder(requireContext()).apply {
 
                     val description = getString(R.string.oss_alert_dialog_description)
@@ -65,7 +65,7 @@ class OpenSourceLicenseFragment : InjectableFragment(R.layout.fragment_open_sour
                         .setMessage(description + "\n" + url)
                         .setPositiveButton(
                             getString(R.string.oss_alert_positive_button),
-                            LinkClickListener(urlString = url, context = this@OpenSourceLicenseFragment)
+                            LinkClickListener(0, this@OpenSourceLicenseFragment, url)
                         )
                         .setNegativeButton(getString(R.string.oss_alert_negative_button)) { _, _ -> }
                     create().show()

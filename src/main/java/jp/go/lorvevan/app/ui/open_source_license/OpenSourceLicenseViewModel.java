@@ -2,35 +2,30 @@ package jp.go.lorvevan.app.ui.open_source_license;
 
 import androidx.lifecycle.ViewModel;
 
-import collections.LicenseList;
-
-import events.SharedEvents;
-
-import flow.StateHolder;
-
-import internal.Intrinsics;
-
 import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonKt;
 
 import sbom.Pom;
 
-import serialization.JsonFactory;
-import serialization.JsonFormat;
-
-import server.TfaServerApi;
-
-import state.StateHolders;
-
 public final class OpenSourceLicenseViewModel extends ViewModel {
 
-    public final SharedEvents sharedEvents = TfaServerApi.b;
+    public final CoroutineDispatcher ioDispatcherProvider = Dispatchers.getIO();
 
     /**
-     * State starts from LicenseList.EMPTY, so licenseList is non-null from the first read.
+     * State starts from an empty list, so licenseList is non-null from the first read.
      */
-    public final StateHolder uiState = StateHolders.c(new UiState(LicenseList.EMPTY));
+    public final MutableStateFlow<UiState> uiState = StateFlowKt.MutableStateFlow(new UiState(CollectionsKt.emptyList()));
 
-    public final JsonFormat json;
+    public final Json json;
 
     public static final class UiState {
 
@@ -46,7 +41,7 @@ public final class OpenSourceLicenseViewModel extends ViewModel {
                 if (!(obj instanceof UiState)) {
                     return false;
                 }
-                return Intrinsics.a(this.licenseList, ((UiState) obj).licenseList);
+                return Intrinsics.areEqual(this.licenseList, ((UiState) obj).licenseList);
             }
             return true;
         }
@@ -67,6 +62,6 @@ public final class OpenSourceLicenseViewModel extends ViewModel {
 
     public OpenSourceLicenseViewModel() {
         // The JSON format is built once per view model and configured by JsonConfigLambda.
-        this.json = JsonFactory.a(JsonConfigLambda.INSTANCE);
+        this.json = JsonKt.Json(Json.Default, JsonConfigLambda.INSTANCE);
     }
 }

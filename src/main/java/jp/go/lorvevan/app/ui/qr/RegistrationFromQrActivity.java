@@ -1,6 +1,6 @@
 package jp.go.lorvevan.app.ui.qr;
 
-import common.BaseActivity;
+import base.BaseActivity;
 
 public final class RegistrationFromQrActivity extends BaseActivity {
     /**

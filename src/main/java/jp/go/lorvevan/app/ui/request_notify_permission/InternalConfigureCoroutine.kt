@@ -13,7 +13,7 @@ internal suspend fun RequestNotifyPermissionFragmentViewModel.internalConfigure(
         )
         // This is recorded before the navigation event, so the request counts as made even if the
         // emit fails.
-        appStatusRepository.markPermissionRequested()
+        appStatusRepository.setNotificationPermissionAsked()
 
     } catch (e: Exception) {
         AppLogger.logException(e)

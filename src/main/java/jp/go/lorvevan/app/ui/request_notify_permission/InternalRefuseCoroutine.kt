@@ -12,7 +12,7 @@ internal suspend fun RequestNotifyPermissionFragmentViewModel.internalRefuse() {
         )
         // Refusing also marks the permission as requested, just as configuring does, before the
         // dismiss event is sent.
-        appStatusRepository.markPermissionRequested()
+        appStatusRepository.setNotificationPermissionAsked()
 
     } catch (e: Exception) {
         AppLogger.logException(e)

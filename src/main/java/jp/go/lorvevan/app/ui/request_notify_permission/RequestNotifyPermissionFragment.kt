@@ -7,6 +7,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.whenStarted
@@ -15,7 +16,6 @@ import base.BaseFragment
 import app.ui.binding.TutorialBaseBinding
 import jp.go.lorvevan.app.R
 import kotlinx.coroutines.launch
-import app.support.AppUtils
 
 class RequestNotifyPermissionFragment : BaseFragment(R.layout.fragment_request_notify_permission) {
 
@@ -100,8 +100,7 @@ class RequestNotifyPermissionFragment : BaseFragment(R.layout.fragment_request_n
             return
         }
 
-        AppUtils.setFragmentResult(
-            this,
+        setFragmentResult(
             "RequestNotifyPermissionFragment",
             bundleOf("isGranted" to granted)
         )

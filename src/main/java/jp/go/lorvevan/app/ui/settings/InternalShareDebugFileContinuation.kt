@@ -4,12 +4,9 @@ import android.content.Context
 import android.net.Uri
 import android.os.Build
 import androidx.core.content.FileProvider
-import app.file.FileCopyException
-import app.file.SourceMissingException
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
-import storage.TargetDirectoryException
 
 /**
  * Copies fileName into filesDir/debug under a timestamped name, then sends a ShareFile event with
@@ -26,7 +23,7 @@ internal suspend fun internalShareDebugFile(
     val sourceFile = File(context.filesDir, fileName)
     // When the source is missing, this sends FileNotFound and returns before copying.
     if (!sourceFile.exists()) {
-        viewModel.navigationChannel.send(SettingsFragmentViewModel.Event.FileNotFound(fileName))
+        viewModel.navigationChannel.emit(SettingsFragmentViewModel.Event.FileNotFound(fileName))
         return
     }
 
@@ -41,11 +38,11 @@ internal suspend fun internalShareDebugFile(
             "${fileName.split(".")[0]}-${viewModel.dateTimeProvider.currentTimestamp()}.${fileName.split(
                 ".")[1]}"
         )
-        if (!sourceFile.exists()) throw SourceMissingException(sourceFile)
+        if (!sourceFile.exists()) throw NoSuchFileException(sourceFile, reason = "The source file doesn't exist.")
         // Any existing file at that name is deleted first; if deletion fails, this throws.
         if (file.exists()) {
             if (!file.delete()) {
-                throw FileCopyException(
+                throw FileAlreadyExistsException(
                     sourceFile,
                     file,
                     "Tried to overwrite the destination, but failed to delete it."
@@ -54,7 +51,7 @@ internal suspend fun internalShareDebugFile(
         }
         if (sourceFile.isDirectory) {
             if (!file.mkdirs()) {
-                throw TargetDirectoryException(sourceFile, file, "Failed to create target directory.")
+                throw FileSystemException(sourceFile, file, "Failed to create target directory.")
             }
         } else {
             file.parentFile?.mkdirs()
@@ -79,5 +76,5 @@ internal suspend fun internalShareDebugFile(
         Uri.fromFile(destinationFile)
     }
 
-    viewModel.navigationChannel.send(SettingsFragmentViewModel.Event.ShareFile(uri))
+    viewModel.navigationChannel.emit(SettingsFragmentViewModel.Event.ShareFile(uri))
 }

@@ -2,31 +2,32 @@ package jp.go.lorvevan.app.ui.settings
 
 import android.os.Bundle
 import android.view.View
+import androidx.biometric.BiometricManager
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.preference.Preference
 import androidx.preference.PreferenceCategory
-import androidx.preference.PreferenceFragmentCompat
-import biometrics.BiometricsEnrollContract
+import contract.ConfirmContract
 import dagger.hilt.android.AndroidEntryPoint
 import jp.go.lorvevan.app.R
 import kotlinx.coroutines.launch
 import app.license.ui.LicenseActivityContract
-import security.SecurityStateProvider
+import app.platform.SecurityStateProvider
 import app.webview.WebViewContract
 import java.io.File
 import javax.inject.Inject
+import settings.ui.base.HiltPreferenceFragment
 
 @AndroidEntryPoint
-class SettingsFragment : PreferenceFragmentCompat() {
+class SettingsFragment : HiltPreferenceFragment() {
     /**
      * Launchers are registered as property initializers because registration must happen before
      * the fragment reaches STARTED. Their results are ignored.
      */
     private val authLauncher =
-        registerForActivityResult(BiometricsEnrollContract()) {
+        registerForActivityResult(ConfirmContract()) {
         }
 
     internal val shareLauncher =
@@ -45,7 +46,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
     /**
      * Touching viewModel here creates it before any preference click or event collection needs it.
      */
-    override fun T() {
+    override fun onDestroyView() {
         // ViewModelを生成しておく
         viewModel
         // 一時ファイルの削除を行う
@@ -54,7 +55,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
         // its turn comes. An entry that is already gone counts as deleted. The combined result is
         // discarded.
         rootPath.walkBottomUp().fold(true) { ret, f -> (f.delete() || !f.exists()) && ret }
-        super.T()
+        super.onDestroyView()
     }
 
     /**
@@ -136,14 +137,14 @@ class SettingsFragment : PreferenceFragmentCompat() {
         findPreference<Preference>("state_biometrics_auth")?.also { preference ->
             val biometricsEnable = securityStateProvider.isBiometricsAvailable()
             val biometricsStatus = securityStateProvider.isBiometricsAuthenticatorReady()
-            val deviceCredentialStatus = securityStateProvider.isDeviceCredentialAuthenticatorReady()
+            val deviceCredentialStatus = securityStateProvider.isDeviceSecure()
             preference.apply {
                 this.title = getString(if (biometricsEnable) R.string.settings_is_available_biometrics_auth else R.string.settings_is_not_available_biometrics_auth)
                 // The enroll screen opens only while the biometric authenticator is not ready.
                 // Otherwise tapping does nothing.
                 if (!biometricsStatus) {
                     onPreferenceClickListener = Preference.OnPreferenceClickListener {
-                        authLauncher.launch(Unit)
+                        authLauncher.launch(BiometricManager.Authenticators.BIOMETRIC_STRONG)
                         true
                     }
                 }

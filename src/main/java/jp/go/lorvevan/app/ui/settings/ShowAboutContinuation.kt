@@ -1,17 +1,16 @@
 package jp.go.lorvevan.app.ui.settings
 
 import jp.go.lorvevan.app.R
-import presentation.Presentation
 
 /**
- * Sends the about page as pushed web content without browser chrome.
+ * Sends the about page as web content with JavaScript off.
  */
 internal suspend fun showAbout(viewModel: SettingsFragmentViewModel) {
-    viewModel.navigationChannel.send(
+    viewModel.navigationChannel.emit(
         SettingsFragmentViewModel.Event.ShowWebContent(
-            titleId = R.string.settings_show_about_title,
+            title = R.string.settings_show_about_title,
             url = "https://gbiz-id.go.jp/top/app/app.html",
-            presentationStyle = Presentation.Push,
-            needsBrowserChrome = false,
+            allowDomainPatternList = SettingsFragmentViewModel.WEB_CONTENT_ALLOW_DOMAIN_PATTERN_LIST,
+            javaScriptEnabled = false,
         ))
 }

@@ -1,17 +1,16 @@
 package jp.go.lorvevan.app.ui.settings
 
 import jp.go.lorvevan.app.R
-import presentation.Presentation
 
 /**
- * Unlike the other web pages here, the FAQ asks for browser chrome.
+ * Unlike the other web pages here, the FAQ turns JavaScript on.
  */
 internal suspend fun showFaq(viewModel: SettingsFragmentViewModel) {
-    viewModel.navigationChannel.send(
+    viewModel.navigationChannel.emit(
         SettingsFragmentViewModel.Event.ShowWebContent(
-            titleId = R.string.settings_show_faq_title,
+            title = R.string.settings_show_faq_title,
             url = "https://gbiz-id.go.jp/top/faq/faq.html",
-            presentationStyle = Presentation.Push,
-            needsBrowserChrome = true,
+            allowDomainPatternList = SettingsFragmentViewModel.WEB_CONTENT_ALLOW_DOMAIN_PATTERN_LIST,
+            javaScriptEnabled = true,
         ))
 }

@@ -10,7 +10,7 @@ import logging.AppLogger
 suspend fun TermsOfServiceFragmentViewModel.internalAgree() {
     try {
         // 規約への同意を保存
-        appStatusRepository.saveAgreedTermsVersion(20230701)
+        appStatusRepository.saveEulaVersion(20230701)
         // ボタン非活性化
         uiState.value = uiState.value.copy(isAgreeButtonEnabled = false)
         // This is emitted only after the save succeeds. On failure the exception is logged and

@@ -37,7 +37,7 @@ class TermsOfServiceFragment : BaseFragment(R.layout.fragment_terms_of_service) 
         // unset and the next line throws.
         DataBindingUtil.getBinding<AgreementBaseBinding>(view)?.let { binding = it }
         binding.webView.apply {
-            loadUrl("https://terms.example/contents/terms.html")
+            loadUrl(TERMS_URL)
             webViewClient = object : WebViewClient() {
                 override fun onPageFinished(view: WebView?, url: String?) {
                     super.onPageFinished(view, url)
@@ -83,7 +83,14 @@ class TermsOfServiceFragment : BaseFragment(R.layout.fragment_terms_of_service) 
                             activity.setResult(Activity.RESULT_OK)
                             activity.finish()
                         } else if (event == ViewModelEvent.ShowRetryDialogEvent) {
-                            val retryActions = RetryDialogActions(context = this@TermsOfServiceFragment)
+                            // Retry loads the terms again; close leaves without agreeing.
+                            val retryActions: (Boolean) -> Unit = { retry ->
+                                if (retry) {
+                                    binding.webView.loadUrl(TERMS_URL)
+                                } else {
+                                    requireActivity().finish()
+                                }
+                            }
                             AlertDialog.Builder(requireContext()).apply {
                                 // The user must pick a button, because back press or an outside
                                 // tap cannot dismiss it.
@@ -92,11 +99,11 @@ class TermsOfServiceFragment : BaseFragment(R.layout.fragment_terms_of_service) 
                                 setMessage(getString(R.string.terms_of_service_retry_dialog_description))
                                 setPositiveButton(
                                     getString(R.string.terms_of_service_retry_dialog_positive_button),
-                                    DialogButtonListener(actions = retryActions),
+                                    DialogButtonListener(4, retryActions),
                                 )
                                 setNegativeButton(
                                     getString(R.string.terms_of_service_retry_dialog_negative_button),
-                                    DialogClickActions(actions = retryActions),
+                                    DialogClickActions(4, retryActions),
                                 )
                             }.create().show()
                         }
@@ -124,5 +131,9 @@ class TermsOfServiceFragment : BaseFragment(R.layout.fragment_terms_of_service) 
         override fun onClick(v: View) {
             target.internalAgree()
         }
+    }
+
+    companion object {
+        const val TERMS_URL = "https://terms.example/contents/terms.html"
     }
 }

@@ -5,7 +5,7 @@ import logging.AppLogger
 internal suspend fun TutorialFragmentViewModel.internalComplete() {
     try {
         // Record the tutorial version that has been completed
-        statusRepository.saveVersion(20230701)
+        statusRepository.saveOverviewVersion(20230701)
     } catch (e: Exception) {
         AppLogger.log(e)
         throw e

@@ -1,0 +1,8 @@
+package app.account;
+
+/**
+ * Injects the members of MigrationCompleteFragment (it has none).
+ */
+public interface AccountFragmentInjector {
+    void injectMigrationCompleteFragment();
+}

@@ -1,0 +1,8 @@
+package app.auth;
+
+/**
+ * Injects the members of LoginFragment (it has none).
+ */
+public interface AuthResultFragmentInjector {
+    void injectLoginFragment();
+}

@@ -1,0 +1,10 @@
+package app.firebase;
+
+import jp.go.lorvevan.app.ui.main.MainActivity;
+
+/**
+ * Injects the members of MainActivity.
+ */
+public interface FirebaseEntryPoint {
+    void injectMainActivity(MainActivity mainActivity);
+}

@@ -1,0 +1,8 @@
+package app.logging;
+
+/**
+ * Injects the members of RequestNotifyPermissionActivity (it has none).
+ */
+public interface LoggingEntryPoint {
+    void injectRequestNotifyPermissionActivity();
+}

@@ -1,0 +1,8 @@
+package app.migration;
+
+/**
+ * Injects the members of MigrationActivity (it has none).
+ */
+public interface MigrationEntryPoint {
+    void injectMigrationActivity();
+}

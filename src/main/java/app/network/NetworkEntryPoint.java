@@ -1,0 +1,8 @@
+package app.network;
+
+/**
+ * Injects the members of AppLinksActivity (it has none).
+ */
+public interface NetworkEntryPoint {
+    void injectAppLinksActivity();
+}

@@ -1,0 +1,6 @@
+package app.platform
+
+interface NetworkStateProvider {
+    /** Whether a network connection is available now. */
+    fun isConnected(): Boolean
+}

@@ -1,0 +1,28 @@
+package jp.go.lorvevan.app.ui.login
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class InvalidAccountTypeFragmentViewModel : ViewModel() {
+
+    val dispatcher = Dispatchers.IO
+
+    val navigationChannel = MutableSharedFlow<Event>()
+
+    sealed class Event {
+        object Dismissed : Event()
+    }
+
+    /** The complete button: close the login. */
+    fun complete() {
+        viewModelScope.launch {
+            withContext(dispatcher) {
+                InvalidAccountTypeCompleteSuspend(this@InvalidAccountTypeFragmentViewModel)
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package nfc
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import androidx.activity.result.contract.ActivityResultContract
+import jp.go.lorvevan.app.ui.tutorial.TutorialActivity
+
+/**
+ * Opens the overview of the app (the tutorial), shown before a card registration when its current
+ * version has not been seen. The result is whether it finished with RESULT_OK.
+ */
+class NfcAuthContract : ActivityResultContract<Unit, Boolean>() {
+
+    override fun createIntent(context: Context, input: Unit): Intent =
+        Intent(context, TutorialActivity::class.java)
+
+    override fun parseResult(resultCode: Int, intent: Intent?): Boolean = resultCode == Activity.RESULT_OK
+}

@@ -1,0 +1,17 @@
+package tutorial
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import androidx.activity.result.contract.ActivityResultContract
+import jp.go.lorvevan.app.ui.tutorial.TutorialActivity
+
+/**
+ * Opens the tutorial (TutorialActivity). The result is whether it finished with RESULT_OK.
+ */
+class TutorialContract : ActivityResultContract<Unit, Boolean>() {
+    override fun createIntent(context: Context, input: Unit): Intent =
+        Intent(context, TutorialActivity::class.java)
+
+    override fun parseResult(resultCode: Int, intent: Intent?): Boolean = resultCode == Activity.RESULT_OK
+}
