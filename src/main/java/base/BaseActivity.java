@@ -8,14 +8,22 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 
 import app.firebase.FirebaseEntryPoint;
+import app.logging.LoggingEntryPoint;
+import app.migration.MigrationEntryPoint;
 import app.network.NetworkEntryPoint;
 import app.security.SecurityEntryPoint;
+import app.tutorial.TutorialEntryPoint;
 import jp.go.lorvevan.app.registration.ui.AppLinksActivity;
 import jp.go.lorvevan.app.ui.login.LoginActivity;
 import jp.go.lorvevan.app.ui.main.MainActivity;
+import jp.go.lorvevan.app.ui.migration.MigrationActivity;
+import jp.go.lorvevan.app.ui.request_notify_permission.RequestNotifyPermissionActivity;
+import jp.go.lorvevan.app.ui.terms_of_service.TermsOfServiceActivity;
+import jp.go.lorvevan.app.ui.tutorial.TutorialActivity;
 
 /**
- * Hilt base of MainActivity, LoginActivity and AppLinksActivity: injects the activity's members
+ * Hilt base of the app's activities (MainActivity, LoginActivity, AppLinksActivity, MigrationActivity,
+ * RequestNotifyPermissionActivity, TermsOfServiceActivity, TutorialActivity): injects the activity's members
  * once its context is available and supplies the Hilt view-model factory.
  */
 public abstract class BaseActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
@@ -55,6 +63,12 @@ public abstract class BaseActivity extends AppCompatActivity implements Generate
             ((SecurityEntryPoint) component).injectLoginActivity();
         } else if (this instanceof AppLinksActivity) {
             ((NetworkEntryPoint) component).injectAppLinksActivity();
+        } else if (this instanceof MigrationActivity) {
+            ((MigrationEntryPoint) component).injectMigrationActivity();
+        } else if (this instanceof RequestNotifyPermissionActivity) {
+            ((LoggingEntryPoint) component).injectRequestNotifyPermissionActivity();
+        } else if (this instanceof TermsOfServiceActivity || this instanceof TutorialActivity) {
+            ((TutorialEntryPoint) component).injectTutorialActivity();
         }
     }
 

@@ -25,6 +25,7 @@ import app.auth.AuthErrorFragmentInjector;
 import app.auth.AuthFragmentInjector;
 import app.auth.AuthResultFragmentInjector;
 import app.registration.RegistrationFragmentInjector;
+import app.tutorial.TutorialFragmentInjector;
 import app.unregister.UnregisterFragmentInjector;
 import jp.go.lorvevan.app.ui.login.InvalidAccountTypeFragment;
 import jp.go.lorvevan.app.ui.login.LoginCompleteFragment;
@@ -33,9 +34,10 @@ import jp.go.lorvevan.app.ui.migration.MigrationCompleteFragment;
 import jp.go.lorvevan.app.ui.migration.MigrationStartFragment;
 import jp.go.lorvevan.app.ui.request_notify_permission.RequestNotifyPermissionFragment;
 import jp.go.lorvevan.app.ui.terms_of_service.TermsOfServiceFragment;
+import jp.go.lorvevan.app.ui.tutorial.TutorialFragment;
 
 /**
- * Hilt base of the login, migration, notification-permission and terms fragments: wraps the
+ * Hilt base of the login, migration, notification-permission, terms and tutorial fragments: wraps the
  * fragment's context, injects it on its first attach, supplies the Hilt view-model factory and
  * inflates its layout through DataBindingUtil, so the fragment finds its binding on the view.
  */
@@ -111,6 +113,8 @@ public abstract class BaseFragment extends Fragment implements GeneratedComponen
             ((RegistrationFragmentInjector) component).injectRequestNotifyPermissionFragment();
         } else if (this instanceof TermsOfServiceFragment) {
             ((UnregisterFragmentInjector) component).injectTermsOfServiceFragment();
+        } else if (this instanceof TutorialFragment) {
+            ((TutorialFragmentInjector) component).injectTutorialFragment((TutorialFragment) this);
         }
     }
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import jp.go.lorvevan.app.R;
 
-public final class MigrationActivity extends migrate.BaseActivity {
+public final class MigrationActivity extends base.BaseActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         // The migration layout is set only after the base activity's own onCreate has run.

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import jp.go.lorvevan.app.R;
 
-public final class RequestNotifyPermissionActivity extends permission.BaseActivity implements RequestNotifyPermissionFragment.PermissionResultListener {
+public final class RequestNotifyPermissionActivity extends base.BaseActivity implements RequestNotifyPermissionFragment.PermissionResultListener {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);

@@ -7,7 +7,7 @@ import jp.go.lorvevan.app.R;
 /**
  * Hosts TermsOfServiceFragment, which sets RESULT_OK and finishes once the terms are agreed to.
  */
-public final class TermsOfServiceActivity extends tutorial.BaseActivity {
+public final class TermsOfServiceActivity extends base.BaseActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);

@@ -7,7 +7,7 @@ import jp.go.lorvevan.app.R;
 /**
  * Hosts TutorialFragment, which sets RESULT_OK and finishes once the tutorial is completed.
  */
-public final class TutorialActivity extends tutorial.BaseActivity {
+public final class TutorialActivity extends base.BaseActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
