@@ -3,7 +3,7 @@ package app.crypto;
 /**
  * Fixed AES-CBC key and IV of the legacy (version 1.x) data store, used by AesCryptoService for the
  * data migration. The published values are not part of this tree: these are the app's own
- * fixed values (128-bit key, 16-byte IV), so data written by an old install cannot be read.
+ * fixed values (128-bit key, 16-byte IV); 1.x data encrypted with them migrates.
  */
 public final class AesConstants {
     /** The AES-128 key. */

@@ -207,7 +207,8 @@ class AppComponent2(
                         // decode.
                         5 -> Retrofit.Builder()
                             .client(component.okHttpClient.get())
-                            .baseUrl("https://gbiz-id.go.jp/")
+                            // The host's setting tfa.api.base.url may point the API elsewhere.
+                            .baseUrl(System.getProperty("tfa.api.base.url") ?: "https://gbiz-id.go.jp/")
                             .addConverterFactory(
                                 Json { ignoreUnknownKeys = true }.asConverterFactory("application/json".toMediaType()),
                             )
@@ -259,7 +260,8 @@ class AppComponent2(
                         // Same client and converter as id 5, against a different host.
                         18 -> Retrofit.Builder()
                             .client(component.okHttpClient.get())
-                            .baseUrl("https://signup.gbiz-id.go.jp")
+                            // The host's setting sign.api.base.url may point the API elsewhere.
+                            .baseUrl(System.getProperty("sign.api.base.url") ?: "https://signup.gbiz-id.go.jp")
                             .addConverterFactory(
                                 Json { ignoreUnknownKeys = true }.asConverterFactory("application/json".toMediaType()),
                             )

@@ -23,6 +23,9 @@ import okio.BufferedSource;
  * mode, so earlier entries are kept.
  */
 public final class FileRequestLogger implements RequestLogger {
+    /** The log's name in the directory given; Settings shares it from there (SettingsFragmentViewModel). */
+    public static final String LOG_FILE_NAME = "network.log";
+
     public final DateTimeProvider logContext;
     public final FileWriter writer;
 
@@ -33,7 +36,7 @@ public final class FileRequestLogger implements RequestLogger {
         try {
             this.logContext = dateTimeProvider;
             file.mkdirs();
-            this.writer = new FileWriter(new File(file, "null"), true);
+            this.writer = new FileWriter(new File(file, LOG_FILE_NAME), true);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }

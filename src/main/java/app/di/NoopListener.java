@@ -14,6 +14,6 @@ public final class NoopListener implements AppInfoProvider {
         return VERSION_CODE;
     }
 
-    /** The app's version code, as in the manifest (2.0.0). */
-    public static final int VERSION_CODE = 200;
+    /** The app's version code, as in the manifest (2.0.6). */
+    public static final int VERSION_CODE = 206;
 }

@@ -37,7 +37,7 @@ internal class MigrationServiceImpl(
         return withContext(dispatcher) {
             // A code with no matching AppVersion is treated as V1_0_0.
             val currentAppVersion = AppVersion.values().find { it.code == appVersion } ?: AppVersion.V1_0_0
-            val currentDataVersion = getCurrentDataVersionCode(migratedPrefs)
+            val currentDataVersion = getCurrentDataVersionCode(legacyPrefs)
 
             AppLogger.log("migrate currentAppVersion: $currentAppVersion, currentDataVersion:$currentDataVersion")
             currentDataVersion < currentAppVersion
@@ -58,8 +58,8 @@ internal class MigrationServiceImpl(
                 migratedPrefs.sharedPreferences.clearPreferences()
                 legacyPrefs.sharedPreferences.copyPreferences(migratedPrefs.sharedPreferences)
 
-                // needMigration reads the data version from migratedPrefs, so it has to run after
-                // the legacy copy.
+                // needMigration reads the data version from legacyPrefs, as Home's start-up check
+                // does; migratedPrefs is empty outside a migration.
                 if (!needMigration(appVersion)) {
                     AppLogger.log("Skip migration ${currentDataVersion.versionName}")
 

@@ -25,7 +25,9 @@ import jp.go.lorvevan.app.R
 class QrCodeReaderFragment : Fragment(R.layout.fragment_qrcode_reader), SurfaceHolder.Callback,
     Camera.PreviewCallback {
 
-    private var camera: Camera? = null
+    /** The camera whose preview frames come to [onPreviewFrame]; null while the surface is gone. */
+    var camera: Camera? = null
+        private set
     private var frameCount = 0
     private var settings = QrReaderSettings(false, 1)
     private val reader = QRCodeReader()

@@ -240,6 +240,6 @@ class RegistrationActivityViewModel(
 
     companion object {
         private const val TAG = "RegistrationActivityViewModel"
-        private const val LOG_FILE_NAME = "card_read.log"
+        const val LOG_FILE_NAME = "card.log"
     }
 }

@@ -143,7 +143,6 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
         }
     }
 
-    @JavascriptInterface
     @SuppressLint("SetJavaScriptEnabled")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         DataBindingUtil.bind<WebViewBinding>(view)?.let {

@@ -4,9 +4,11 @@ import android.content.Context
 import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.di.FileRequestLogger
 import app.migration.CryptoSession
 import app.platform.DateTimeProvider
 import app.platform.SecurityStateProvider
+import jp.go.lorvevan.app.registration.ui.RegistrationActivityViewModel
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -110,9 +112,9 @@ class SettingsFragmentViewModel(
         val WEB_CONTENT_ALLOW_DOMAIN_PATTERN_LIST = arrayOf("gbiz-id\\.go\\.jp")
 
         /** Written by the card reader (RegistrationActivity) into filesDir. */
-        const val CARD_LOG_FILE_NAME = "card.log"
+        const val CARD_LOG_FILE_NAME = RegistrationActivityViewModel.LOG_FILE_NAME
 
         /** Written by the network request logger into filesDir. */
-        const val NETWORK_LOG_FILE_NAME = "network.log"
+        const val NETWORK_LOG_FILE_NAME = FileRequestLogger.LOG_FILE_NAME
     }
 }

@@ -1,0 +1,111 @@
+package jp.go.lorvevan.app.ui.migration
+
+import android.app.Activity
+import android.app.Application
+import android.app.KeyguardManager
+import android.content.Context
+import android.hardware.biometrics.BiometricManager
+import android.provider.Settings
+import android.widget.Button
+import androidx.test.core.app.ApplicationProvider
+import app.crypto.AesConstants
+import app.migration.AesCryptoService
+import app.migration.CryptoService
+import app.prefs.AuthPolicy
+import files.FileContract
+import jp.go.lorvevan.app.R
+import jp.go.lorvevan.app.ui.appComponent
+import jp.go.lorvevan.app.ui.idleUntil
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
+import stubs.keystore.AndroidKeyStoreStandIn
+
+/** The data migration as Home opens it (FileContract), with the biometrics choice of the migration graph. */
+@RunWith(RobolectricTestRunner::class)
+class MigrationActivityTest {
+
+    private val context = ApplicationProvider.getApplicationContext<Application>()
+
+    /** Starts the migration on a secured device and taps its button. */
+    private fun startOnASecuredDevice(): MigrationActivity {
+        shadowOf(context.getSystemService(KeyguardManager::class.java)).setIsDeviceSecure(true)
+        val activity = Robolectric.buildActivity(MigrationActivity::class.java, FileContract().createIntent(context, Unit))
+            .setup().get()
+        activity.findViewById<Button>(R.id.migrationStartButton).performClick()
+        return activity
+    }
+
+    /** Waits for the button to be shown and enabled, then taps it. */
+    private fun MigrationActivity.tap(id: Int) {
+        idleUntil { findViewById<Button>(id)?.isEnabled == true }
+        findViewById<Button>(id).performClick()
+    }
+
+    @Test
+    fun dataOfVersion1MigratesToTheCurrentVersionAfterTheBiometricsChoice() = runBlocking {
+        AndroidKeyStoreStandIn.install()
+        // What a 1.x install left: its values encrypted with the legacy AES key, no version code.
+        val legacy: CryptoService = AesCryptoService(AesConstants.SEED, AesConstants.BLOCK)
+        val old = mapOf(
+            "isLaunch" to "true", "isConfirmedAppOverview" to "true", "isAgreed" to "true",
+            "accountId" to "account-1", "authToken" to "token-1", "metiId" to "meti-1",
+            "newFirebaseId" to "fcm-1", "isFirebaseSaved" to "true",
+        )
+        val edit = context.getSharedPreferences("app_status", Context.MODE_PRIVATE).edit()
+        old.forEach { (key, value) -> edit.putString(key, legacy.encrypt("", AuthPolicy.NOT_SET, value)) }
+        edit.commit()
+        val migrationService = appComponent().keyValueStore.get()
+        assertTrue(migrationService.needMigration(206))
+
+        val activity = startOnASecuredDevice()
+        // A secured device without a biometrics choice asks for it first: skip it.
+        activity.tap(R.id.biometricsSkipButton)
+        activity.tap(R.id.migrationCompleteButton)
+        idleUntil { activity.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+
+        val repository = appComponent().appStatusRepository.get()
+        assertEquals(206, repository.getVersionCode())
+        assertFalse(migrationService.needMigration(206))
+        assertEquals("meti-1", repository.getMetiId())
+        assertEquals("token-1", repository.getAuthToken())
+        assertEquals("fcm-1", repository.getCurrentFirebaseId())
+        assertEquals(AuthPolicy.DISALLOW_BIOMETRICS, repository.getBiometricsStatus())
+        // The terms and the tutorial are shown again; the 1.x flags are gone.
+        assertEquals(-1, repository.getEulaVersion())
+        assertFalse(repository.sharedPreferences.contains("isAgreed"))
+    }
+
+    @Test
+    fun allowingBiometricsWithNoneEnrolledOpensEnrolmentThenSavesThePolicy() = runBlocking {
+        AndroidKeyStoreStandIn.install()
+        val biometrics = Shadow.extract<ShadowBiometricManager>(context.getSystemService(BiometricManager::class.java))
+        biometrics.setCanAuthenticate(false)
+        val activity = startOnASecuredDevice()
+        activity.tap(R.id.biometricsConfigureButton)
+        idleUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val enrol = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(Settings.ACTION_BIOMETRIC_ENROLL, enrol.action)
+
+        // The person enrols a strong biometric and comes back.
+        biometrics.apply {
+            setAuthenticatorType(BiometricManager.Authenticators.BIOMETRIC_STRONG)
+            setCanAuthenticate(true)
+        }
+        shadowOf(activity).receiveResult(enrol, Activity.RESULT_OK, null)
+        activity.tap(R.id.biometricsConfigureButton)
+        activity.tap(R.id.migrationCompleteButton)
+        idleUntil { activity.isFinishing }
+
+        assertEquals(AuthPolicy.ALLOW_BIOMETRICS, appComponent().appStatusRepository.get().getBiometricsStatus())
+    }
+}
