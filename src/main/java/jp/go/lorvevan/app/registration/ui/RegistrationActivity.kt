@@ -30,7 +30,7 @@ class RegistrationActivity : BaseRegistrationActivity(), ScanCardBottomSheet.Cal
 
     private val viewModel by viewModels<RegistrationActivityViewModel>()
 
-    private lateinit var nfcAdapter: NfcAdapter
+    private var nfcAdapter: NfcAdapter? = null
     private lateinit var cardReadTimoutTimer: Timer
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -87,7 +87,7 @@ class RegistrationActivity : BaseRegistrationActivity(), ScanCardBottomSheet.Cal
         super.onPause()
         // Foreground dispatch may only stay enabled while the activity is resumed, so it is turned
         // off on every pause.
-        nfcAdapter.disableForegroundDispatch(this)
+        nfcAdapter?.disableForegroundDispatch(this)
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -139,7 +139,7 @@ class RegistrationActivity : BaseRegistrationActivity(), ScanCardBottomSheet.Cal
         // foreground.
         val filters = arrayOf(INTENT_FILTERS)
         val techList = arrayOf(arrayOf(IsoDep::class.java.name))
-        nfcAdapter.enableForegroundDispatch(this, pendingIntent, filters, techList)
+        nfcAdapter?.enableForegroundDispatch(this, pendingIntent, filters, techList)
         lifecycleScope.launch {
             whenCreated {
                 // Each call starts a new timer. After 60 000 ms the view model is told the read
@@ -182,7 +182,7 @@ class RegistrationActivity : BaseRegistrationActivity(), ScanCardBottomSheet.Cal
         // This expects startCardReader to have run first; otherwise the lateinit timer is unset
         // and this throws.
         cardReadTimoutTimer.cancel()
-        nfcAdapter.disableForegroundDispatch(this)
+        nfcAdapter?.disableForegroundDispatch(this)
     }
 
     fun onApTypeSelected(apType: ApType) { }

@@ -65,6 +65,16 @@ class RegistrationFlowTest {
     }
 
     @Test
+    fun phoneWithoutNfcShowsTheNfcNotSupportedScreen() {
+        server.seed("tx-5", "Contract", "Client", 3600, "name")
+        val controller = openLink("tx-5")
+        RegistrationWalk.find(controller.get(), "button_close")
+
+        val host = controller.get().supportFragmentManager.primaryNavigationFragment!!
+        assertEquals(NfcNotSupoortedFragment::class.java, host.childFragmentManager.primaryNavigationFragment!!.javaClass)
+    }
+
+    @Test
     fun wrongPinShowsTheTriesLeft() {
         server.seed("tx-2", "Contract", "Client", 3600, "name")
         val card = RegistrationWalk.card()
