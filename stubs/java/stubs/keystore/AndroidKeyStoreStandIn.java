@@ -1,10 +1,15 @@
 package stubs.keystore;
 
+import android.os.SystemClock;
 import android.security.keystore.KeyGenParameterSpec;
+import android.security.keystore.UserNotAuthenticatedException;
 
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.security.AlgorithmParameters;
+import java.security.GeneralSecurityException;
 import java.security.InvalidAlgorithmParameterException;
+import java.security.InvalidKeyException;
 import java.security.Key;
 import java.security.KeyStoreSpi;
 import java.security.Provider;
@@ -18,6 +23,8 @@ import java.util.Enumeration;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import javax.crypto.Cipher;
+import javax.crypto.CipherSpi;
 import javax.crypto.KeyGeneratorSpi;
 import javax.crypto.SecretKey;
 import javax.crypto.spec.SecretKeySpec;
@@ -25,7 +32,10 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * Stand-in for the device's Android keystore, which Robolectric does not have: a JCA provider named
  * "AndroidKeyStore" whose KeyStore holds, in memory, the AES keys its KeyGenerator makes from a
- * KeyGenParameterSpec (alias, size). The cipher work itself is the JDK's.
+ * KeyGenParameterSpec (alias, size). The cipher work itself is the JDK's. A key made with
+ * setUserAuthenticationRequired is usable, as on a device, only for its validity after the user
+ * last authenticated: before that, or later, Cipher.init throws UserNotAuthenticatedException.
+ * {@link #userAuthenticated()} is the biometric sensor's or lock screen's success reaching the keystore.
  */
 public final class AndroidKeyStoreStandIn extends Provider {
     public static final String NAME = "AndroidKeyStore";
@@ -33,17 +43,153 @@ public final class AndroidKeyStoreStandIn extends Provider {
     /** The keys by alias. */
     static final Map<String, SecretKey> KEYS = new ConcurrentHashMap<>();
 
+    /** When the user last authenticated (SystemClock.elapsedRealtime), or never. */
+    static volatile long authenticatedAt = Long.MIN_VALUE;
+
     public AndroidKeyStoreStandIn() {
         super(NAME, "1.0", "In-memory stand-in for the Android keystore");
         put("KeyStore." + NAME, Store.class.getName());
         put("KeyGenerator.AES", Generator.class.getName());
+        put("Cipher.AES/GCM/NoPadding", AuthBoundCipher.class.getName());
+        put("Cipher.AES/GCM/NoPadding SupportedKeyClasses", AuthBoundKey.class.getName());
     }
 
     /** Puts a fresh, empty stand-in in place of any earlier one (runs and tests call it first). */
     public static void install() {
         Security.removeProvider(NAME);
         KEYS.clear();
-        Security.addProvider(new AndroidKeyStoreStandIn());
+        authenticatedAt = Long.MIN_VALUE;
+        Security.insertProviderAt(new AndroidKeyStoreStandIn(), 1); // first, as its Cipher must see its own keys
+    }
+
+    /** The user has just authenticated (a biometric or the device credential). */
+    public static void userAuthenticated() {
+        authenticatedAt = SystemClock.elapsedRealtime();
+    }
+
+    /** A key that needs the user's authentication: like a keystore key, it gives out no bytes. */
+    static final class AuthBoundKey implements SecretKey {
+        final byte[] bytes;
+        final int validitySeconds;
+
+        AuthBoundKey(byte[] bytes, int validitySeconds) {
+            this.bytes = bytes;
+            this.validitySeconds = validitySeconds;
+        }
+
+        @Override
+        public String getAlgorithm() {
+            return "AES";
+        }
+
+        @Override
+        public String getFormat() {
+            return null;
+        }
+
+        @Override
+        public byte[] getEncoded() {
+            return null;
+        }
+    }
+
+    /** AES/GCM with an AuthBoundKey: refused unless the user authenticated within its validity. */
+    public static final class AuthBoundCipher extends CipherSpi {
+        private Cipher cipher;
+
+        private void open(int opmode, Key key, AlgorithmParameterSpec params, SecureRandom random)
+                throws GeneralSecurityException {
+            if (!(key instanceof AuthBoundKey)) {
+                throw new InvalidKeyException("not a key of the keystore stand-in");
+            }
+            AuthBoundKey bound = (AuthBoundKey) key;
+            long since = SystemClock.elapsedRealtime() - authenticatedAt;
+            if (authenticatedAt == Long.MIN_VALUE || since > bound.validitySeconds * 1000L) {
+                throw new UserNotAuthenticatedException();
+            }
+            cipher = Cipher.getInstance("AES/GCM/NoPadding", "SunJCE");
+            cipher.init(opmode, new SecretKeySpec(bound.bytes, "AES"), params, random);
+        }
+
+        @Override
+        protected void engineInit(int opmode, Key key, SecureRandom random) throws InvalidKeyException {
+            try {
+                open(opmode, key, null, random);
+            } catch (InvalidKeyException e) {
+                throw e;
+            } catch (GeneralSecurityException e) {
+                throw new InvalidKeyException(e);
+            }
+        }
+
+        @Override
+        protected void engineInit(int opmode, Key key, AlgorithmParameterSpec params, SecureRandom random)
+                throws InvalidKeyException, InvalidAlgorithmParameterException {
+            try {
+                open(opmode, key, params, random);
+            } catch (InvalidKeyException | InvalidAlgorithmParameterException e) {
+                throw e;
+            } catch (GeneralSecurityException e) {
+                throw new InvalidKeyException(e);
+            }
+        }
+
+        @Override
+        protected void engineInit(int opmode, Key key, AlgorithmParameters params, SecureRandom random) {
+            throw new UnsupportedOperationException("the app passes a GCMParameterSpec");
+        }
+
+        @Override
+        protected void engineSetMode(String mode) {
+        }
+
+        @Override
+        protected void engineSetPadding(String padding) {
+        }
+
+        @Override
+        protected int engineGetBlockSize() {
+            return 16;
+        }
+
+        @Override
+        protected int engineGetOutputSize(int inputLen) {
+            return cipher.getOutputSize(inputLen);
+        }
+
+        @Override
+        protected byte[] engineGetIV() {
+            return cipher.getIV();
+        }
+
+        @Override
+        protected AlgorithmParameters engineGetParameters() {
+            return cipher.getParameters();
+        }
+
+        @Override
+        protected byte[] engineUpdate(byte[] input, int offset, int length) {
+            return cipher.update(input, offset, length);
+        }
+
+        @Override
+        protected int engineUpdate(byte[] input, int offset, int length, byte[] output, int outputOffset)
+                throws javax.crypto.ShortBufferException {
+            return cipher.update(input, offset, length, output, outputOffset);
+        }
+
+        @Override
+        protected byte[] engineDoFinal(byte[] input, int offset, int length)
+                throws javax.crypto.IllegalBlockSizeException, javax.crypto.BadPaddingException {
+            return cipher.doFinal(input, offset, length);
+        }
+
+        @Override
+        protected int engineDoFinal(byte[] input, int offset, int length, byte[] output, int outputOffset)
+                throws javax.crypto.ShortBufferException, javax.crypto.IllegalBlockSizeException,
+                javax.crypto.BadPaddingException {
+            return cipher.doFinal(input, offset, length, output, outputOffset);
+        }
     }
 
     public static final class Generator extends KeyGeneratorSpi {
@@ -77,7 +223,9 @@ public final class AndroidKeyStoreStandIn extends Provider {
             int bits = spec.getKeySize() > 0 ? spec.getKeySize() : 256;
             byte[] bytes = new byte[bits / 8];
             random.nextBytes(bytes);
-            SecretKey key = new SecretKeySpec(bytes, "AES");
+            SecretKey key = spec.isUserAuthenticationRequired()
+                    ? new AuthBoundKey(bytes, spec.getUserAuthenticationValidityDurationSeconds())
+                    : new SecretKeySpec(bytes, "AES");
             KEYS.put(spec.getKeystoreAlias(), key);
             return key;
         }

@@ -68,7 +68,7 @@ class RegistrationFlowTest {
     fun phoneWithoutNfcShowsTheNfcNotSupportedScreen() {
         server.seed("tx-5", "Contract", "Client", 3600, "name")
         val controller = openLink("tx-5")
-        RegistrationWalk.find(controller.get(), "button_close")
+        RegistrationWalk.find(controller.get(), "dummy_button_close")
 
         val host = controller.get().supportFragmentManager.primaryNavigationFragment!!
         assertEquals(NfcNotSupoortedFragment::class.java, host.childFragmentManager.primaryNavigationFragment!!.javaClass)

@@ -1,11 +1,15 @@
 package jp.go.lorvevan.app.ui.authorization
 
+import android.app.KeyguardManager
+import android.hardware.biometrics.BiometricManager
 import android.os.Bundle
 import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.navigation.fragment.NavHostFragment
 import com.google.firebase.messaging.RemoteMessage
+import app.prefs.AuthPolicy
+import java.time.Duration
 import jp.go.lorvevan.app.R
 import jp.go.lorvevan.app.fcm.FcmService
 import jp.go.lorvevan.app.ui.appStatusRepository
@@ -20,7 +24,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
+import org.robolectric.shadows.ShadowBiometricPrompt
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSystemClock
 import stubs.keystore.AndroidKeyStoreStandIn
 import stubs.tfa.TfaServerStandIn
 
@@ -42,6 +51,9 @@ class AuthorizationBottomSheetTest {
         repository.saveEulaVersion(20230701)
         repository.saveOverviewVersion(20230701)
         repository.setNotificationPermissionAsked()
+        // The ids are kept under a key that needs the user; the phone has just been unlocked.
+        repository.saveBiometricsStatus(AuthPolicy.ALLOW_BIOMETRICS)
+        AndroidKeyStoreStandIn.userAuthenticated()
         repository.saveMetiId("meti-1")
         repository.saveAuthToken("token-1")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -80,6 +92,22 @@ class AuthorizationBottomSheetTest {
         assertEquals(0, server.pendingSignInRequests("meti-1"))
         sheet.tap(R.id.button_close)
         idleUntil { home.parentFragmentManager.findFragmentByTag("a") == null }
+    }
+
+    @Test
+    fun approvingOnceTheKeyHasLockedAgainAsksForTheUserThenReachesTheServer() {
+        val context = home.requireContext()
+        shadowOf(context.getSystemService(KeyguardManager::class.java)).setIsDeviceSecure(true)
+        Shadow.extract<ShadowBiometricManager>(context.getSystemService(BiometricManager::class.java)).setCanAuthenticate(true)
+        val sheet = push()
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(4)) // past the key's 180 s
+        sheet.tap(R.id.button_authorize)
+
+        idleUntil { ShadowBiometricPrompt.getCurrentPrompt() != null }
+        assertEquals(1, server.pendingSignInRequests("meti-1"))
+        AndroidKeyStoreStandIn.userAuthenticated()
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+        idleUntil { server.pendingSignInRequests("meti-1") == 0 }
     }
 
     @Test

@@ -7,10 +7,11 @@ import android.hardware.biometrics.BiometricManager
 import android.content.DialogInterface
 import android.content.Intent
 import android.widget.TextView
+import java.time.Duration
 import androidx.appcompat.app.AlertDialog
-import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
+import app.prefs.AuthPolicy
 import jp.go.lorvevan.app.R
 import jp.go.lorvevan.app.ui.appStatusRepository
 import jp.go.lorvevan.app.ui.authorization.AuthorizationBottomSheet
@@ -20,7 +21,6 @@ import jp.go.lorvevan.app.ui.main.MainActivity
 import jp.go.lorvevan.app.ui.request_notify_permission.RequestNotifyPermissionActivity
 import jp.go.lorvevan.app.ui.terms_of_service.TermsOfServiceActivity
 import jp.go.lorvevan.app.ui.tutorial.TutorialActivity
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -36,6 +36,7 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadows.ShadowBiometricPrompt
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
 import stubs.keystore.AndroidKeyStoreStandIn
 import stubs.tfa.TfaServerStandIn
@@ -228,21 +229,26 @@ class HomeFragmentTest {
         shadowOf(context.getSystemService(KeyguardManager::class.java)).setIsDeviceSecure(true)
         Shadow.extract<ShadowBiometricManager>(context.getSystemService(BiometricManager::class.java)).setCanAuthenticate(true)
         passGates()
+        runBlocking { repository.saveBiometricsStatus(AuthPolicy.ALLOW_BIOMETRICS) }
+        AndroidKeyStoreStandIn.userAuthenticated() // the phone was just unlocked: the login stores its ids
         logIn()
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(4)) // past the key's 180 s
         val home = launchHome()
-        awaitScreen { server.received().size == 1 }
 
-        // What the token check sends when the stored ids' key needs the user to authenticate first.
-        val asked = HomeFragmentViewModel.UiEvent.UserAuthRequired(HomeFragmentViewModel.Source.CHECK_TOKEN)
-        home.lifecycleScope.launch { home.viewModel.eventChannel.emit(asked) }
+        // The start's token check asks; the person authenticates and the check goes on.
         awaitScreen { ShadowBiometricPrompt.getCurrentPrompt() != null }
+        assertEquals(0, server.received().size)
+        AndroidKeyStoreStandIn.userAuthenticated()
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
-        awaitScreen { server.received().size == 2 && server.received()[1].startsWith("tokencheck ") }
+        awaitScreen { server.received().size == 1 && server.received()[0].startsWith("tokencheck ") }
 
-        home.lifecycleScope.launch { home.viewModel.eventChannel.emit(asked) }
+        // Later the button's step asks again; the prompt fails and Home asks for re-authentication.
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(4))
+        home.binding.tfaActionButton.performClick()
         awaitScreen { ShadowBiometricPrompt.getCurrentPrompt() != null }
         ShadowBiometricPrompt.authenticateCurrentSessionWithError(BiometricManager.BIOMETRIC_ERROR_HW_UNAVAILABLE, "busy")
         awaitScreen { home.shows(R.string.auth_requied) }
         assertEquals(home.getString(R.string.reauth), home.binding.tfaActionButton.text.toString())
+        assertEquals(1, server.received().size)
     }
 }
