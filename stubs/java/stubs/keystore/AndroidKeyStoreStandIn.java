@@ -23,10 +23,13 @@ import java.util.Enumeration;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
 import javax.crypto.CipherSpi;
+import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.KeyGeneratorSpi;
 import javax.crypto.SecretKey;
+import javax.crypto.ShortBufferException;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
@@ -97,8 +100,18 @@ public final class AndroidKeyStoreStandIn extends Provider {
     public static final class AuthBoundCipher extends CipherSpi {
         private Cipher cipher;
 
-        private void open(int opmode, Key key, AlgorithmParameterSpec params, SecureRandom random)
-                throws GeneralSecurityException {
+        @Override
+        protected void engineInit(int opmode, Key key, SecureRandom random) throws InvalidKeyException {
+            try {
+                engineInit(opmode, key, (AlgorithmParameterSpec) null, random);
+            } catch (InvalidAlgorithmParameterException e) {
+                throw new InvalidKeyException(e);
+            }
+        }
+
+        @Override
+        protected void engineInit(int opmode, Key key, AlgorithmParameterSpec params, SecureRandom random)
+                throws InvalidKeyException, InvalidAlgorithmParameterException {
             if (!(key instanceof AuthBoundKey)) {
                 throw new InvalidKeyException("not a key of the keystore stand-in");
             }
@@ -107,31 +120,12 @@ public final class AndroidKeyStoreStandIn extends Provider {
             if (authenticatedAt == Long.MIN_VALUE || since > bound.validitySeconds * 1000L) {
                 throw new UserNotAuthenticatedException();
             }
-            cipher = Cipher.getInstance("AES/GCM/NoPadding", "SunJCE");
+            try {
+                cipher = Cipher.getInstance("AES/GCM/NoPadding", "SunJCE");
+            } catch (GeneralSecurityException e) {
+                throw new IllegalStateException("the JDK's AES/GCM is missing", e);
+            }
             cipher.init(opmode, new SecretKeySpec(bound.bytes, "AES"), params, random);
-        }
-
-        @Override
-        protected void engineInit(int opmode, Key key, SecureRandom random) throws InvalidKeyException {
-            try {
-                open(opmode, key, null, random);
-            } catch (InvalidKeyException e) {
-                throw e;
-            } catch (GeneralSecurityException e) {
-                throw new InvalidKeyException(e);
-            }
-        }
-
-        @Override
-        protected void engineInit(int opmode, Key key, AlgorithmParameterSpec params, SecureRandom random)
-                throws InvalidKeyException, InvalidAlgorithmParameterException {
-            try {
-                open(opmode, key, params, random);
-            } catch (InvalidKeyException | InvalidAlgorithmParameterException e) {
-                throw e;
-            } catch (GeneralSecurityException e) {
-                throw new InvalidKeyException(e);
-            }
         }
 
         @Override
@@ -174,20 +168,19 @@ public final class AndroidKeyStoreStandIn extends Provider {
 
         @Override
         protected int engineUpdate(byte[] input, int offset, int length, byte[] output, int outputOffset)
-                throws javax.crypto.ShortBufferException {
+                throws ShortBufferException {
             return cipher.update(input, offset, length, output, outputOffset);
         }
 
         @Override
         protected byte[] engineDoFinal(byte[] input, int offset, int length)
-                throws javax.crypto.IllegalBlockSizeException, javax.crypto.BadPaddingException {
+                throws IllegalBlockSizeException, BadPaddingException {
             return cipher.doFinal(input, offset, length);
         }
 
         @Override
         protected int engineDoFinal(byte[] input, int offset, int length, byte[] output, int outputOffset)
-                throws javax.crypto.ShortBufferException, javax.crypto.IllegalBlockSizeException,
-                javax.crypto.BadPaddingException {
+                throws ShortBufferException, IllegalBlockSizeException, BadPaddingException {
             return cipher.doFinal(input, offset, length, output, outputOffset);
         }
     }
