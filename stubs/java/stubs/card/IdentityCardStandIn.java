@@ -52,8 +52,8 @@ public final class IdentityCardStandIn {
     private static final byte[] SIGN_AID = hex("D392F000260100000001");
     private static final byte[] ASSIST_AID = hex("D3921000310001010408");
 
-    /** The card now in the phone's field; null when none is. */
-    static volatile IdentityCardStandIn held;
+    /** The card now in the phone's field; null when none is. Tests of the card layer put one there themselves. */
+    public static volatile IdentityCardStandIn held;
 
     private final String pin;
     private final String password;

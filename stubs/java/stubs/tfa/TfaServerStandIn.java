@@ -11,9 +11,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayDeque;
 import java.util.ArrayList;
-import java.util.Deque;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -53,7 +51,6 @@ public final class TfaServerStandIn implements Closeable {
 
     private final HttpServer server;
     private final Map<String, Account> accounts = new HashMap<>();
-    private final Map<String, Deque<Object[]>> nextAnswers = new HashMap<>();
     private final List<String> received = new ArrayList<>();
 
     private TfaServerStandIn(HttpServer server) {
@@ -74,7 +71,11 @@ public final class TfaServerStandIn implements Closeable {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
-    /** An account the login page can sign in to; accountType is the server's code ("1" Entry, "2" Prime, "3" Member). */
+    /**
+     * An account the login page can sign in to; accountType is the server's code ("1" Entry, "2" Prime, "3" Member).
+     * Adding a held meti_id again replaces it, as a sign-in elsewhere (a new token) or an unregistration on the web
+     * (no app) leaves it.
+     */
     public synchronized void addAccount(String metiId, String authToken, String accountType, String accountId) {
         accounts.put(metiId, new Account(authToken, accountType, accountId));
     }
@@ -88,11 +89,6 @@ public final class TfaServerStandIn implements Closeable {
     /** A sign-in elsewhere waiting for this account's approval (tokencheck reports auth_flg "1"). */
     public synchronized void queueSignInRequest(String metiId) {
         accounts.get(metiId).pendingSignIns++;
-    }
-
-    /** The next call of endpoint (e.g. "tokencheck") is answered with status and body ("" for none). */
-    public synchronized void answerNext(String endpoint, int status, String body) {
-        nextAnswers.computeIfAbsent(endpoint, k -> new ArrayDeque<>()).add(new Object[]{status, body});
     }
 
     /** The app id registered for the account, null when none (never registered or unregistered). */
@@ -121,8 +117,7 @@ public final class TfaServerStandIn implements Closeable {
         Object[] answer;
         synchronized (this) {
             received.add(endpoint + " " + body);
-            Deque<Object[]> queued = nextAnswers.get(endpoint);
-            answer = queued != null && !queued.isEmpty() ? queued.poll() : answer(endpoint, body);
+            answer = answer(endpoint, body);
         }
         byte[] bytes = ((String) answer[1]).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json");

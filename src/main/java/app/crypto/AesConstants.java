@@ -1,9 +1,10 @@
 package app.crypto;
 
 /**
- * Fixed AES-CBC key and IV of the legacy (version 1.x) data store, used by AesCryptoService for the
- * data migration. The published values are not part of this tree: these are the app's own
- * fixed values (128-bit key, 16-byte IV); 1.x data encrypted with them migrates.
+ * AES-CBC key and IV with which AesCryptoService decrypts the legacy (version 1.x) data store for
+ * the data migration. The old store's key and IV are not in this source: these are the project's
+ * own values (128-bit key, 16-byte IV). Data that an old install wrote under other values won't
+ * decrypt; only 1.x data encrypted with these migrates.
  */
 public final class AesConstants {
     /** The AES-128 key. */

@@ -51,12 +51,12 @@ internal class MigrationServiceImpl(
             val appVersion = 206
 
             withContext(dispatcher) {
-                val currentDataVersion = getCurrentDataVersionCode(migratedPrefs)
                 val currentAppVersion = AppVersion.values().find { it.code == appVersion } ?: AppVersion.V1_0_0
 
                 // reset the migrated target to a copy of the legacy preferences
                 migratedPrefs.sharedPreferences.clearPreferences()
                 legacyPrefs.sharedPreferences.copyPreferences(migratedPrefs.sharedPreferences)
+                val currentDataVersion = getCurrentDataVersionCode(migratedPrefs)
 
                 // needMigration reads the data version from legacyPrefs, as Home's start-up check
                 // does; migratedPrefs is empty outside a migration.

@@ -48,7 +48,8 @@ public final class IsoDepConnection implements TagTechnology {
         }
     }
 
-    // A hidden member of TagTechnology in the framework classes the build compiles against.
+    // Nothing calls it, but the class cannot compile without it: TagTechnology in android-all, the
+    // framework classes the build compiles against, declares this hidden method abstract.
     public final void reconnect() {
         try {
             this.isoDep.reconnect();

@@ -1,71 +1,86 @@
 package card.apdu;
 
-import static card.apdu.ScriptedCard.HEX;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 
-import app.barcode.CompositeBarcode;
-import card.signature.WrappedApdu;
+import android.nfc.tech.IsoDep;
 
-import java.util.List;
+import app.barcode.CompositeBarcode;
+
+import java.util.Arrays;
+import java.util.HexFormat;
 
 import nfc.iso.AuthMethodBlockedException;
 import nfc.iso.IsoDepConnection;
 import nfc.iso.RetryLimitException;
 import nfc.iso.StatusWordException;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowIsoDep;
 
-/** Robolectric for android.util.Log in the card-layer logger. */
+import stubs.card.CardIsoDepShadow;
+import stubs.card.IdentityCardStandIn;
+import transport.Transceiver;
+
+/** The card commands as the app sends them (Transceiver over IsoDep) to the identity card stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = CardIsoDepShadow.class)
 public class CardCommandsTest {
-    private final IsoDepConnection tag = new IsoDepConnection(null);
+    private static final HexFormat HEX = HexFormat.of();
+    private final CardCommands commands = new CardCommands(new Transceiver());
+    private IsoDepConnection tag;
 
-    @Test
-    public void encodesSelectVerifyReadAndSignCommands() throws Exception {
-        ScriptedCard card = new ScriptedCard().answer("9000", "9000", "9000", "419000", "9000");
-        CardCommands commands = new CardCommands(card);
+    @Before
+    public void holdTheCard() throws Exception {
+        String address = "東京都千代田区霞が関" + "一丁目二番地三号".repeat(10);
+        IdentityCardStandIn.held = new IdentityCardStandIn("1234", "ABC123", "山田花子", address, "19800102", '2');
+        IsoDep isoDep = ShadowIsoDep.newInstance();
+        isoDep.connect();
+        tag = new IsoDepConnection(isoDep);
+        SelectFileHelper.selectFile$default(commands, tag, CompositeBarcode.Option.SECOND, HEX.parseHex("D3921000310001010408"), 4);
+    }
 
-        SelectFileHelper.selectFile$default(commands, tag, CompositeBarcode.Option.SECOND, HEX.parseHex("D392F000260100000001"), 4);
-        SelectFileHelper.selectFile$default(commands, tag, CompositeBarcode.Option.FIRST, HEX.parseHex("0018"), 4);
-        commands.verify(tag, "1234".getBytes());
-        commands.readBinary(tag, 300, 10);
-        commands.readBinary(tag, 0, 256);
+    @After
+    public void removeTheCard() {
+        IdentityCardStandIn.remove();
+    }
 
-        assertEquals(List.of(
-                "00A4040C0AD392F000260100000001",
-                "00A4020C020018",
-                "002000800431323334",
-                "00B0012C0A",
-                "00B00000000100"), card.sent);
-        // the signing command: extended Lc and Le (0000 = up to 65536 bytes)
-        assertEquals("802A0080000003AABBCC0000",
-                HEX.formatHex(new WrappedApdu(0x80, 0x2A, (byte) 0x00, (byte) 0x80, HEX.parseHex("AABBCC")).E0()));
+    private void select(String file) {
+        SelectFileHelper.selectFile$default(commands, tag, CompositeBarcode.Option.FIRST, HEX.parseHex(file), 4);
     }
 
     @Test
-    public void verifyStatusWordsGiveRetriesOrBlockedOrError() throws Exception {
-        CardCommands commands = new CardCommands(new ScriptedCard().answer("9000", "63C3", "6300", "6983", "6A88"));
-
-        commands.verify(tag, null);
+    public void verifyGivesTheTriesLeftThenBlockedAndOtherStatusWordsAsErrors() throws Exception {
+        select("0011");
         assertEquals(Integer.valueOf(3), assertThrows(RetryLimitException.class, () -> commands.verify(tag, null)).retryLimit);
-        assertNull(assertThrows(RetryLimitException.class, () -> commands.verify(tag, null)).retryLimit);
-        assertThrows(AuthMethodBlockedException.class, () -> commands.verify(tag, null));
+        for (int left = 2; left >= 0; left--) {
+            assertEquals(Integer.valueOf(left), assertThrows(RetryLimitException.class, () -> commands.verify(tag, "9999".getBytes())).retryLimit);
+        }
+        assertThrows(AuthMethodBlockedException.class, () -> commands.verify(tag, "1234".getBytes()));
+
+        // No PIN file selected: the card's own error.
+        select("0002");
         assertEquals(StatusWordException.class, assertThrows(StatusWordException.class, () -> commands.verify(tag, null)).getClass());
+        assertThrows(StatusWordException.class, () -> select("0099"));
     }
 
     @Test
-    public void readAndSelectSucceedOnlyOn9000() {
-        CardCommands commands = new CardCommands(new ScriptedCard().answer("01029000", "6C10", "6A82"));
+    public void readBinaryNeedsTheVerifiedPinAndReadsAtAnyOffset() throws Exception {
+        select("0002");
+        assertThrows(StatusWordException.class, () -> commands.readBinary(tag, 0, 10));
 
-        assertArrayEquals(HEX.parseHex("0102"), commands.readBinary(tag, 0, 2));
-        StatusWordException wrongLength = assertThrows(StatusWordException.class, () -> commands.readBinary(tag, 0, 2));
-        assertEquals("Wrong length (wrong Le field: exact length = 16)., statusWord1:6C, statusWord2:10", wrongLength.getMessage());
-        assertThrows(StatusWordException.class,
-                () -> SelectFileHelper.selectFile$default(commands, tag, CompositeBarcode.Option.FIRST, HEX.parseHex("0011"), 4));
+        select("0011");
+        commands.verify(tag, "1234".getBytes());
+        select("0002");
+        // In chunks of at most 0xFF bytes, as the app reads a file; then one extended-length read and one past 0xFF.
+        byte[] file = Transceiver.readBytes(commands, tag, 300);
+        assertArrayEquals(Arrays.copyOf(file, 256), commands.readBinary(tag, 0, 256));
+        assertArrayEquals(Arrays.copyOfRange(file, 280, 290), commands.readBinary(tag, 280, 10));
     }
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 import sbom.Pom
 
 /**
- * Reads every license file in turn and puts the loaded entries in front of the current UI state's list.
+ * Reads every license file in turn and makes the loaded entries the UI state's list.
  */
 class LoadLicenseListCoroutine(
     private val licenseFiles: List<String>,
@@ -21,11 +21,11 @@ class LoadLicenseListCoroutine(
             }.also { licenseList.addAll(it) }
         }
 
-        // Existing entries stay after the loaded ones. For example, 3 loaded plus 2 present gives
-        // 5.
+        // The loaded entries replace those held, so loading again (a recreated view) lists each
+        // once.
         viewModel.uiState.value.also {
             viewModel.uiState.value =
-                OpenSourceLicenseViewModel.UiState(licenseList + it.licenseList)
+                OpenSourceLicenseViewModel.UiState(licenseList)
         }
     }
 }

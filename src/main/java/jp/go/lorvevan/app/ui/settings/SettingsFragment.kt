@@ -28,8 +28,6 @@ class SettingsFragment : HiltPreferenceFragment() {
      */
     private val authLauncher =
         registerForActivityResult(ConfirmContract()) {
-            // Back from enrolment the preferences are built again, so the biometrics entry shows the state now.
-            onCreatePreferences(null, null)
         }
 
     internal val shareLauncher =

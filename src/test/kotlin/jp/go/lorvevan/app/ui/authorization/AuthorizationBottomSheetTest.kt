@@ -112,8 +112,9 @@ class AuthorizationBottomSheetTest {
 
     @Test
     fun anUnauthorizedAnswerShowsItsDialogWhoseButtonClosesTheSheet() {
-        server.answerNext("auth", 401, "")
         val sheet = push()
+        // Meanwhile the app was unregistered on the web: the server holds the account with no app and answers 401.
+        server.addAccount("meti-1", "token-1", "2", "meti-1")
         sheet.tap(R.id.button_authorize)
 
         idleUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }

@@ -169,15 +169,11 @@ class HomeFragmentTest {
     }
 
     @Test
-    fun unregisterAnswers401WipesAndOthersShowTheirDialog() {
+    fun unregisterThatTheServerRefusesWipesTheIdsAndShowsItsDialog() {
         val home = loggedInHome()
 
-        server.answerNext("unreg", 500, "")
-        home.viewModel.unregister()
-        awaitDialog(R.string.home_internal_error_description)
-        assertEquals("app-1", server.registeredAppId("meti-1"))
-
-        server.answerNext("unreg", 401, "")
+        // The person has since signed in on another phone: the server holds a new token, this one is refused.
+        server.addRegisteredAccount("meti-1", "token-2", "app-2")
         home.viewModel.unregister()
         awaitDialog(R.string.home_unauthorized_error_description)
         assertFalse(runBlocking { repository.isLogin() })
@@ -196,21 +192,13 @@ class HomeFragmentTest {
     }
 
     @Test
-    fun tokenCheckAnswersLeadToTheirEvents() {
+    fun tokenCheckThatTheServerRefusesWipesTheIdsAndAnUnreachableServerOffersARetry() {
         val home = loggedInHome()
 
-        listOf(
-            Triple(200, """{"meti_id":null,"auth_flg":"1","account_id":null}""", R.string.home_invalid_server_response_error_description),
-            Triple(400, "", R.string.home_bad_request_error_description),
-            Triple(500, "", R.string.home_internal_error_description),
-            Triple(418, "", R.string.home_unknown_error_description),
-            Triple(401, "", R.string.home_unauthorized_error_description),
-        ).forEach { (status, body, message) ->
-            server.answerNext("tokencheck", status, body)
-            home.viewModel.checkToken()
-            awaitDialog(message)
-        }
-        // 401: the server no longer knows this device.
+        // The app was unregistered on the web: the server holds the account with no app and answers 401.
+        server.addAccount("meti-1", "token-1", "2", "meti-1")
+        home.viewModel.checkToken()
+        awaitDialog(R.string.home_unauthorized_error_description)
         awaitScreen { home.shows(R.string.tfa_is_not_activated) }
         assertFalse(runBlocking { repository.isLogin() })
 

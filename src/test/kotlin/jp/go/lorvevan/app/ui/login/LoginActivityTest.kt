@@ -21,6 +21,7 @@ import kotlin.concurrent.thread
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -62,7 +63,8 @@ class LoginActivityTest {
         page.webViewClient.onPageFinished(webView, LOGIN_PAGE)
         val bridge = page.getJavascriptInterface("IF")
         val exposed = bridge.javaClass.methods.single { it.isAnnotationPresent(JavascriptInterface::class.java) }
-        val userInfo = """{"meti_id":"$metiId","account_id":"account-$metiId","auth_token":"token-$metiId"}"""
+        // The page's info may carry keys the app does not read.
+        val userInfo = """{"meti_id":"$metiId","account_id":"account-$metiId","auth_token":"token-$metiId","session":{"x":1}}"""
         thread { exposed.invoke(bridge, userInfo) }.join()
         return activity
     }
@@ -128,6 +130,7 @@ class LoginActivityTest {
         val registrations = server.received().filter { it.startsWith("reg ") }
         assertEquals(2, registrations.size)
         assertTrue(registrations[0].contains("\"firebase_id_new\":\"app-1\""))
+        assertFalse(registrations[0].contains("firebase_id_old")) // no old id: left out of the body
         assertTrue(registrations[1].contains("\"firebase_id_old\":\"app-1\""))
         val appId = appStatusRepository().getCurrentFirebaseId()!!
         assertTrue(appId.startsWith("NONFUNCTIONAL-"))
@@ -135,10 +138,8 @@ class LoginActivityTest {
     }
 
     @Test
-    fun aServerErrorOnTheAccountTypeCheckShowsItsDialogAndStaysOnTheLoginPage() = runBlocking {
-        server.addAccount("meti-1", "token-meti-1", "2", "account-meti-1")
-        server.answerNext("account_type", 500, "")
-
+    fun anAccountTheServerDoesNotHoldShowsTheHttpErrorDialogAndStaysOnTheLoginPage() = runBlocking {
+        // The page signed in an account the two-factor server does not hold: it answers 401.
         val activity = signIn("meti-1")
         idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
 

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.app.KeyguardManager
 import android.content.Context
+import android.content.Intent
 import android.hardware.biometrics.BiometricManager
 import android.provider.Settings
 import android.widget.Button
@@ -16,6 +17,7 @@ import files.FileContract
 import jp.go.lorvevan.app.R
 import jp.go.lorvevan.app.ui.appComponent
 import jp.go.lorvevan.app.ui.idleUntil
+import jp.go.lorvevan.app.ui.main.MainActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -28,6 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBiometricManager
 import stubs.keystore.AndroidKeyStoreStandIn
+import stubs.tfa.TfaServerStandIn
 
 /** The data migration as Home opens it (FileContract), with the biometrics choice of the migration graph. */
 @RunWith(RobolectricTestRunner::class)
@@ -83,6 +86,41 @@ class MigrationActivityTest {
         // The terms and the tutorial are shown again; the 1.x flags are gone.
         assertEquals(-1, repository.getEulaVersion())
         assertFalse(repository.sharedPreferences.contains("isAgreed"))
+    }
+
+    @Test
+    fun signedInDataOfVersion2WalksTheMigrationBackToHomeWithItsIdsAndAnswersKept() = runBlocking {
+        AndroidKeyStoreStandIn.install()
+        val server = TfaServerStandIn.start()
+        server.addRegisteredAccount("meti-1", "token-1", "app-1")
+        // What 2.0.0 left: data version 200, its values under the keystore key, signed in, terms and tutorial agreed.
+        val repository = appComponent().appStatusRepository.get()
+        repository.saveVersionCode(200)
+        repository.saveBiometricsStatus(AuthPolicy.DISALLOW_BIOMETRICS)
+        repository.saveMetiId("meti-1")
+        repository.saveAuthToken("token-1")
+        repository.saveEulaVersion(20230701)
+        repository.saveOverviewVersion(20230701)
+        repository.setNotificationPermissionAsked()
+
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        var opened: Intent? = null
+        idleUntil { shadowOf(home).nextStartedActivityForResult?.intent?.also { opened = it } != null }
+        assertEquals(MigrationActivity::class.java.name, opened!!.component!!.className)
+        val migration = Robolectric.buildActivity(MigrationActivity::class.java, opened).setup().get()
+        migration.tap(R.id.migrationStartButton)
+        migration.tap(R.id.migrationCompleteButton)
+        idleUntil { migration.isFinishing }
+        shadowOf(home).receiveResult(opened, shadowOf(migration).resultCode, null)
+
+        // Home goes on signed in: past its gates it checks the token with the server.
+        idleUntil { server.received().any { it.startsWith("tokencheck ") } }
+        server.close()
+        assertEquals(206, repository.getVersionCode())
+        assertEquals("meti-1", repository.getMetiId())
+        assertEquals("token-1", repository.getAuthToken())
+        assertEquals(20230701, repository.getEulaVersion())
+        assertEquals(20230701, repository.getOverviewVersion())
     }
 
     @Test

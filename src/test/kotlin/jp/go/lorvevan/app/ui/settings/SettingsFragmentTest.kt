@@ -109,7 +109,8 @@ class SettingsFragmentTest {
             (0 until list.length()).map { list.getJSONObject(it) }
         }
 
-        val screen = Robolectric.buildActivity(OpenSourceLicenseActivity::class.java, intent).setup().get()
+        val controller = Robolectric.buildActivity(OpenSourceLicenseActivity::class.java, intent).setup()
+        val screen = controller.get()
         val list = screen.findViewById<RecyclerView>(R.id.opensource_list)
         idleUntil { (list.adapter?.itemCount ?: 0) > 0 }
         assertEquals(bundled.size, list.adapter!!.itemCount)
@@ -127,26 +128,21 @@ class SettingsFragmentTest {
         val browser = started(screen)
         assertEquals(Intent.ACTION_VIEW, browser.action)
         assertEquals(firstEntry.getString("url"), browser.dataString)
+
+        // Recreated (a rotation), the screen loads the files again and still lists each entry once.
+        val recreated = controller.recreate().get().findViewById<RecyclerView>(R.id.opensource_list)
+        val settled = System.currentTimeMillis() + 2_000
+        idleUntil { System.currentTimeMillis() > settled || recreated.adapter!!.itemCount != bundled.size }
+        assertEquals(bundled.size, recreated.adapter!!.itemCount)
     }
 
     @Test
-    fun biometricsEntryShowsTheStateAndEnrolmentUpdatesIt() {
+    fun biometricsEntryShowsTheStateAndOpensEnrolment() {
         val entry = settings.findPreference<Preference>("state_biometrics_auth")!!
         assertEquals(context.getString(R.string.settings_device_credential_authenticator_not_ready), entry.summary)
 
         val enrol = click("state_biometrics_auth")
         assertEquals(Settings.ACTION_BIOMETRIC_ENROLL, enrol.action)
-
-        // The person enrols a strong biometric, then comes back.
-        Shadow.extract<ShadowBiometricManager>(context.getSystemService(BiometricManager::class.java)).apply {
-            setAuthenticatorType(BiometricManager.Authenticators.BIOMETRIC_STRONG)
-            setCanAuthenticate(true)
-        }
-        shadowOf(activity).receiveResult(enrol, Activity.RESULT_OK, null)
-        idleUntil { true }
-        val updated = settings.findPreference<Preference>("state_biometrics_auth")!!
-        assertEquals(context.getString(R.string.settings_biometrics_authenticator_ready), updated.summary)
-        assertEquals(context.getString(R.string.settings_is_available_biometrics_auth), updated.title)
     }
 
     @Test

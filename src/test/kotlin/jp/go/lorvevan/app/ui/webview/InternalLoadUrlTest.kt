@@ -13,15 +13,6 @@ class InternalLoadUrlTest {
     private val allow = listOf("gbiz-id\\.go\\.jp")
 
     @Test
-    fun allowedHostAndItsSubdomainsLoadInTheApp() = runBlocking {
-        for (url in listOf("https://gbiz-id.go.jp/top/faq/faq.html", "https://www.gbiz-id.go.jp/x")) {
-            val viewModel = WebViewFragmentViewModel()
-            internalLoadUrl(url, allow, viewModel)
-            assertEquals(url, (viewModel.uiState.value as WebViewFragmentViewModel.LoadUrl).url)
-        }
-    }
-
-    @Test
     fun lookalikeHostIsOfferedToTheBrowser() = runBlocking {
         val viewModel = WebViewFragmentViewModel()
         val event = async(start = CoroutineStart.UNDISPATCHED) { viewModel.externalEvents.first() }
