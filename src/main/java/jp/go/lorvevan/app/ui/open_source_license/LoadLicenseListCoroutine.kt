@@ -23,9 +23,7 @@ class LoadLicenseListCoroutine(
 
         // The loaded entries replace those held, so loading again (a recreated view) lists each
         // once.
-        viewModel.uiState.value.also {
-            viewModel.uiState.value =
-                OpenSourceLicenseViewModel.UiState(licenseList)
-        }
+        viewModel.uiState.value =
+            OpenSourceLicenseViewModel.UiState(licenseList)
     }
 }
