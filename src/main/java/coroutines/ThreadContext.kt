@@ -65,13 +65,13 @@ fun restoreThreadContext(context: CoroutineContext, oldState: Any?) {
     if (oldState is ThreadState) {
         // Slow path for multiple elements
         for (i in oldState.elements.indices.reversed()) {
-            oldState.elements[i]!!.restoreThreadContext(oldState.values[i])
+            oldState.elements[i]!!.restoreThreadContext(context, oldState.values[i])
         }
     } else {
         // Only one thread element
         @Suppress("UNCHECKED_CAST")
         (context.fold<ThreadContextElement<*>?>(null) { found, element ->
             if (found != null) found else element as? ThreadContextElement<*>
-        } as ThreadContextElement<Any?>).restoreThreadContext(oldState)
+        } as ThreadContextElement<Any?>).restoreThreadContext(context, oldState)
     }
 }

@@ -6,13 +6,13 @@ package app.hosts
 object HostPatterns {
     /** Card renewal pages. */
     @JvmField
-    val ALLOWED_HOST_PATTERNS: Array<String> = arrayOf(".*.kojinbango-card.go.jp")
+    val ALLOWED_HOST_PATTERNS: Array<String> = arrayOf(".*\\.kojinbango-card\\.go\\.jp")
 
     /** Card reading guides. */
     @JvmField
-    val TRUSTED_HOST_PATTERNS: Array<String> = arrayOf(".*.jpki.go.jp")
+    val TRUSTED_HOST_PATTERNS: Array<String> = arrayOf(".*\\.jpki\\.go\\.jp")
 
     /** The privacy policy of the sign request screen. */
     @JvmField
-    val WEB_VIEW_ALLOWED_URLS: Array<String> = arrayOf(".*.gbiz-id.go.jp")
+    val WEB_VIEW_ALLOWED_URLS: Array<String> = arrayOf(".*\\.gbiz-id\\.go\\.jp")
 }

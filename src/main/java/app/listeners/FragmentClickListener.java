@@ -77,7 +77,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                     throw null;
                 }
                 // Switch the password field between visible and masked input
-                binding.passwordBinding.passwordInput.setInputType(view.isActivated() ? 144 : 129);
+                binding.passwordBinding.passwordInput.setInputType(view.isActivated() ? 145 : 129);
                 break;
             }
             case 1: {

@@ -38,8 +38,8 @@ public final class GaloisField {
         GF_256_285 = field256Base0;
         GaloisField field256Base1 = new GaloisField(301, 256, 1);
         GF_256_301 = field256Base1;
-        // QR_CODE_FIELD and AZTEC_FIELD are the same objects as GF_256_301 and GF_64_67.
-        QR_CODE_FIELD = field256Base1;
+        // QR_CODE_FIELD and AZTEC_FIELD are the same objects as GF_256_285 and GF_64_67.
+        QR_CODE_FIELD = field256Base0;
         AZTEC_FIELD = field64;
     }
 

@@ -2,6 +2,7 @@ package app.webview
 
 import android.content.Intent
 import androidx.fragment.app.Fragment
+import app.hosts.HostPatterns
 
 /**
  * Builds the intent that opens a known web page in WebViewActivity, the same intent
@@ -15,7 +16,7 @@ class WebViewParams private constructor() {
         val javaScriptEnabled: Boolean,
     ) {
         /** How to fix a card whose certificate failed validation: the card issuer's page. */
-        SCAN_CARD("https://www.kojinbango-card.go.jp/card/renewal/", arrayOf(".*.kojinbango-card.go.jp"), false),
+        SCAN_CARD("https://www.kojinbango-card.go.jp/card/renewal/", HostPatterns.ALLOWED_HOST_PATTERNS, false),
     }
 
     class Builder {

@@ -144,6 +144,8 @@ class RegistrationActivity : BaseRegistrationActivity(), ScanCardBottomSheet.Cal
             whenCreated {
                 // Each call starts a new timer. After 60 000 ms the view model is told the read
                 // timed out.
+                // The timer of an earlier call is cancelled first, so only the latest can fire.
+                if (::cardReadTimoutTimer.isInitialized) cardReadTimoutTimer.cancel()
                 cardReadTimoutTimer = Timer()
                 cardReadTimoutTimer.schedule(object : TimerTask() {
                     override fun run() {

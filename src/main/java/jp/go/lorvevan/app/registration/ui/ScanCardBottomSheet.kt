@@ -385,7 +385,7 @@ class ScanCardBottomSheet : BaseScanCardBottomSheet() {
                                             WebViewContract.WebViewInput(
                                                 title = getString(it.titleResId),
                                                 url = url,
-                                                allowDomainPatternList = arrayOf(".*.go.jp"),
+                                                allowDomainPatternList = arrayOf(".*\\.go\\.jp"),
                                                 javaScriptEnabled = false
                                             )
                                         )

@@ -45,12 +45,13 @@ class SubmitFragment : SubmitFragmentBase(R.layout.fragment_submit) {
     override fun onDestroyView() {
         super.onDestroyView()
         binding.unbind()
+        backCallback.remove()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // It is registered without a LifecycleOwner, so destroying this view does not remove it
+        // It is registered without a LifecycleOwner, so onDestroyView removes it
         // from the dispatcher.
         requireActivity().onBackPressedDispatcher.addCallback(backCallback)
 

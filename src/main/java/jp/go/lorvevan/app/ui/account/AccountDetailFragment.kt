@@ -183,7 +183,7 @@ class AccountDetailFragment : BaseFragment(R.layout.fragment_account_detail) {
                             }
                             is ScreenState.ExpiredState->{
                                 val title =  getString(R.string.tfa_unregister_mismatch_data_state_error_title)
-                                val description =  getString(R.string.tfa_unregister_mismatch_data_state_error_title)
+                                val description =  getString(R.string.tfa_unregister_mismatch_data_state_error_description)
                                 showAlertDialog(this@AccountDetailFragment,
                                         title,
                                         description)

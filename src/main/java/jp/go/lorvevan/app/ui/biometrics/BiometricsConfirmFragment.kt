@@ -49,9 +49,9 @@ class BiometricsConfirmFragment : HiltFragmentBase(R.layout.fragment_biometrics_
     override fun onDestroyView() {
         super.onDestroyView()
         binding.unbind()
-        // The callback was added without a lifecycle owner, so it stays registered after the view
-        // is gone; disabling it lets back presses through again.
-        backPressedCallback.isEnabled = false
+        // The callback was added without a lifecycle owner, so it is removed here once the view
+        // is gone; back presses go through again, and a new view adds it again.
+        backPressedCallback.remove()
     }
 
     override fun onResume() {

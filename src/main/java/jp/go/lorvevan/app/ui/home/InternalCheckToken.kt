@@ -53,7 +53,7 @@ internal suspend fun HomeFragmentViewModel.internalCheckToken() {
                 200 -> {
                     val responseModel = response.body()
                     when {
-                        // A null body, or one where hasBlankIds() is false, gets Retry;
+                        // A null body, or one where hasBlankIds() is false, is an invalid response;
                         // isAuthorized() is only checked after this branch.
                         responseModel == null || !responseModel.hasBlankIds() -> {
                             eventChannel.emit(HomeFragmentViewModel.UiEvent.InvalidServerResponse)

@@ -18,6 +18,9 @@ internal suspend fun internalInit(
     val eventChannel = viewModel.eventChannel
     val appStatusRepository = viewModel.appStatusRepository
     val migrationService = viewModel.migrationService
+    // Set by the call that starts initialization, and when that call finishes it.
+    var started = false
+    var finished = false
     return try {
         if (viewModel.isInitialized && !forceRefresh) {
             return true
@@ -26,6 +29,7 @@ internal suspend fun internalInit(
         } else {
             // Set before the first suspending call so overlapping calls see the flag.
             viewModel.setInitializing(true)
+            started = true
             if (viewModel.loadInBackground()) {
                 return false
             }
@@ -50,9 +54,11 @@ internal suspend fun internalInit(
             // Before Android 13 there is no notification permission to ask for; either condition
             // returns true and skips the asked-before check.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || viewModel.notificationService.hasNotificationPermission()) {
+                finished = true
                 return true
             }
             if (appStatusRepository.isNotificationPermissionAsked()) {
+                finished = true
                 return true
             }
             eventChannel.emit(HomeFragmentViewModel.UiEvent.Maintenance)
@@ -82,7 +88,12 @@ internal suspend fun internalInit(
         false
     } finally {
         // Runs on every exit path, including the early returns above.
-        viewModel.markInitialized()
-        viewModel.setInitializing(false)
+        // Only a finished run counts as initialized, and only the call that set the flag clears it.
+        if (finished) {
+            viewModel.markInitialized()
+        }
+        if (started) {
+            viewModel.setInitializing(false)
+        }
     }
 }

@@ -114,12 +114,15 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
         viewModel.uiState.value = uiState
 
         AppLogger.i("parseResponse")
-        // Malformed JSON is logged and rethrown as IllegalArgumentException on the bridge thread.
+        // Malformed JSON is logged and reported as an invalid server response, like missing values.
         val state = try {
             UserInfoCodec.json.decodeFromString(UserInfoCodec.ResponseModel.Companion.serializer(), html)
         } catch (e: SerializationException) {
             AppLogger.e(e)
-            throw IllegalArgumentException(e)
+            viewModel.viewModelScope.launch {
+                viewModel.onUserInfoMissing()
+            }
+            return
         }
 
         // All three values must be non-null and non-empty. Otherwise nothing is stored and login()

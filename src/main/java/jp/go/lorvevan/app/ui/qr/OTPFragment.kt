@@ -121,6 +121,7 @@ class OTPFragment : BindingFragment(R.layout.fragment_qrcode_tfa_otp) {
     override fun onDestroyView() {
         super.onDestroyView()
         binding.unbind()
+        backPressCallback.remove()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -135,7 +136,7 @@ class OTPFragment : BindingFragment(R.layout.fragment_qrcode_tfa_otp) {
 
         // 戻るボタンの処理
         val activity = requireActivity()
-        // Registered without a lifecycle owner, so the callback stays in the dispatcher after this
+        // Registered without a lifecycle owner, so onDestroyView removes the callback when this
         // view is destroyed.
         activity.onBackPressedDispatcher.addCallback(backPressCallback)
 

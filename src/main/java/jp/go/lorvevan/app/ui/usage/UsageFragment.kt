@@ -59,7 +59,7 @@ class UsageFragment: BaseFragment(R.layout.fragment_usage) {
         // Only the "debug" folder under the app's private files dir is walked; a missing folder
         // yields nothing to delete.
         val debugDir = File(context.filesDir,"debug")
-        debugDir.walkTopDown().forEach {
+        debugDir.walkBottomUp().forEach {
             // delete() runs before the && so every entry is still tried after an earlier failure.
             allSucceeded = (it.delete() || !it.exists()) && allSucceeded
         }

@@ -87,8 +87,8 @@ public final class UsageFragmentViewModel extends ViewModel {
             }
 
             public int hashCode() {
-                // the uri is always null, so hashing it fails
-                throw new NullPointerException();
+                // the uri is always null, so every instance hashes alike
+                return 0;
             }
 
             public String toString() {

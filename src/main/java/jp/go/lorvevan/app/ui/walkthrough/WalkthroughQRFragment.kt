@@ -26,9 +26,9 @@ class WalkthroughQRFragment : BaseFragment(R.layout.fragment_walkthrough_qr) {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        // The binding is taken from the view inflated through the layout-id constructor; if none
+        // The binding is bound to the view inflated through the layout-id constructor; if none
         // is attached, binding stays unset and the first access below throws.
-        DataBindingUtil.getBinding<FragmentWalkthroughQrBinding>(view)?.let {
+        DataBindingUtil.bind<FragmentWalkthroughQrBinding>(view)?.let {
             binding = it
 
         }

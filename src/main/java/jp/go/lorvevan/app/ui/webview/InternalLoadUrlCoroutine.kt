@@ -11,7 +11,7 @@ internal suspend fun internalLoadUrl(
 ) {
     val host = URI.create(url).host
     if (allowDomainList.any { domain ->
-            hostMatchesDomain(domain, host)
+            host != null && hostMatchesDomain(domain, host)
         }) {
         viewModel.uiState.value = WebViewFragmentViewModel.LoadUrl(url)
     } else {

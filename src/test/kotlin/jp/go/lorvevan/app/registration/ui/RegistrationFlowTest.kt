@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -62,6 +63,9 @@ class RegistrationFlowTest {
         val signed = server.signed("tx-1")!!
         assertEquals("{\"name\":\"山田花子\",\"address\":\"東京都千代田区霞が関一丁目2番3号\",\"birthdate\":\"19800102\",\"gender\":\"2\"}",
             signed["personal_information"].toString())
+        // The submit screen's back block ended with it: back on the complete screen leaves.
+        controller.get().onBackPressedDispatcher.onBackPressed()
+        assertTrue(controller.get().isFinishing)
     }
 
     @Test

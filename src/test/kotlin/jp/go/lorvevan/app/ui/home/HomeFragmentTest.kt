@@ -26,6 +26,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -136,6 +137,19 @@ class HomeFragmentTest {
         awaitScreen { home.shows(R.string.tfa_is_not_activated) }
         assertEquals(home.getString(R.string.tfa_activate), home.binding.tfaActionButton.text.toString())
         assertEquals(emptyList<String>(), server.received())
+    }
+
+    @Test
+    fun aStartThatStoppedAtAGateRunsTheGatesAgainAndACallDuringAStartLeavesItRunning() {
+        val home = launchHome()
+        nextScreen(TermsOfServiceActivity::class.java)
+        // Home starts again before the terms are answered: the gate asks again, no token check.
+        home.viewModel.initialize(false)
+        nextScreen(TermsOfServiceActivity::class.java)
+
+        home.viewModel.setInitializing(true) // a start-up is running
+        assertFalse(runBlocking { internalInit(home.viewModel, false) })
+        assertTrue(home.viewModel.isInitializing)
     }
 
     @Test

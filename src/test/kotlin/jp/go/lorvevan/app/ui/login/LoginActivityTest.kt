@@ -54,7 +54,11 @@ class LoginActivityTest {
     fun stop() = server.close()
 
     /** Opens the login; its page loads and hands the user info to the IF bridge, on the bridge's own thread. */
-    private fun signIn(metiId: String): LoginActivity {
+    private fun signIn(
+        metiId: String,
+        // The page's info may carry keys the app does not read.
+        userInfo: String = """{"meti_id":"$metiId","account_id":"account-$metiId","auth_token":"token-$metiId","session":{"x":1}}""",
+    ): LoginActivity {
         val activity = Robolectric.buildActivity(LoginActivity::class.java, Intent(context, LoginActivity::class.java))
             .setup().get()
         val webView = activity.findViewById<WebView>(R.id.web_view)
@@ -63,8 +67,6 @@ class LoginActivityTest {
         page.webViewClient.onPageFinished(webView, LOGIN_PAGE)
         val bridge = page.getJavascriptInterface("IF")
         val exposed = bridge.javaClass.methods.single { it.isAnnotationPresent(JavascriptInterface::class.java) }
-        // The page's info may carry keys the app does not read.
-        val userInfo = """{"meti_id":"$metiId","account_id":"account-$metiId","auth_token":"token-$metiId","session":{"x":1}}"""
         thread { exposed.invoke(bridge, userInfo) }.join()
         return activity
     }
@@ -150,6 +152,19 @@ class LoginActivityTest {
         )
         assertTrue(activity.shown() is LoginFragment)
         assertNull(server.registeredAppId("meti-1"))
+    }
+
+    @Test
+    fun userInfoThatIsNotJsonShowsTheInvalidResponseDialog() = runBlocking {
+        val activity = signIn("meti-1", userInfo = "")
+        idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(
+            activity.getString(R.string.login_failed_server_response_invalid),
+            dialog.findViewById<TextView>(android.R.id.message)!!.text.toString(),
+        )
+        assertEquals(emptyList<String>(), server.received())
     }
 
     private companion object {

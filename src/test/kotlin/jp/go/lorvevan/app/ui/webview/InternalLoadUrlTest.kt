@@ -1,9 +1,11 @@
 package jp.go.lorvevan.app.ui.webview
 
+import app.hosts.HostPatterns
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Test
@@ -12,13 +14,24 @@ import org.junit.Test
 class InternalLoadUrlTest {
     private val allow = listOf("gbiz-id\\.go\\.jp")
 
-    @Test
-    fun lookalikeHostIsOfferedToTheBrowser() = runBlocking {
+    private fun offeredToTheBrowser(url: String, allow: List<String>) = runBlocking {
         val viewModel = WebViewFragmentViewModel()
         val event = async(start = CoroutineStart.UNDISPATCHED) { viewModel.externalEvents.first() }
-        internalLoadUrl("https://badgbiz-id.go.jp/", allow, viewModel)
+        internalLoadUrl(url, allow, viewModel)
 
-        assertEquals(WebViewFragmentViewModel.Event.ExternalUrl("https://badgbiz-id.go.jp/", allow), event.await())
+        assertEquals(WebViewFragmentViewModel.Event.ExternalUrl(url, allow), withTimeout(1000) { event.await() })
         assertSame(WebViewFragmentViewModel.Initial, viewModel.uiState.value)
+    }
+
+    @Test
+    fun lookalikeHostIsOfferedToTheBrowser() {
+        offeredToTheBrowser("https://badgbiz-id.go.jp/", allow)
+        // The card-reading guides' patterns: a dot in them is a dot, not any character.
+        offeredToTheBrowser("https://wwwxjpki-go.jp/", HostPatterns.TRUSTED_HOST_PATTERNS.toList())
+    }
+
+    @Test
+    fun linkWithoutAHostIsOfferedToTheBrowser() {
+        offeredToTheBrowser("mailto:help@gbiz-id.go.jp", allow)
     }
 }

@@ -15,7 +15,7 @@ class StepNavigationView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet?,
     defStyle: Int = 0
-) : LinearLayoutCompat(context, attrs, 0) {
+) : LinearLayoutCompat(context, attrs, defStyle) {
 
     init {
         orientation = HORIZONTAL
