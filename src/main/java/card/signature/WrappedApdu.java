@@ -11,14 +11,14 @@ import kotlin.jvm.internal.Intrinsics;
  * returns the encoded bytes.
  */
 public final class WrappedApdu extends ApduCommand {
-    public final Encoder secureMessaging;
+    public final Encoder encoder;
 
     public WrappedApdu(final int cla, final int ins, final byte p1, final byte p2, final byte[] data) {
         super();
         Intrinsics.checkNotNullParameter(data, "data");
         // Masking with 0xff turns signed bytes into 0..255, so (byte) 0x80, which is -128, goes
         // into the header as 128.
-        this.secureMessaging = new Encoder(
+        this.encoder = new Encoder(
                 new Encoder.Header(
                         cla,
                         ins,
@@ -35,6 +35,6 @@ public final class WrappedApdu extends ApduCommand {
 
     @Override
     public final byte[] E0() {
-        return secureMessaging.encode();
+        return encoder.encode();
     }
 }

@@ -99,8 +99,7 @@ public final class SignTransactionCompleteRequest {
         @Override
         public final SignTransactionCompleteRequest deserialize(Decoder decoder) {
             Intrinsics.checkNotNullParameter(decoder, "decoder");
-            PluginGeneratedSerialDescriptor descriptor2 = descriptor;
-            CompositeDecoder input = decoder.beginStructure(descriptor2);
+            CompositeDecoder input = decoder.beginStructure(descriptor);
             input.decodeSequentially();
             String signature = null;
             boolean reading = true;
@@ -111,23 +110,23 @@ public final class SignTransactionCompleteRequest {
             while (reading) {
                 // -1 ends the object. Any index other than 0, 1 or 2 throws UnknownFieldException
                 // carrying that index.
-                int index = input.decodeElementIndex(descriptor2);
+                int index = input.decodeElementIndex(descriptor);
                 if (index == -1) {
                     reading = false;
                 } else if (index == 0) {
-                    certificate = input.decodeStringElement(descriptor2, 0);
+                    certificate = input.decodeStringElement(descriptor, 0);
                     seenFields |= 1;
                 } else if (index == 1) {
-                    signature = input.decodeStringElement(descriptor2, 1);
+                    signature = input.decodeStringElement(descriptor, 1);
                     seenFields |= 2;
                 } else if (index == 2) {
-                    personalInformation = input.decodeSerializableElement(descriptor2, 2, PersonalInformation.Companion.serializer(), personalInformation);
+                    personalInformation = input.decodeSerializableElement(descriptor, 2, PersonalInformation.Companion.serializer(), personalInformation);
                     seenFields |= 4;
                 } else {
                     throw new UnknownFieldException(index);
                 }
             }
-            input.endStructure(descriptor2);
+            input.endStructure(descriptor);
             // seenFields is passed on so that the constructor can refuse input missing any
             // property.
             return new SignTransactionCompleteRequest(seenFields, certificate, signature, personalInformation);
@@ -140,16 +139,14 @@ public final class SignTransactionCompleteRequest {
 
         @Override
         public final void serialize(Encoder encoder, SignTransactionCompleteRequest value) {
-            SignTransactionCompleteRequest request = value;
             Intrinsics.checkNotNullParameter(encoder, "encoder");
-            Intrinsics.checkNotNullParameter(request, "value");
-            PluginGeneratedSerialDescriptor descriptor2 = descriptor;
-            CompositeEncoder output = encoder.beginStructure(descriptor2);
+            Intrinsics.checkNotNullParameter(value, "value");
+            CompositeEncoder output = encoder.beginStructure(descriptor);
             // Written in index order 0, 1, 2 under the same descriptor that the decoder reads.
-            output.encodeStringElement(descriptor2, 0, request.certificate);
-            output.encodeStringElement(descriptor2, 1, request.signature);
-            output.encodeSerializableElement(descriptor2, 2, PersonalInformation.Companion.serializer(), request.personalInformation);
-            output.endStructure(descriptor2);
+            output.encodeStringElement(descriptor, 0, value.certificate);
+            output.encodeStringElement(descriptor, 1, value.signature);
+            output.encodeSerializableElement(descriptor, 2, PersonalInformation.Companion.serializer(), value.personalInformation);
+            output.endStructure(descriptor);
         }
 
         @Override

@@ -2,6 +2,7 @@ package jp.go.lorvevan.app.registration.ui
 
 import java.util.concurrent.atomic.AtomicBoolean
 
+import android.view.View
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
@@ -36,14 +37,14 @@ class ScanCardBottomSheetViewModel : ViewModel() {
     }
 
     /**
-     * Default state has no error image and no cross-fade, shows the scanning message with hint
-     * visibility 0, and uses the reading-guide hint with its web title and page.
+     * Default state has no error image and no cross-fade, shows the scanning message with the hint
+     * visible, and uses the reading-guide hint with its web title and page.
      */
     data class UiState(
         val imageMainErrorImageResourceId: Int = 0,
         val imageMainErrorImageCrossFadeDuration: Int = 0,
         val textResourceId: Int = R.string.layout_bottomsheet_scan_card_message_scanning,
-        val hintVisibility: Int = 0,
+        val hintVisibility: Int = View.VISIBLE,
         val hintResourceId: Int = R.string.layout_fragment_scan_card_reading_guide,
         val imageMainClickWebTitleResourceId: Int = R.string.layout_fragment_scan_card_reading_guide_web_title,
         // Readers of the URL must allow for null.

@@ -109,9 +109,8 @@ class SubmitFragmentViewModel(
             // Only SerializationException is turned into null. Anything else thrown while reading
             // or decoding the body propagates to the caller.
             try {
-                val str = httpResponseBody.string()
                 // The nullable serializer lets a JSON null body decode to null instead of failing.
-                return json.decodeFromString(SignErrorResponse.serializer().nullable, str)
+                return json.decodeFromString(SignErrorResponse.serializer().nullable, httpResponseBody.string())
             } catch (ignored: SerializationException) {
             }
         }
