@@ -76,7 +76,7 @@ class RegistrationActivityViewModel(
         try {
             logWriter = FileWriter(File(filesDir, LOG_FILE_NAME))
             connection.connect()
-            closeSignal.emit(ProcessResult.IdleState)
+            closeSignal.emit(ProcessResult.CardDetected)
             LogUtils.debug(TAG, "remain count: ${zalsaViaAp.getVerifyRemainCount(connection)}", logWriter)
             val information = zalsaViaAp.getZalsaViaInformation(connection, getPin().toByteArray()).data
             if (information != null) {
@@ -89,7 +89,7 @@ class RegistrationActivityViewModel(
             val data = getSignTransactionData() ?: throw IllegalStateException("No sign transaction data.")
             setSignature(jpkiCard.sign(connection, password, data))
             LogUtils.debug(TAG, "card read", logWriter)
-            closeSignal.emit(ProcessResult.CloseState)
+            closeSignal.emit(ProcessResult.ReadCompleted)
         } catch (e: RetryLimitException) {
             LogUtils.debug(TAG, e.message.orEmpty(), logWriter)
             closeSignal.emit(ProcessResult.ErrorStateWithCode(apType, e.retryLimit ?: 0))
@@ -214,12 +214,12 @@ class RegistrationActivityViewModel(
         ) : ProcessResult()
 
         // The card was found and is being read.
-        object IdleState : ProcessResult()
+        object CardDetected : ProcessResult()
         object RetryState : ProcessResult()
         object Cancelled : ProcessResult()
         object Timeout : ProcessResult()
         // The card was read completely.
-        object CloseState : ProcessResult()
+        object ReadCompleted : ProcessResult()
         object Finished : ProcessResult()
         object Close : ProcessResult()
         // The application or file to select is not on the card.

@@ -189,7 +189,7 @@ class ScanCardBottomSheet : BaseScanCardBottomSheet() {
                             // Cases are checked in order and the first match wins. Objects are
                             // compared with ==, and classes that carry data are matched with is.
                             when {
-                                it == RegistrationActivityViewModel.ProcessResult.IdleState -> {
+                                it == RegistrationActivityViewModel.ProcessResult.CardDetected -> {
                                     scanCardModel.let {
                                         it.uiState.value = it.uiState.value
                                             .copy(textResourceId = R.string.layout_bottomsheet_scan_card_message_scanning_wait)
@@ -240,7 +240,7 @@ class ScanCardBottomSheet : BaseScanCardBottomSheet() {
                                     )
                                 }
 
-                                it is RegistrationActivityViewModel.ProcessResult.CloseState -> {
+                                it is RegistrationActivityViewModel.ProcessResult.ReadCompleted -> {
                                     scanCardModel.let {
                                         it.uiState.value = it.uiState.value
                                             .copy(textResourceId = R.string.layout_bottomsheet_scan_card_message_finished)
