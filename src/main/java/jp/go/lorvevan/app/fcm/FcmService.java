@@ -6,7 +6,6 @@ import androidx.work.Constraints;
 import androidx.work.NetworkType;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
-import androidx.work.WorkRequest;
 
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -68,11 +67,10 @@ public final class FcmService extends MessagingServiceBase {
         logChannel.info("Firebase token is updated.");
         // The token string is not handed to the request built here. Only a request for
         // FcmTokenRefreshWorker with the shared constraints is enqueued.
-        WorkRequest.Builder builder = new OneTimeWorkRequest.Builder(FcmTokenRefreshWorker.class);
-        Constraints constraintsToSet = this.workConstraints;
-        Intrinsics.checkNotNullParameter(constraintsToSet, "constraints");
-        builder.setConstraints(constraintsToSet);
-        OneTimeWorkRequest request = ((OneTimeWorkRequest.Builder) builder.setInitialDelay(0, TimeUnit.MINUTES)).build();
+        OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(FcmTokenRefreshWorker.class);
+        Intrinsics.checkNotNullParameter(this.workConstraints, "constraints");
+        builder.setConstraints(this.workConstraints);
+        OneTimeWorkRequest request = builder.setInitialDelay(0, TimeUnit.MINUTES).build();
         WorkManager workManager = WorkManager.getInstance(this);
         workManager.enqueue(Collections.singletonList(request));
         logChannel.info("Enqueue worker request to WorkManager. from FcmService");

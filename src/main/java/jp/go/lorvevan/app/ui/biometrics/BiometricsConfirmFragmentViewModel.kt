@@ -1,5 +1,6 @@
 package jp.go.lorvevan.app.ui.biometrics
 
+import androidx.biometric.BiometricManager
 import androidx.lifecycle.ViewModel
 import app.platform.SecurityStateProvider
 import app.prefs.AppStatusRepository
@@ -53,9 +54,11 @@ class BiometricsConfirmFragmentViewModel(
     sealed class ConfirmAction {
         object Dismiss : ConfirmAction()
 
-        // Fixed at 15 (BIOMETRIC_STRONG) for every instance, so all EnrollBiometric values
-        // compare equal.
-        data class EnrollBiometric(val biometricAuthenticatorsAllowed: Int = 15) : ConfirmAction()
+        // Fixed at BIOMETRIC_STRONG for every instance, so all EnrollBiometric values compare
+        // equal.
+        data class EnrollBiometric(
+            val biometricAuthenticatorsAllowed: Int = BiometricManager.Authenticators.BIOMETRIC_STRONG
+        ) : ConfirmAction()
     }
 
     data class UiState(
