@@ -227,9 +227,9 @@ class HomeFragment : HiltFragment(R.layout.fragment_home) {
     private fun handleEvent(event: HomeFragmentViewModel.UiEvent) {
 
         when (event) {
-            HomeFragmentViewModel.UiEvent.Back -> termsLauncher.launch(Unit)
-            is HomeFragmentViewModel.UiEvent.Idle -> tutorialLauncher.launch(Unit)
-            is HomeFragmentViewModel.UiEvent.Maintenance -> notificationLauncher.launch(Unit)
+            HomeFragmentViewModel.UiEvent.OpenTermsOfService -> termsLauncher.launch(Unit)
+            is HomeFragmentViewModel.UiEvent.OpenTutorial -> tutorialLauncher.launch(Unit)
+            is HomeFragmentViewModel.UiEvent.RequestNotificationPermission -> notificationLauncher.launch(Unit)
             is HomeFragmentViewModel.UiEvent.MismatchDataState -> showAlertDialog(
                 title = getString(R.string.home_mismatch_data_state_error_title),
                 description = getString(R.string.home_mismatch_data_state_error_description)
@@ -286,7 +286,7 @@ class HomeFragment : HiltFragment(R.layout.fragment_home) {
 
             is HomeFragmentViewModel.UiEvent.Finish -> showAuthorizationSheet()
 
-            HomeFragmentViewModel.UiEvent.ShowTfaSetup -> migrationLauncher.launch(Unit)
+            HomeFragmentViewModel.UiEvent.OpenMigration -> migrationLauncher.launch(Unit)
             is HomeFragmentViewModel.UiEvent.OpenStore -> loginLauncher.launch(Unit)
             HomeFragmentViewModel.UiEvent.Logout -> {
                 // Only the positive button, DialogButtonListener(1, this), calls

@@ -58,13 +58,13 @@ class HomeFragmentViewModel(
         /** Show the authorization sheet (token check: auth_flg "1"). */
         object Finish : UiEvent()
         /** Open the terms of service (agreed version older than 20230701). */
-        object Back : UiEvent()
+        object OpenTermsOfService : UiEvent()
         /** Ask for the notification permission. */
-        object Maintenance : UiEvent()
+        object RequestNotificationPermission : UiEvent()
         /** Enqueue the push token refresh (token check: no pending request). */
         object Exit : UiEvent()
         /** Open the data migration. */
-        object ShowTfaSetup : UiEvent()
+        object OpenMigration : UiEvent()
         /** Token check 200 without meti_id or auth_flg. */
         object InvalidServerResponse : UiEvent()
         /** Open the login (setup while not logged in). */
@@ -74,7 +74,7 @@ class HomeFragmentViewModel(
         /** The stored meti_id or auth token is missing. */
         object MismatchDataState : UiEvent()
         /** Open the tutorial (seen version older than 20230701). */
-        object Idle : UiEvent()
+        object OpenTutorial : UiEvent()
 
         data class ShowDialogUpdateOptional(val appVersion: String, val latestVersion: String) : UiEvent()
         data class ShowDialogUpdateForce(val appVersion: String, val latestVersion: String) : UiEvent()

@@ -5,6 +5,7 @@ import android.security.keystore.UserNotAuthenticatedException
 import java.io.IOException
 import java.security.InvalidAlgorithmParameterException
 import java.security.UnrecoverableKeyException
+import app.di.NoopListener
 import logging.AppLogger
 
 /**
@@ -35,19 +36,19 @@ internal suspend fun internalInit(
             }
             if (!appStatusRepository.isPrefFileExist()) {
                 viewModel.appInfoProvider.getVersionCode()
-                appStatusRepository.saveVersionCode(206)
-            } else if (migrationService.needMigration(206)) {
-                eventChannel.emit(HomeFragmentViewModel.UiEvent.ShowTfaSetup)
+                appStatusRepository.saveVersionCode(NoopListener.VERSION_CODE)
+            } else if (migrationService.needMigration(NoopListener.VERSION_CODE)) {
+                eventChannel.emit(HomeFragmentViewModel.UiEvent.OpenMigration)
                 return false
             }
             // A value below 20230701 from either check stops initialization with that check's own
             // event.
             if (appStatusRepository.getEulaVersion() < 20230701) {
-                eventChannel.emit(HomeFragmentViewModel.UiEvent.Back)
+                eventChannel.emit(HomeFragmentViewModel.UiEvent.OpenTermsOfService)
                 return false
             }
             if (appStatusRepository.getOverviewVersion() < 20230701) {
-                eventChannel.emit(HomeFragmentViewModel.UiEvent.Idle)
+                eventChannel.emit(HomeFragmentViewModel.UiEvent.OpenTutorial)
                 return false
             }
             viewModel.firebaseStateService.open()
@@ -61,7 +62,7 @@ internal suspend fun internalInit(
                 finished = true
                 return true
             }
-            eventChannel.emit(HomeFragmentViewModel.UiEvent.Maintenance)
+            eventChannel.emit(HomeFragmentViewModel.UiEvent.RequestNotificationPermission)
             false
         }
     } catch (error: UserNotAuthenticatedException) {
