@@ -13,7 +13,7 @@ import jp.go.lorvevan.app.ui.main.MainActivity;
  * Activity-scoped component built from the app-level components. It supplies member injection and
  * the Hilt view-model key set.
  */
-public final class ActivityComponent extends AppEntryPoints implements dagger.hilt.android.components.ActivityComponent {
+public final class ActivityComponent extends ActivityComponentBase implements dagger.hilt.android.components.ActivityComponent {
     public final AppComponent appComponent;
     public final AppComponent2 component;
     public final ActivityComponent self;
@@ -104,9 +104,8 @@ public final class ActivityComponent extends AppEntryPoints implements dagger.hi
         keyBuilder.add("jp.go.lorvevan.app.ui.terms_of_service.TermsOfServiceFragmentViewModel");
         keyBuilder.add("jp.go.lorvevan.app.ui.tutorial.TutorialFragmentViewModel");
         keyBuilder.add("jp.go.lorvevan.app.ui.webview.WebViewFragmentViewModel");
-        List<String> list = keyBuilder;
         // An empty list gives an empty set, one entry gives a singleton, and more give an
         // unmodifiable HashSet, so duplicate names collapse to one.
-        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(list.isEmpty() ? Collections.<String>emptySet() : list.size() == 1 ? Collections.singleton(list.get(0)) : Collections.unmodifiableSet(new HashSet<>(list)), new ViewModelFactory(this.component, this.appComponent));
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(keyBuilder.isEmpty() ? Collections.<String>emptySet() : keyBuilder.size() == 1 ? Collections.singleton(keyBuilder.get(0)) : Collections.unmodifiableSet(new HashSet<>(keyBuilder)), new ViewModelFactory(this.component, this.appComponent));
     }
 }

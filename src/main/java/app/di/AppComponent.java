@@ -5,7 +5,7 @@ import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
 import dagger.internal.DoubleCheck;
 import javax.inject.Provider;
 
-public final class AppComponent extends ActivityEntryPoints {
+public final class AppComponent extends ActivityRetainedComponentBase {
     public final AppComponent2 component;
     public Provider<ActivityRetainedLifecycle> serviceProvider;
     public final AppComponent self;

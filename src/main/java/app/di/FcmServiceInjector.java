@@ -6,7 +6,7 @@ import jp.go.lorvevan.app.fcm.FcmService;
 /**
  * Sets firebaseStateService from a fresh tokenStore.get() each time an FcmService is injected.
  */
-public final class FcmServiceInjector extends BaseInterceptor implements ServiceComponent {
+public final class FcmServiceInjector extends ServiceComponentBase implements ServiceComponent {
     public final AppComponent2 component;
 
     public FcmServiceInjector(AppComponent2 component) {

@@ -10,7 +10,7 @@ import jp.go.lorvevan.app.ui.tutorial.TutorialFragment;
  * Fragment-scoped component. Only HomeFragment, SettingsFragment and TutorialFragment have members
  * to inject; every other injector does nothing.
  */
-public final class FragmentComponentImpl extends AppBaseComponent implements FragmentComponent {
+public final class FragmentComponentImpl extends FragmentComponentBase implements FragmentComponent {
     public final ActivityComponent activityComponent;
     public final AppComponent2 component;
 

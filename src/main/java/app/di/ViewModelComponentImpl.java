@@ -43,7 +43,7 @@ import jp.go.lorvevan.app.ui.webview.WebViewFragmentViewModel;
  * SwitchingProvider whose integer id picks the constructor call in SwitchingProvider.get. The ids
  * given out in the constructor and the cases in that switch must always stay in step.
  */
-public final class ViewModelComponentImpl extends BaseSessionComponent implements ViewModelComponent {
+public final class ViewModelComponentImpl extends ViewModelComponentBase implements ViewModelComponent {
     /**
      * Shared by every provider of this component. Only HomeFragmentViewModel,
      * LoginFragmentViewModel, MainActivityViewModel, RegistrationActivityViewModel and
@@ -127,38 +127,37 @@ public final class ViewModelComponentImpl extends BaseSessionComponent implement
     public final Map<String, Provider<ViewModel>> getHiltViewModelMap() {
         // Keys are plain strings, so renaming or moving a view model class means changing its
         // string here by hand. A stale key leaves the class with no provider.
-        Map<String, Provider<ViewModel>> builder = new LinkedHashMap<>(28);
-        builder.put("jp.go.lorvevan.app.ui.authorization.AuthorizationBottomSheetViewModel", this.authorizationBottomSheetViewModelProvider);
-        builder.put("jp.go.lorvevan.app.ui.biometrics.BiometricsConfirmFragmentViewModel", this.biometricsConfirmFragmentViewModelProvider);
-        builder.put("jp.go.lorvevan.app.ui.home.HomeFragmentViewModel", this.homeFragmentViewModelProvider);
-        builder.put("jp.go.lorvevan.app.registration.ui.InputPasswordFragmentViewModel", this.inputPasswordFragmentViewModelProvider);
-        builder.put("jp.go.lorvevan.app.registration.ui.InputPinFragmentViewModel", this.inputPinFragmentViewModelProvider);
-        builder.put("jp.go.lorvevan.app.ui.login.InvalidAccountTypeFragmentViewModel", this.invalidAccountTypeFragmentViewModelProvider);
-        builder.put("jp.go.lorvevan.app.ui.login.LoginCompleteFragmentViewModel", this.loginCompleteFragmentViewModelProvider);
-        builder.put("jp.go.lorvevan.app.ui.login.LoginFragmentViewModel", this.loginFragmentViewModelProvider);
-        builder.put("jp.go.lorvevan.app.ui.main.MainActivityViewModel", this.mainActivityViewModelProvider);
-        builder.put("jp.go.lorvevan.app.ui.migration.MigrationCompleteFragmentViewModel", this.migrationCompleteFragmentViewModelProvider);
-        builder.put("jp.go.lorvevan.app.ui.migration.MigrationStartFragmentViewModel", this.migrationStartFragmentViewModelProvider);
-        builder.put("jp.go.lorvevan.app.registration.ui.NfcNotSupportedFragmentViewModel", this.nfcNotSupportedFragmentViewModelProvider);
-        builder.put("jp.go.lorvevan.app.registration.ui.RegistrationActivityViewModel", this.registrationActivityViewModelProvider);
-        builder.put("jp.go.lorvevan.app.ui.request_notify_permission.RequestNotifyPermissionFragmentViewModel", this.requestNotifyPermissionFragmentViewModelProvider);
-        builder.put("jp.go.lorvevan.app.registration.ui.ScanCardBottomSheetViewModel", this.scanCardBottomSheetViewModelProvider);
-        builder.put("jp.go.lorvevan.app.registration.ui.ScanCardCertificateExpiredFragmentViewModel", this.scanCardCertificateExpiredFragmentViewModelProvider);
-        builder.put("jp.go.lorvevan.app.registration.ui.ScanCardFragmentViewModel", this.scanCardFragmentViewModelProvider);
-        builder.put("jp.go.lorvevan.app.registration.ui.ScanCardSignatureCertificateNotExistFragmentViewModel", this.scanCardSignatureCertificateNotExistFragmentViewModelProvider);
-        builder.put("jp.go.lorvevan.app.registration.ui.ScanCardValidationFailedFragmentViewModel", this.scanCardValidationFailedFragmentViewModelProvider);
-        builder.put("jp.go.lorvevan.app.registration.ui.ScanCardVerificationBlockedFragmentViewModel", this.scanCardVerificationBlockedFragmentViewModelProvider);
-        builder.put("jp.go.lorvevan.app.registration.ui.ScanCardVerificationFailedFragmentViewModel", this.scanCardVerificationFailedFragmentViewModelProvider);
-        builder.put("jp.go.lorvevan.app.ui.settings.SettingsFragmentViewModel", this.settingsFragmentViewModelProvider);
-        builder.put("jp.go.lorvevan.app.registration.ui.SignTransactionExpiredFragmentViewModel", this.signTransactionExpiredFragmentViewModelProvider);
-        builder.put("jp.go.lorvevan.app.registration.ui.SignatureDetailsFragmentViewModel", this.signatureDetailsFragmentViewModelProvider);
-        builder.put("jp.go.lorvevan.app.registration.ui.SubmitFragmentViewModel", this.submitFragmentViewModelProvider);
-        builder.put("jp.go.lorvevan.app.ui.terms_of_service.TermsOfServiceFragmentViewModel", this.termsOfServiceFragmentViewModelProvider);
-        builder.put("jp.go.lorvevan.app.ui.tutorial.TutorialFragmentViewModel", this.tutorialFragmentViewModelProvider);
-        builder.put("jp.go.lorvevan.app.ui.webview.WebViewFragmentViewModel", this.webViewFragmentViewModelProvider);
+        Map<String, Provider<ViewModel>> map = new LinkedHashMap<>(28);
+        map.put("jp.go.lorvevan.app.ui.authorization.AuthorizationBottomSheetViewModel", this.authorizationBottomSheetViewModelProvider);
+        map.put("jp.go.lorvevan.app.ui.biometrics.BiometricsConfirmFragmentViewModel", this.biometricsConfirmFragmentViewModelProvider);
+        map.put("jp.go.lorvevan.app.ui.home.HomeFragmentViewModel", this.homeFragmentViewModelProvider);
+        map.put("jp.go.lorvevan.app.registration.ui.InputPasswordFragmentViewModel", this.inputPasswordFragmentViewModelProvider);
+        map.put("jp.go.lorvevan.app.registration.ui.InputPinFragmentViewModel", this.inputPinFragmentViewModelProvider);
+        map.put("jp.go.lorvevan.app.ui.login.InvalidAccountTypeFragmentViewModel", this.invalidAccountTypeFragmentViewModelProvider);
+        map.put("jp.go.lorvevan.app.ui.login.LoginCompleteFragmentViewModel", this.loginCompleteFragmentViewModelProvider);
+        map.put("jp.go.lorvevan.app.ui.login.LoginFragmentViewModel", this.loginFragmentViewModelProvider);
+        map.put("jp.go.lorvevan.app.ui.main.MainActivityViewModel", this.mainActivityViewModelProvider);
+        map.put("jp.go.lorvevan.app.ui.migration.MigrationCompleteFragmentViewModel", this.migrationCompleteFragmentViewModelProvider);
+        map.put("jp.go.lorvevan.app.ui.migration.MigrationStartFragmentViewModel", this.migrationStartFragmentViewModelProvider);
+        map.put("jp.go.lorvevan.app.registration.ui.NfcNotSupportedFragmentViewModel", this.nfcNotSupportedFragmentViewModelProvider);
+        map.put("jp.go.lorvevan.app.registration.ui.RegistrationActivityViewModel", this.registrationActivityViewModelProvider);
+        map.put("jp.go.lorvevan.app.ui.request_notify_permission.RequestNotifyPermissionFragmentViewModel", this.requestNotifyPermissionFragmentViewModelProvider);
+        map.put("jp.go.lorvevan.app.registration.ui.ScanCardBottomSheetViewModel", this.scanCardBottomSheetViewModelProvider);
+        map.put("jp.go.lorvevan.app.registration.ui.ScanCardCertificateExpiredFragmentViewModel", this.scanCardCertificateExpiredFragmentViewModelProvider);
+        map.put("jp.go.lorvevan.app.registration.ui.ScanCardFragmentViewModel", this.scanCardFragmentViewModelProvider);
+        map.put("jp.go.lorvevan.app.registration.ui.ScanCardSignatureCertificateNotExistFragmentViewModel", this.scanCardSignatureCertificateNotExistFragmentViewModelProvider);
+        map.put("jp.go.lorvevan.app.registration.ui.ScanCardValidationFailedFragmentViewModel", this.scanCardValidationFailedFragmentViewModelProvider);
+        map.put("jp.go.lorvevan.app.registration.ui.ScanCardVerificationBlockedFragmentViewModel", this.scanCardVerificationBlockedFragmentViewModelProvider);
+        map.put("jp.go.lorvevan.app.registration.ui.ScanCardVerificationFailedFragmentViewModel", this.scanCardVerificationFailedFragmentViewModelProvider);
+        map.put("jp.go.lorvevan.app.ui.settings.SettingsFragmentViewModel", this.settingsFragmentViewModelProvider);
+        map.put("jp.go.lorvevan.app.registration.ui.SignTransactionExpiredFragmentViewModel", this.signTransactionExpiredFragmentViewModelProvider);
+        map.put("jp.go.lorvevan.app.registration.ui.SignatureDetailsFragmentViewModel", this.signatureDetailsFragmentViewModelProvider);
+        map.put("jp.go.lorvevan.app.registration.ui.SubmitFragmentViewModel", this.submitFragmentViewModelProvider);
+        map.put("jp.go.lorvevan.app.ui.terms_of_service.TermsOfServiceFragmentViewModel", this.termsOfServiceFragmentViewModelProvider);
+        map.put("jp.go.lorvevan.app.ui.tutorial.TutorialFragmentViewModel", this.tutorialFragmentViewModelProvider);
+        map.put("jp.go.lorvevan.app.ui.webview.WebViewFragmentViewModel", this.webViewFragmentViewModelProvider);
         // An empty result is swapped for the shared empty map. Otherwise callers get a read-only
         // view and cannot add or replace providers.
-        Map<String, Provider<ViewModel>> map = builder;
         return map.isEmpty() ? Collections.emptyMap() : Collections.unmodifiableMap(map);
     }
 

@@ -7,5 +7,5 @@ import dagger.hilt.internal.GeneratedComponent;
  * No members; subclasses must implement both HiltViewModelFactory.ViewModelFactoriesEntryPoint and
  * GeneratedComponent.
  */
-public abstract class BaseSessionComponent implements HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {
+public abstract class ViewModelComponentBase implements HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {
 }

@@ -7,5 +7,5 @@ import dagger.hilt.internal.GeneratedComponent;
  * No members; a concrete subclass must supply everything GeneratedComponent and ServiceInjector
  * declare.
  */
-public abstract class BaseInterceptor implements GeneratedComponent, ServiceInjector {
+public abstract class ServiceComponentBase implements GeneratedComponent, ServiceInjector {
 }

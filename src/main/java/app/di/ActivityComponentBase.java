@@ -17,5 +17,5 @@ import dagger.hilt.internal.GeneratedComponent;
  * Gathers the entry point interfaces so one component type satisfies all of them. A new entry
  * point must be listed here to be reachable.
  */
-public abstract class AppEntryPoints implements DefaultViewModelFactories.ActivityEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, GeneratedComponent, RegistrationEntryPoint, NetworkEntryPoint, SecurityEntryPoint, FirebaseEntryPoint, LicenseActivityComponent, LoggingEntryPoint, TutorialEntryPoint, ActivityEntryPoint, MigrationEntryPoint {
+public abstract class ActivityComponentBase implements DefaultViewModelFactories.ActivityEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, GeneratedComponent, RegistrationEntryPoint, NetworkEntryPoint, SecurityEntryPoint, FirebaseEntryPoint, LicenseActivityComponent, LoggingEntryPoint, TutorialEntryPoint, ActivityEntryPoint, MigrationEntryPoint {
 }
