@@ -14,9 +14,8 @@ public final class AppSettingsContract extends ActivityResultContract<Unit, Inte
     public Intent createIntent(Context context, Unit input) {
         // The input's value is never read; the intent depends only on the package
         // name.
-        Unit unit = input;
         Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter(unit, "input");
+        Intrinsics.checkNotNullParameter(input, "input");
         // Opens this app's page in the system settings.
         Intent i = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
         i.setData(Uri.fromParts("package", context.getPackageName(), null));

@@ -10,17 +10,17 @@ import retrofit2.http.POST
  */
 interface AuthApi {
     @POST("appapi/unreg")
-    suspend fun unregister(@Body UnregisterRequestModel: UnregisterRequestModel): Response<Unit>
+    suspend fun unregister(@Body request: UnregisterRequestModel): Response<Unit>
 
     @POST("appapi/tokencheck")
-    suspend fun checkToken(@Body CheckTokenRequestModel: CheckTokenRequestModel): Response<CheckTokenResponseModel>
+    suspend fun checkToken(@Body request: CheckTokenRequestModel): Response<CheckTokenResponseModel>
 
     @POST("appapi/reg")
-    suspend fun register(@Body RegistrationRequestModel: RegistrationRequestModel): Response<RegistrationResponseModel>
+    suspend fun register(@Body request: RegistrationRequestModel): Response<RegistrationResponseModel>
 
     @POST("appapi/account_type")
-    suspend fun getAccountType(@Body GetAccountTypeRequestModel: GetAccountTypeRequestModel): Response<GetAccountTypeResponseModel>
+    suspend fun getAccountType(@Body request: GetAccountTypeRequestModel): Response<GetAccountTypeResponseModel>
 
     @POST("appapi/auth")
-    suspend fun authenticate(@Body AuthorizationRequestModel: AuthorizationRequestModel): Response<AuthorizationResponseModel>
+    suspend fun authenticate(@Body request: AuthorizationRequestModel): Response<AuthorizationResponseModel>
 }

@@ -91,8 +91,7 @@ public final /* data */ class AuthorizationRequestModel {
         @Override
         public Object deserialize(Decoder decoder) {
             Intrinsics.checkNotNullParameter(decoder, "decoder");
-            PluginGeneratedSerialDescriptor descriptor2 = descriptor;
-            CompositeDecoder input = decoder.beginStructure(descriptor2);
+            CompositeDecoder input = decoder.beginStructure(descriptor);
             input.decodeSequentially();
             boolean reading = true;
             String str = null;
@@ -101,20 +100,20 @@ public final /* data */ class AuthorizationRequestModel {
             // Keys may arrive in any order. -1 ends the object, a repeated key overwrites the
             // earlier value, and an index above 1 throws.
             while (reading) {
-                int index = input.decodeElementIndex(descriptor2);
+                int index = input.decodeElementIndex(descriptor);
                 if (index == -1) {
                     reading = false;
                 } else if (index == 0) {
-                    str = input.decodeStringElement(descriptor2, 0);
+                    str = input.decodeStringElement(descriptor, 0);
                     seen |= 1;
                 } else if (index == 1) {
-                    str2 = input.decodeStringElement(descriptor2, 1);
+                    str2 = input.decodeStringElement(descriptor, 1);
                     seen |= 2;
                 } else {
                     throw new UnknownFieldException(index);
                 }
             }
-            input.endStructure(descriptor2);
+            input.endStructure(descriptor);
             return new AuthorizationRequestModel(seen, str, str2);
         }
 
@@ -123,11 +122,10 @@ public final /* data */ class AuthorizationRequestModel {
             AuthorizationRequestModel value = (AuthorizationRequestModel) obj;
             Intrinsics.checkNotNullParameter(encoder, "encoder");
             Intrinsics.checkNotNullParameter(value, "value");
-            PluginGeneratedSerialDescriptor descriptor2 = descriptor;
-            CompositeEncoder output = encoder.beginStructure(descriptor2);
-            output.encodeStringElement(descriptor2, 0, value.metiId);
-            output.encodeStringElement(descriptor2, 1, value.authToken);
-            output.endStructure(descriptor2);
+            CompositeEncoder output = encoder.beginStructure(descriptor);
+            output.encodeStringElement(descriptor, 0, value.metiId);
+            output.encodeStringElement(descriptor, 1, value.authToken);
+            output.endStructure(descriptor);
         }
     }
 

@@ -85,26 +85,25 @@ public final /* data */ class AuthorizationResponseModel {
         @Override
         public Object deserialize(Decoder decoder) {
             Intrinsics.checkNotNullParameter(decoder, "decoder");
-            PluginGeneratedSerialDescriptor descriptor2 = descriptor;
-            CompositeDecoder input = decoder.beginStructure(descriptor2);
+            CompositeDecoder input = decoder.beginStructure(descriptor);
             input.decodeSequentially();
             boolean reading = true;
             Object obj = null;
             int seen = 0;
             while (reading) {
-                int index = input.decodeElementIndex(descriptor2);
+                int index = input.decodeElementIndex(descriptor);
                 if (index == -1) {
                     reading = false;
                 } else if (index == 0) {
                     // The earlier value is handed back in, so a repeated key replaces it. Bit 1 is
                     // set whatever value was read, null included.
-                    obj = input.decodeNullableSerializableElement(descriptor2, 0, StringSerializer.INSTANCE, obj);
+                    obj = input.decodeNullableSerializableElement(descriptor, 0, StringSerializer.INSTANCE, obj);
                     seen |= 1;
                 } else {
                     throw new UnknownFieldException(index);
                 }
             }
-            input.endStructure(descriptor2);
+            input.endStructure(descriptor);
             return new AuthorizationResponseModel(seen, (String) obj);
         }
 
@@ -113,12 +112,11 @@ public final /* data */ class AuthorizationResponseModel {
             AuthorizationResponseModel value = (AuthorizationResponseModel) obj;
             Intrinsics.checkNotNullParameter(encoder, "encoder");
             Intrinsics.checkNotNullParameter(value, "value");
-            PluginGeneratedSerialDescriptor descriptor2 = descriptor;
-            CompositeEncoder output = encoder.beginStructure(descriptor2);
+            CompositeEncoder output = encoder.beginStructure(descriptor);
             AuthorizationResponseModelCompanion authorizationResponseModelCompanion = AuthorizationResponseModel.Companion;
             // Always written, even when null, because decoding requires the key.
-            output.encodeNullableSerializableElement(descriptor2, 0, StringSerializer.INSTANCE, value.metiId);
-            output.endStructure(descriptor2);
+            output.encodeNullableSerializableElement(descriptor, 0, StringSerializer.INSTANCE, value.metiId);
+            output.endStructure(descriptor);
         }
     }
 

@@ -128,8 +128,7 @@ public final /* data */ class RegistrationRequestModel {
         @Override
         public Object deserialize(Decoder decoder) {
             Intrinsics.checkNotNullParameter(decoder, "decoder");
-            PluginGeneratedSerialDescriptor descriptor2 = descriptor;
-            CompositeDecoder input = decoder.beginStructure(descriptor2);
+            CompositeDecoder input = decoder.beginStructure(descriptor);
             input.decodeSequentially();
             boolean reading = true;
             Object obj = null;
@@ -140,26 +139,26 @@ public final /* data */ class RegistrationRequestModel {
             // Keys may come in any order, each setting its own bit: 1, 2, 4 or 8. A repeated key
             // replaces the earlier value, -1 ends the object, and an index above 3 throws.
             while (reading) {
-                int index = input.decodeElementIndex(descriptor2);
+                int index = input.decodeElementIndex(descriptor);
                 if (index == -1) {
                     reading = false;
                 } else if (index == 0) {
-                    obj = input.decodeNullableSerializableElement(descriptor2, 0, StringSerializer.INSTANCE, obj);
+                    obj = input.decodeNullableSerializableElement(descriptor, 0, StringSerializer.INSTANCE, obj);
                     seen |= 1;
                 } else if (index == 1) {
-                    obj2 = input.decodeNullableSerializableElement(descriptor2, 1, StringSerializer.INSTANCE, obj2);
+                    obj2 = input.decodeNullableSerializableElement(descriptor, 1, StringSerializer.INSTANCE, obj2);
                     seen |= 2;
                 } else if (index == 2) {
-                    obj3 = input.decodeNullableSerializableElement(descriptor2, 2, StringSerializer.INSTANCE, obj3);
+                    obj3 = input.decodeNullableSerializableElement(descriptor, 2, StringSerializer.INSTANCE, obj3);
                     seen |= 4;
                 } else if (index == 3) {
-                    obj4 = input.decodeNullableSerializableElement(descriptor2, 3, StringSerializer.INSTANCE, obj4);
+                    obj4 = input.decodeNullableSerializableElement(descriptor, 3, StringSerializer.INSTANCE, obj4);
                     seen |= 8;
                 } else {
                     throw new UnknownFieldException(index);
                 }
             }
-            input.endStructure(descriptor2);
+            input.endStructure(descriptor);
             return new RegistrationRequestModel(seen, (String) obj, (String) obj2, (String) obj3, (String) obj4);
         }
 
@@ -168,23 +167,22 @@ public final /* data */ class RegistrationRequestModel {
             RegistrationRequestModel value = (RegistrationRequestModel) obj;
             Intrinsics.checkNotNullParameter(encoder, "encoder");
             Intrinsics.checkNotNullParameter(value, "value");
-            PluginGeneratedSerialDescriptor descriptor2 = descriptor;
-            CompositeEncoder output = encoder.beginStructure(descriptor2);
+            CompositeEncoder output = encoder.beginStructure(descriptor);
             RegistrationRequestModelCompanion registrationRequestModelCompanion = RegistrationRequestModel.Companion;
             // Null fields are written only when defaults have to be encoded.
-            if (output.shouldEncodeElementDefault(descriptor2, 0) || value.metiId != null) {
-                output.encodeNullableSerializableElement(descriptor2, 0, StringSerializer.INSTANCE, value.metiId);
+            if (output.shouldEncodeElementDefault(descriptor, 0) || value.metiId != null) {
+                output.encodeNullableSerializableElement(descriptor, 0, StringSerializer.INSTANCE, value.metiId);
             }
-            if (output.shouldEncodeElementDefault(descriptor2, 1) || value.authToken != null) {
-                output.encodeNullableSerializableElement(descriptor2, 1, StringSerializer.INSTANCE, value.authToken);
+            if (output.shouldEncodeElementDefault(descriptor, 1) || value.authToken != null) {
+                output.encodeNullableSerializableElement(descriptor, 1, StringSerializer.INSTANCE, value.authToken);
             }
-            if (output.shouldEncodeElementDefault(descriptor2, 2) || value.firebaseIdNew != null) {
-                output.encodeNullableSerializableElement(descriptor2, 2, StringSerializer.INSTANCE, value.firebaseIdNew);
+            if (output.shouldEncodeElementDefault(descriptor, 2) || value.firebaseIdNew != null) {
+                output.encodeNullableSerializableElement(descriptor, 2, StringSerializer.INSTANCE, value.firebaseIdNew);
             }
-            if (output.shouldEncodeElementDefault(descriptor2, 3) || value.firebaseIdOld != null) {
-                output.encodeNullableSerializableElement(descriptor2, 3, StringSerializer.INSTANCE, value.firebaseIdOld);
+            if (output.shouldEncodeElementDefault(descriptor, 3) || value.firebaseIdOld != null) {
+                output.encodeNullableSerializableElement(descriptor, 3, StringSerializer.INSTANCE, value.firebaseIdOld);
             }
-            output.endStructure(descriptor2);
+            output.endStructure(descriptor);
         }
     }
 

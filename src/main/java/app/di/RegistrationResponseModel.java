@@ -75,8 +75,7 @@ public final /* data */ class RegistrationResponseModel {
         @Override
         public Object deserialize(Decoder decoder) {
             Intrinsics.checkNotNullParameter(decoder, "decoder");
-            PluginGeneratedSerialDescriptor descriptor2 = descriptor;
-            CompositeDecoder input = decoder.beginStructure(descriptor2);
+            CompositeDecoder input = decoder.beginStructure(descriptor);
             input.decodeSequentially();
             boolean reading = true;
             Object obj = null;
@@ -84,17 +83,17 @@ public final /* data */ class RegistrationResponseModel {
             // -1 ends the object, a repeated meti_id replaces the earlier value, and any other
             // index throws.
             while (reading) {
-                int index = input.decodeElementIndex(descriptor2);
+                int index = input.decodeElementIndex(descriptor);
                 if (index == -1) {
                     reading = false;
                 } else if (index == 0) {
-                    obj = input.decodeNullableSerializableElement(descriptor2, 0, StringSerializer.INSTANCE, obj);
+                    obj = input.decodeNullableSerializableElement(descriptor, 0, StringSerializer.INSTANCE, obj);
                     seen |= 1;
                 } else {
                     throw new UnknownFieldException(index);
                 }
             }
-            input.endStructure(descriptor2);
+            input.endStructure(descriptor);
             return new RegistrationResponseModel(seen, (String) obj);
         }
 
@@ -103,12 +102,11 @@ public final /* data */ class RegistrationResponseModel {
             RegistrationResponseModel value = (RegistrationResponseModel) obj;
             Intrinsics.checkNotNullParameter(encoder, "encoder");
             Intrinsics.checkNotNullParameter(value, "value");
-            PluginGeneratedSerialDescriptor descriptor2 = descriptor;
-            CompositeEncoder output = encoder.beginStructure(descriptor2);
+            CompositeEncoder output = encoder.beginStructure(descriptor);
             RegistrationResponseModelCompanion registrationResponseModelCompanion = RegistrationResponseModel.Companion;
             // Written even when null, because decoding requires the key.
-            output.encodeNullableSerializableElement(descriptor2, 0, StringSerializer.INSTANCE, value.metiId);
-            output.endStructure(descriptor2);
+            output.encodeNullableSerializableElement(descriptor, 0, StringSerializer.INSTANCE, value.metiId);
+            output.endStructure(descriptor);
         }
     }
 

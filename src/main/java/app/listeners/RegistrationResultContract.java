@@ -13,8 +13,7 @@ import jp.go.lorvevan.app.registration.ui.RegistrationActivity;
  */
 public final class RegistrationResultContract extends ActivityResultContract<Uri, Integer> {
     @Override
-    public final Intent createIntent(Context context, Uri input) {
-        Uri uri = input;
+    public final Intent createIntent(Context context, Uri uri) {
         return new Intent(context, RegistrationActivity.class).setData(uri);
     }
 
