@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -77,7 +78,9 @@ public final class FragmentClickListener implements View.OnClickListener {
                     throw null;
                 }
                 // Switch the password field between visible and masked input
-                binding.passwordBinding.passwordInput.setInputType(view.isActivated() ? 145 : 129);
+                binding.passwordBinding.passwordInput.setInputType(view.isActivated()
+                        ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                        : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 break;
             }
             case 1: {

@@ -5,7 +5,7 @@ import app.prefs.AuthPolicy
 
 suspend fun migrateFrom120To200(
     store: AppStatusRepository,
-    versionSource: CryptoService,
+    legacyCryptoService: CryptoService,
 ) {
     val prefs = store.sharedPreferences
     val editor = prefs.edit()
@@ -15,39 +15,39 @@ suspend fun migrateFrom120To200(
     // Only a stored plain "false" skips decryption; any other text is decrypted, and toBoolean
     // yields true only for "true" in any letter case.
     val isLaunch = if (isLaunchStr.isNullOrEmpty() || isLaunchStr == "false") false
-        else versionSource.decrypt("", AuthPolicy.NOT_SET, isLaunchStr).toBoolean()
+        else legacyCryptoService.decrypt("", AuthPolicy.NOT_SET, isLaunchStr).toBoolean()
 
     val isConfirmedStr = prefs.getString("isConfirmedAppOverview", "false")
     val isConfirmed = if (isConfirmedStr.isNullOrEmpty() || isConfirmedStr == "false") false
-        else versionSource.decrypt("", AuthPolicy.NOT_SET, isConfirmedStr).toBoolean()
+        else legacyCryptoService.decrypt("", AuthPolicy.NOT_SET, isConfirmedStr).toBoolean()
 
     val isAgreedStr = prefs.getString("isAgreed", "false")
     val isAgreed = if (isAgreedStr.isNullOrEmpty() || isAgreedStr == "false") false
-        else versionSource.decrypt("", AuthPolicy.NOT_SET, isAgreedStr).toBoolean()
+        else legacyCryptoService.decrypt("", AuthPolicy.NOT_SET, isAgreedStr).toBoolean()
 
     val accountIdStr = prefs.getString("accountId", null)
     val accountId = if (accountIdStr.isNullOrEmpty()) null
-        else versionSource.decrypt("", AuthPolicy.NOT_SET, accountIdStr)
+        else legacyCryptoService.decrypt("", AuthPolicy.NOT_SET, accountIdStr)
 
     val authTokenStr = prefs.getString("authToken", null)
     val authToken = if (authTokenStr.isNullOrEmpty()) null
-        else versionSource.decrypt("", AuthPolicy.NOT_SET, authTokenStr)
+        else legacyCryptoService.decrypt("", AuthPolicy.NOT_SET, authTokenStr)
 
     val firebaseIdStr = prefs.getString("newFirebaseId", null)
     val firebaseId = if (firebaseIdStr.isNullOrEmpty()) null
-        else versionSource.decrypt("", AuthPolicy.NOT_SET, firebaseIdStr)
+        else legacyCryptoService.decrypt("", AuthPolicy.NOT_SET, firebaseIdStr)
 
     val oldFirebaseIdStr = prefs.getString("oldFirebaseId", null)
     val oldFirebaseId = if (oldFirebaseIdStr.isNullOrEmpty()) null
-        else versionSource.decrypt("", AuthPolicy.NOT_SET, oldFirebaseIdStr)
+        else legacyCryptoService.decrypt("", AuthPolicy.NOT_SET, oldFirebaseIdStr)
 
     val isFirebaseSavedStr = prefs.getString("isFirebaseSaved", null)
     val isFirebaseSaved = if (isFirebaseSavedStr.isNullOrEmpty() || isFirebaseSavedStr == "false") false
-        else versionSource.decrypt("", AuthPolicy.NOT_SET, isFirebaseSavedStr).toBoolean()
+        else legacyCryptoService.decrypt("", AuthPolicy.NOT_SET, isFirebaseSavedStr).toBoolean()
 
     val metiIdStr = prefs.getString("metiId", null)
     val metiId = if (metiIdStr.isNullOrEmpty()) null
-        else versionSource.decrypt("", AuthPolicy.NOT_SET, metiIdStr)
+        else legacyCryptoService.decrypt("", AuthPolicy.NOT_SET, metiIdStr)
 
     // Commit writes synchronously, so the legacy flags are gone before the new values are saved.
     editor.remove("isAgreed")

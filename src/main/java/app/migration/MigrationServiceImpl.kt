@@ -21,7 +21,7 @@ internal class MigrationServiceImpl(
     private val dispatcher: CoroutineDispatcher,
     private val appInfo: AppInfoProvider,
     private val legacyPrefs: AppStatusRepository,
-    private val versionSource: CryptoService,
+    private val legacyCryptoService: CryptoService,
     application: Application,
     securityStateProvider: SecurityStateProvider
 ) : AuthStateChecker {
@@ -97,7 +97,7 @@ internal class MigrationServiceImpl(
                 if (currentDataVersion < AppVersion.V2_0_0 && appVersion >= 200) {
                     AppLogger.log("Migrating data to version v2.0.0")
 
-                    migrateFrom120To200(migratedPrefs, versionSource)
+                    migrateFrom120To200(migratedPrefs, legacyCryptoService)
                 }
 
                 // store the new data version in the migrated target

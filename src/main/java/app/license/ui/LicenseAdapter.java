@@ -45,7 +45,7 @@ public final class LicenseAdapter extends RecyclerView.Adapter<LicenseViewHolder
     }
 
     @Override
-    public final LicenseViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public final LicenseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.item_recycler_open_source_license, parent, false);
         return new LicenseViewHolder(view, inflater, onClickUrl);
@@ -93,7 +93,7 @@ public final class LicenseAdapter extends RecyclerView.Adapter<LicenseViewHolder
             View inflate2 = holder.inflater.inflate(R.layout.item_license_item, null);
             NameUrlBaseBinding innerBinding = DataBindingUtil.bind(inflate2);
             // 0 is View.VISIBLE.
-            innerBinding.getRoot().setVisibility(0);
+            innerBinding.getRoot().setVisibility(View.VISIBLE);
             innerBinding.nameText.setText(license.name);
             Spanned licenseSpanned;
             String str3 = "<a href=\"" + license.url + "\">" + license.url + "</a>";
