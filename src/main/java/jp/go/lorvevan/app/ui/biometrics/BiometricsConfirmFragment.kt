@@ -15,7 +15,7 @@ import jp.go.lorvevan.app.R
 import app.inject.HiltFragmentBase
 import app.listeners.FragmentClickListener
 import app.ui.binding.TwoButtonTwoTextBinding
-import contract.ConfirmContract
+import contract.BiometricEnrollContract
 import jp.go.lorvevan.app.ui.biometrics.BiometricsConfirmFragmentViewModel.ConfirmAction
 import kotlinx.coroutines.launch
 
@@ -42,7 +42,7 @@ class BiometricsConfirmFragment : HiltFragmentBase(R.layout.fragment_biometrics_
      * fragment is created.
      */
     private val activityResultLauncher =
-        registerForActivityResult(ConfirmContract()) {
+        registerForActivityResult(BiometricEnrollContract()) {
             viewModel.viewModelScope.launch { viewModel.internalInit() }
         }
 

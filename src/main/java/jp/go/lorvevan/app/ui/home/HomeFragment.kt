@@ -25,7 +25,7 @@ import app.di.FinishOnDismissListener
 import contract.ResultContract
 import app.di.UpdateDialog
 import databinding.HomeBinding
-import files.FileContract
+import files.MigrationContract
 import gallery.GalleryContract
 import home.BiometricCancelCallback
 import home.BiometricEnableCallback
@@ -114,7 +114,7 @@ class HomeFragment : HiltFragment(R.layout.fragment_home) {
     )
     // Re-initializes whatever the migration screen returns.
     private val migrationLauncher = this.registerForActivityResult(
-        FileContract(),
+        MigrationContract(),
         CameraPermissionCallback(this, 0)
     )
     @JvmField

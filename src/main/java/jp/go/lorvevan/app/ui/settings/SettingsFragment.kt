@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.preference.Preference
 import androidx.preference.PreferenceCategory
-import contract.ConfirmContract
+import contract.BiometricEnrollContract
 import dagger.hilt.android.AndroidEntryPoint
 import jp.go.lorvevan.app.R
 import kotlinx.coroutines.launch
@@ -27,7 +27,7 @@ class SettingsFragment : HiltPreferenceFragment() {
      * the fragment reaches STARTED. Their results are ignored.
      */
     private val authLauncher =
-        registerForActivityResult(ConfirmContract()) {
+        registerForActivityResult(BiometricEnrollContract()) {
         }
 
     internal val shareLauncher =

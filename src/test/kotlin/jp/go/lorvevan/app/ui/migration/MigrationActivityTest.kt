@@ -10,10 +10,12 @@ import android.provider.Settings
 import android.widget.Button
 import androidx.test.core.app.ApplicationProvider
 import app.crypto.AesConstants
+import app.di.AppVersion
+import app.di.NoopListener
 import app.migration.AesCryptoService
 import app.migration.CryptoService
 import app.prefs.AuthPolicy
-import files.FileContract
+import files.MigrationContract
 import jp.go.lorvevan.app.R
 import jp.go.lorvevan.app.ui.appComponent
 import jp.go.lorvevan.app.ui.idleUntil
@@ -32,7 +34,7 @@ import org.robolectric.shadows.ShadowBiometricManager
 import stubs.keystore.AndroidKeyStoreStandIn
 import stubs.tfa.TfaServerStandIn
 
-/** The data migration as Home opens it (FileContract), with the biometrics choice of the migration graph. */
+/** The data migration as Home opens it (MigrationContract), with the biometrics choice of the migration graph. */
 @RunWith(RobolectricTestRunner::class)
 class MigrationActivityTest {
 
@@ -41,7 +43,7 @@ class MigrationActivityTest {
     /** Starts the migration on a secured device and taps its button. */
     private fun startOnASecuredDevice(): MigrationActivity {
         shadowOf(context.getSystemService(KeyguardManager::class.java)).setIsDeviceSecure(true)
-        val activity = Robolectric.buildActivity(MigrationActivity::class.java, FileContract().createIntent(context, Unit))
+        val activity = Robolectric.buildActivity(MigrationActivity::class.java, MigrationContract().createIntent(context, Unit))
             .setup().get()
         activity.findViewById<Button>(R.id.migrationStartButton).performClick()
         return activity
@@ -67,7 +69,7 @@ class MigrationActivityTest {
         old.forEach { (key, value) -> edit.putString(key, legacy.encrypt("", AuthPolicy.NOT_SET, value)) }
         edit.commit()
         val migrationService = appComponent().keyValueStore.get()
-        assertTrue(migrationService.needMigration(206))
+        assertTrue(migrationService.needMigration(NoopListener.VERSION_CODE))
 
         val activity = startOnASecuredDevice()
         // A secured device without a biometrics choice asks for it first: skip it.
@@ -77,8 +79,8 @@ class MigrationActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
 
         val repository = appComponent().appStatusRepository.get()
-        assertEquals(206, repository.getVersionCode())
-        assertFalse(migrationService.needMigration(206))
+        assertEquals(NoopListener.VERSION_CODE, repository.getVersionCode())
+        assertFalse(migrationService.needMigration(NoopListener.VERSION_CODE))
         assertEquals("meti-1", repository.getMetiId())
         assertEquals("token-1", repository.getAuthToken())
         assertEquals("fcm-1", repository.getCurrentFirebaseId())
@@ -95,7 +97,7 @@ class MigrationActivityTest {
         server.addRegisteredAccount("meti-1", "token-1", "app-1")
         // What 2.0.0 left: data version 200, its values under the keystore key, signed in, terms and tutorial agreed.
         val repository = appComponent().appStatusRepository.get()
-        repository.saveVersionCode(200)
+        repository.saveVersionCode(AppVersion.V2_0_0.code)
         repository.saveBiometricsStatus(AuthPolicy.DISALLOW_BIOMETRICS)
         repository.saveMetiId("meti-1")
         repository.saveAuthToken("token-1")
@@ -116,7 +118,7 @@ class MigrationActivityTest {
         // Home goes on signed in: past its gates it checks the token with the server.
         idleUntil { server.received().any { it.startsWith("tokencheck ") } }
         server.close()
-        assertEquals(206, repository.getVersionCode())
+        assertEquals(NoopListener.VERSION_CODE, repository.getVersionCode())
         assertEquals("meti-1", repository.getMetiId())
         assertEquals("token-1", repository.getAuthToken())
         assertEquals(20230701, repository.getEulaVersion())

@@ -9,7 +9,7 @@ import jp.go.lorvevan.app.ui.migration.MigrationActivity
 /**
  * Opens the data migration (MigrationActivity). The result is whether it finished with RESULT_OK.
  */
-class FileContract : ActivityResultContract<Unit, Boolean>() {
+class MigrationContract : ActivityResultContract<Unit, Boolean>() {
     override fun createIntent(context: Context, input: Unit): Intent =
         Intent(context, MigrationActivity::class.java)
 

@@ -13,7 +13,7 @@ import androidx.activity.result.contract.ActivityResultContract
  * Before Android 11 there is no such screen: Android 9 and 10 open fingerprint enrolment, older
  * versions the security settings.
  */
-class ConfirmContract : ActivityResultContract<Int, Boolean>() {
+class BiometricEnrollContract : ActivityResultContract<Int, Boolean>() {
     override fun createIntent(context: Context, input: Int): Intent =
         when {
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ->
