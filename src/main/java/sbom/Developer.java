@@ -101,25 +101,24 @@ public final class Developer {
         @Override
         public final Object deserialize(Decoder decoder) {
             Intrinsics.checkNotNullParameter(decoder, "decoder");
-            PluginGeneratedSerialDescriptor desc = descriptor;
-            CompositeDecoder compositeDecoder = decoder.beginStructure(desc);
+            CompositeDecoder compositeDecoder = decoder.beginStructure(descriptor);
             compositeDecoder.decodeSequentially();
             String name = null;
             int bitMask = 0;
             while (true) {
                 // Index -1 ends the structure, and any index other than 0 throws UnknownFieldException carrying that
                 // index. A repeated name key overwrites the earlier value and sets the same bit.
-                int index = compositeDecoder.decodeElementIndex(desc);
+                int index = compositeDecoder.decodeElementIndex(descriptor);
                 if (index == -1) {
                     break;
                 } else if (index != 0) {
                     throw new UnknownFieldException(index);
                 } else {
-                    name = compositeDecoder.decodeStringElement(desc, 0);
+                    name = compositeDecoder.decodeStringElement(descriptor, 0);
                     bitMask |= 1;
                 }
             }
-            compositeDecoder.endStructure(desc);
+            compositeDecoder.endStructure(descriptor);
             return new Developer(bitMask, name);
         }
 
@@ -128,14 +127,13 @@ public final class Developer {
             Developer developer = (Developer) value;
             Intrinsics.checkNotNullParameter(encoder, "encoder");
             Intrinsics.checkNotNullParameter(developer, "value");
-            PluginGeneratedSerialDescriptor desc = descriptor;
-            CompositeEncoder output = encoder.beginStructure(desc);
+            CompositeEncoder output = encoder.beginStructure(descriptor);
             // Properties holding their default value are only written when the format asks for defaults.
             String name = developer.name;
-            if (output.shouldEncodeElementDefault(desc, 0) || !Intrinsics.areEqual(name, "")) {
-                output.encodeStringElement(desc, 0, name);
+            if (output.shouldEncodeElementDefault(descriptor, 0) || !Intrinsics.areEqual(name, "")) {
+                output.encodeStringElement(descriptor, 0, name);
             }
-            output.endStructure(desc);
+            output.endStructure(descriptor);
         }
 
         @Override

@@ -117,8 +117,7 @@ public final class Organization {
         @Override
         public final Object deserialize(Decoder decoder) {
             Intrinsics.checkNotNullParameter(decoder, "decoder");
-            PluginGeneratedSerialDescriptor desc = descriptor;
-            CompositeDecoder compositeDecoder = decoder.beginStructure(desc);
+            CompositeDecoder compositeDecoder = decoder.beginStructure(descriptor);
             compositeDecoder.decodeSequentially();
             Object url = null;
             String name = null;
@@ -126,20 +125,20 @@ public final class Organization {
             while (true) {
                 // Index -1 ends the loop, and an unknown index throws UnknownFieldException. Each key sets its own
                 // bit, so a repeated key only replaces the value.
-                int index = compositeDecoder.decodeElementIndex(desc);
+                int index = compositeDecoder.decodeElementIndex(descriptor);
                 if (index == -1) {
                     break;
                 } else if (index == 0) {
-                    name = compositeDecoder.decodeStringElement(desc, 0);
+                    name = compositeDecoder.decodeStringElement(descriptor, 0);
                     bitMask |= 1;
                 } else if (index == 1) {
-                    url = compositeDecoder.decodeNullableSerializableElement(desc, 1, StringSerializer.INSTANCE, url);
+                    url = compositeDecoder.decodeNullableSerializableElement(descriptor, 1, StringSerializer.INSTANCE, url);
                     bitMask |= 2;
                 } else {
                     throw new UnknownFieldException(index);
                 }
             }
-            compositeDecoder.endStructure(desc);
+            compositeDecoder.endStructure(descriptor);
             return new Organization(bitMask, name, (String) url);
         }
 
@@ -148,21 +147,20 @@ public final class Organization {
             Organization organization = (Organization) value;
             Intrinsics.checkNotNullParameter(encoder, "encoder");
             Intrinsics.checkNotNullParameter(organization, "value");
-            PluginGeneratedSerialDescriptor desc = descriptor;
-            CompositeEncoder output = encoder.beginStructure(desc);
+            CompositeEncoder output = encoder.beginStructure(descriptor);
             // Properties holding their default value are only written when the format asks for defaults.
             String name = organization.name;
-            if (output.shouldEncodeElementDefault(desc, 0) || !Intrinsics.areEqual(name, "")) {
-                output.encodeStringElement(desc, 0, name);
+            if (output.shouldEncodeElementDefault(descriptor, 0) || !Intrinsics.areEqual(name, "")) {
+                output.encodeStringElement(descriptor, 0, name);
             }
             String url = organization.url;
             // url goes through encodeNullableSerializableElement with the plain string serializer, while
             // name goes through encodeStringElement. Both
             // are skipped when equal to "".
-            if (output.shouldEncodeElementDefault(desc, 1) || !Intrinsics.areEqual(url, "")) {
-                output.encodeNullableSerializableElement(desc, 1, StringSerializer.INSTANCE, url);
+            if (output.shouldEncodeElementDefault(descriptor, 1) || !Intrinsics.areEqual(url, "")) {
+                output.encodeNullableSerializableElement(descriptor, 1, StringSerializer.INSTANCE, url);
             }
-            output.endStructure(desc);
+            output.endStructure(descriptor);
         }
 
         @Override

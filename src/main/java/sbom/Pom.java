@@ -50,8 +50,7 @@ public final class Pom {
     public Pom() {
         // Both lists start as the shared empty list. The encoder compares against this same value to
         // decide whether to skip them.
-        List emptyList;
-        emptyList = CollectionsKt.emptyList();
+        List emptyList = CollectionsKt.emptyList();
         this.developers = emptyList;
         this.groupId = "";
         this.artifactId = "";
@@ -187,18 +186,15 @@ public final class Pom {
 
         @Override
         public final KSerializer<?>[] childSerializers() {
-            KSerializer[] childSerializers = Pom.childSerializers;
             // Entries must follow the descriptor index order: two plain strings, then name, url
             // and organization wrapped, then the two list serializers.
-            return new KSerializer[]{StringSerializer.INSTANCE, StringSerializer.INSTANCE, BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable(Organization.OrganizationSerializer.INSTANCE), childSerializers[5], childSerializers[6]};
+            return new KSerializer[]{StringSerializer.INSTANCE, StringSerializer.INSTANCE, BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable(Organization.OrganizationSerializer.INSTANCE), Pom.childSerializers[5], Pom.childSerializers[6]};
         }
 
         @Override
         public final Object deserialize(Decoder decoder) {
             Intrinsics.checkNotNullParameter(decoder, "decoder");
-            PluginGeneratedSerialDescriptor desc = descriptor;
-            CompositeDecoder compositeDecoder = decoder.beginStructure(desc);
-            KSerializer[] childSerializers = Pom.childSerializers;
+            CompositeDecoder compositeDecoder = decoder.beginStructure(descriptor);
             Object developers2 = null;
             Object organization2 = null;
             Object licenses2 = null;
@@ -211,35 +207,35 @@ public final class Pom {
             while (true) {
                 // Each index sets its own bit. Index -1 ends the loop, and indices above 6 throw
                 // UnknownFieldException. For a repeated list key, decodeSerializableElement receives the earlier value.
-                int index = compositeDecoder.decodeElementIndex(desc);
+                int index = compositeDecoder.decodeElementIndex(descriptor);
                 if (index == -1) {
                     break;
                 } else if (index == 0) {
-                    groupId3 = compositeDecoder.decodeStringElement(desc, 0);
+                    groupId3 = compositeDecoder.decodeStringElement(descriptor, 0);
                     i |= 1;
                 } else if (index == 1) {
-                    artifactId3 = compositeDecoder.decodeStringElement(desc, 1);
+                    artifactId3 = compositeDecoder.decodeStringElement(descriptor, 1);
                     i |= 2;
                 } else if (index == 2) {
-                    name2 = compositeDecoder.decodeNullableSerializableElement(desc, 2, StringSerializer.INSTANCE, name2);
+                    name2 = compositeDecoder.decodeNullableSerializableElement(descriptor, 2, StringSerializer.INSTANCE, name2);
                     i |= 4;
                 } else if (index == 3) {
-                    url2 = compositeDecoder.decodeNullableSerializableElement(desc, 3, StringSerializer.INSTANCE, url2);
+                    url2 = compositeDecoder.decodeNullableSerializableElement(descriptor, 3, StringSerializer.INSTANCE, url2);
                     i |= 8;
                 } else if (index == 4) {
-                    organization2 = compositeDecoder.decodeNullableSerializableElement(desc, 4, Organization.OrganizationSerializer.INSTANCE, organization2);
+                    organization2 = compositeDecoder.decodeNullableSerializableElement(descriptor, 4, Organization.OrganizationSerializer.INSTANCE, organization2);
                     i |= 16;
                 } else if (index == 5) {
-                    developers2 = compositeDecoder.decodeSerializableElement(desc, 5, childSerializers[5], developers2);
+                    developers2 = compositeDecoder.decodeSerializableElement(descriptor, 5, Pom.childSerializers[5], developers2);
                     i |= 32;
                 } else if (index != 6) {
                     throw new UnknownFieldException(index);
                 } else {
-                    licenses2 = compositeDecoder.decodeSerializableElement(desc, 6, childSerializers[6], licenses2);
+                    licenses2 = compositeDecoder.decodeSerializableElement(descriptor, 6, Pom.childSerializers[6], licenses2);
                     i |= 64;
                 }
             }
-            compositeDecoder.endStructure(desc);
+            compositeDecoder.endStructure(descriptor);
             // The casts hold because each slot is filled only by the serializer for its own index.
             // Slots that were never read stay null and are replaced by defaults through the mask.
             return new Pom(i, (String) groupId3, artifactId3, (String) name2, (String) url2, (Organization) organization2, (List) developers2, (List) licenses2);
@@ -250,44 +246,42 @@ public final class Pom {
             Pom pom = (Pom) value;
             Intrinsics.checkNotNullParameter(encoder, "encoder");
             Intrinsics.checkNotNullParameter(pom, "value");
-            PluginGeneratedSerialDescriptor desc = descriptor;
-            CompositeEncoder output = encoder.beginStructure(desc);
+            CompositeEncoder output = encoder.beginStructure(descriptor);
             // Properties holding their default value are only written when the format asks for defaults.
             String groupId = pom.groupId;
-            if (output.shouldEncodeElementDefault(desc, 0) || !Intrinsics.areEqual(groupId, "")) {
-                output.encodeStringElement(desc, 0, groupId);
+            if (output.shouldEncodeElementDefault(descriptor, 0) || !Intrinsics.areEqual(groupId, "")) {
+                output.encodeStringElement(descriptor, 0, groupId);
             }
             String artifactId = pom.artifactId;
-            if (output.shouldEncodeElementDefault(desc, 1) || !Intrinsics.areEqual(artifactId, "")) {
-                output.encodeStringElement(desc, 1, artifactId);
+            if (output.shouldEncodeElementDefault(descriptor, 1) || !Intrinsics.areEqual(artifactId, "")) {
+                output.encodeStringElement(descriptor, 1, artifactId);
             }
             String name = pom.name;
-            if (output.shouldEncodeElementDefault(desc, 2) || !Intrinsics.areEqual(name, "")) {
-                output.encodeNullableSerializableElement(desc, 2, StringSerializer.INSTANCE, name);
+            if (output.shouldEncodeElementDefault(descriptor, 2) || !Intrinsics.areEqual(name, "")) {
+                output.encodeNullableSerializableElement(descriptor, 2, StringSerializer.INSTANCE, name);
             }
             String url = pom.url;
-            if (output.shouldEncodeElementDefault(desc, 3) || !Intrinsics.areEqual(url, "")) {
-                output.encodeNullableSerializableElement(desc, 3, StringSerializer.INSTANCE, url);
+            if (output.shouldEncodeElementDefault(descriptor, 3) || !Intrinsics.areEqual(url, "")) {
+                output.encodeNullableSerializableElement(descriptor, 3, StringSerializer.INSTANCE, url);
             }
             Organization organization = pom.organization;
             // organization is written whenever it is not null, even when all its fields are empty.
-            if (output.shouldEncodeElementDefault(desc, 4) || organization != null) {
-                output.encodeNullableSerializableElement(desc, 4, Organization.OrganizationSerializer.INSTANCE, organization);
+            if (output.shouldEncodeElementDefault(descriptor, 4) || organization != null) {
+                output.encodeNullableSerializableElement(descriptor, 4, Organization.OrganizationSerializer.INSTANCE, organization);
             }
             // Lists are skipped only when Intrinsics.areEqual reports them equal to the empty list.
-            boolean encodeDefaults = output.shouldEncodeElementDefault(desc, 5);
+            boolean encodeDefaults = output.shouldEncodeElementDefault(descriptor, 5);
             List emptyList = CollectionsKt.emptyList();
             List developers = pom.developers;
             boolean writeDevelopers = encodeDefaults || !Intrinsics.areEqual(developers, emptyList);
-            KSerializer<Object>[] childSerializers = Pom.childSerializers;
             if (writeDevelopers) {
-                output.encodeSerializableElement(desc, 5, childSerializers[5], developers);
+                output.encodeSerializableElement(descriptor, 5, Pom.childSerializers[5], developers);
             }
             List licenses = pom.licenses;
-            if (output.shouldEncodeElementDefault(desc, 6) || !Intrinsics.areEqual(licenses, emptyList)) {
-                output.encodeSerializableElement(desc, 6, childSerializers[6], licenses);
+            if (output.shouldEncodeElementDefault(descriptor, 6) || !Intrinsics.areEqual(licenses, emptyList)) {
+                output.encodeSerializableElement(descriptor, 6, Pom.childSerializers[6], licenses);
             }
-            output.endStructure(desc);
+            output.endStructure(descriptor);
         }
 
         @Override

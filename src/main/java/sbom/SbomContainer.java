@@ -97,25 +97,23 @@ public final class SbomContainer {
         @Override
         public final Object deserialize(Decoder decoder) {
             Intrinsics.checkNotNullParameter(decoder, "decoder");
-            PluginGeneratedSerialDescriptor desc = descriptor;
-            CompositeDecoder compositeDecoder = decoder.beginStructure(desc);
-            KSerializer[] childSerializers = SbomContainer.childSerializers;
+            CompositeDecoder compositeDecoder = decoder.beginStructure(descriptor);
             compositeDecoder.decodeSequentially();
             Object pomList = null;
             int bitMask = 0;
             while (true) {
                 // Index -1 ends the loop, and any index other than 0 throws UnknownFieldException.
-                int index = compositeDecoder.decodeElementIndex(desc);
+                int index = compositeDecoder.decodeElementIndex(descriptor);
                 if (index == -1) {
                     break;
                 } else if (index != 0) {
                     throw new UnknownFieldException(index);
                 } else {
-                    pomList = compositeDecoder.decodeSerializableElement(desc, 0, childSerializers[0], pomList);
+                    pomList = compositeDecoder.decodeSerializableElement(descriptor, 0, SbomContainer.childSerializers[0], pomList);
                     bitMask |= 1;
                 }
             }
-            compositeDecoder.endStructure(desc);
+            compositeDecoder.endStructure(descriptor);
             return new SbomContainer(bitMask, (List) pomList);
         }
 
@@ -124,12 +122,11 @@ public final class SbomContainer {
             SbomContainer sbomContainer = (SbomContainer) value;
             Intrinsics.checkNotNullParameter(encoder, "encoder");
             Intrinsics.checkNotNullParameter(sbomContainer, "value");
-            PluginGeneratedSerialDescriptor desc = descriptor;
-            CompositeEncoder output = encoder.beginStructure(desc);
+            CompositeEncoder output = encoder.beginStructure(descriptor);
             // The list is written unconditionally, since a required property has no default to
             // skip.
-            output.encodeSerializableElement(desc, 0, SbomContainer.childSerializers[0], sbomContainer.pomList);
-            output.endStructure(desc);
+            output.encodeSerializableElement(descriptor, 0, SbomContainer.childSerializers[0], sbomContainer.pomList);
+            output.endStructure(descriptor);
         }
 
         @Override
