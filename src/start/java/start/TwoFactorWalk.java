@@ -28,10 +28,12 @@ import java.lang.reflect.Method;
 import java.util.List;
 
 import app.di.AppComponent2;
+import app.di.NoopListener;
 import app.prefs.AppStatusRepository;
 import dagger.hilt.internal.GeneratedComponentManager;
 import jp.go.lorvevan.app.MainApplication;
 import jp.go.lorvevan.app.fcm.FcmService;
+import jp.go.lorvevan.app.work.FcmTokenRefreshWorker;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 
@@ -43,7 +45,7 @@ import stubs.push.PushTokenStandIn;
 import stubs.tfa.TfaServerStandIn;
 
 /**
- * The person's part of the two-factor jobs from Home (the host's part, like StartApp): -Dstart.login=METI_ID
+ * The person's part of two-factor sign-in from Home (the host's part, like StartApp): -Dstart.login=METI_ID
  * turns two-factor sign-in on (the login page, played here, hands over that account's user info through the
  * page's IF bridge; the account is one the two-factor server's stand-in holds); -Dstart.push=true, logged in,
  * gets a sign-in from elsewhere as a push and approves it, then the push service issues a new token.
@@ -57,7 +59,7 @@ final class TwoFactorWalk {
     /** Past the start-up gates: this version's data, the tutorial seen, the terms agreed, notifications allowed. */
     static void pastTheGates(Context context) throws Exception {
         AppStatusRepository repository = repository(context);
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> repository.saveVersionCode(206, c));
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> repository.saveVersionCode(NoopListener.VERSION_CODE, c));
         RegistrationWalk.seenTutorialAndTerms();
         repository.setNotificationPermissionAsked();
         shadowOf((Application) context).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
@@ -138,7 +140,7 @@ final class TwoFactorWalk {
         System.out.println("== new push token token-2");
         service.onNewToken("token-2");
         WorkManager workManager = WorkManager.getInstance(home);
-        List<WorkInfo> works = workManager.getWorkInfosByTag("jp.go.lorvevan.app.work.FcmTokenRefreshWorker").get();
+        List<WorkInfo> works = workManager.getWorkInfosByTag(FcmTokenRefreshWorker.class.getName()).get();
         for (WorkInfo work : works) {
             if (work.getState() == WorkInfo.State.ENQUEUED) {
                 WorkManagerTestInitHelper.getTestDriver(home).setAllConstraintsMet(work.getId());

@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.navigation.fragment.NavHostFragment
 import com.google.firebase.messaging.RemoteMessage
+import app.di.NoopListener
 import app.prefs.AuthPolicy
 import java.time.Duration
 import jp.go.lorvevan.app.R
@@ -47,7 +48,7 @@ class AuthorizationBottomSheetTest {
         // Logged in on this device, past the start-up gates; Home shows and has checked the token.
         server.addRegisteredAccount("meti-1", "token-1", "app-1")
         val repository = appStatusRepository()
-        repository.saveVersionCode(206)
+        repository.saveVersionCode(NoopListener.VERSION_CODE)
         repository.saveEulaVersion(20230701)
         repository.saveOverviewVersion(20230701)
         repository.setNotificationPermissionAsked()

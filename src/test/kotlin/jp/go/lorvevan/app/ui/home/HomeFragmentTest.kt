@@ -11,6 +11,7 @@ import java.time.Duration
 import androidx.appcompat.app.AlertDialog
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
+import app.di.NoopListener
 import app.prefs.AuthPolicy
 import jp.go.lorvevan.app.R
 import jp.go.lorvevan.app.ui.appStatusRepository
@@ -61,7 +62,7 @@ class HomeFragmentTest {
     fun stop() = server.close()
 
     private fun passGates() = runBlocking {
-        repository.saveVersionCode(206)
+        repository.saveVersionCode(NoopListener.VERSION_CODE)
         repository.saveEulaVersion(20230701)
         repository.saveOverviewVersion(20230701)
         repository.setNotificationPermissionAsked()
