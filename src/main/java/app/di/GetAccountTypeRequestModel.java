@@ -60,8 +60,7 @@ public final class GetAccountTypeRequestModel {
         @Override
         public GetAccountTypeRequestModel deserialize(Decoder decoder) {
             Intrinsics.checkNotNullParameter(decoder, "decoder");
-            PluginGeneratedSerialDescriptor serialDescriptor = descriptor;
-            CompositeDecoder composite = decoder.beginStructure(serialDescriptor);
+            CompositeDecoder composite = decoder.beginStructure(descriptor);
             composite.decodeSequentially();
             String authToken = null;
             boolean reading = true;
@@ -70,23 +69,23 @@ public final class GetAccountTypeRequestModel {
             // bits are set.
             int seenFields = 0;
             while (reading) {
-                int index = composite.decodeElementIndex(serialDescriptor);
+                int index = composite.decodeElementIndex(descriptor);
                 // An index of -1 ends the object. Any index other than 0 or 1 is rejected, not
                 // skipped.
                 if (index == -1) {
                     reading = false;
                 } else if (index == 0) {
-                    metiId = composite.decodeStringElement(serialDescriptor, 0);
+                    metiId = composite.decodeStringElement(descriptor, 0);
                     seenFields |= 1;
                 } else {
                     if (index != 1) {
                         throw new UnknownFieldException(index);
                     }
-                    authToken = composite.decodeStringElement(serialDescriptor, 1);
+                    authToken = composite.decodeStringElement(descriptor, 1);
                     seenFields |= 2;
                 }
             }
-            composite.endStructure(serialDescriptor);
+            composite.endStructure(descriptor);
             return new GetAccountTypeRequestModel(seenFields, metiId, authToken);
         }
 
@@ -95,13 +94,12 @@ public final class GetAccountTypeRequestModel {
             GetAccountTypeRequestModel model = (GetAccountTypeRequestModel) value;
             Intrinsics.checkNotNullParameter(encoder, "encoder");
             Intrinsics.checkNotNullParameter(model, "value");
-            PluginGeneratedSerialDescriptor serialDescriptor = descriptor;
-            CompositeEncoder composite = encoder.beginStructure(serialDescriptor);
+            CompositeEncoder composite = encoder.beginStructure(descriptor);
             // Written in element order, meti_id first, whatever order the Java fields are declared
             // in.
-            composite.encodeStringElement(serialDescriptor, 0, model.metiId);
-            composite.encodeStringElement(serialDescriptor, 1, model.authToken);
-            composite.endStructure(serialDescriptor);
+            composite.encodeStringElement(descriptor, 0, model.metiId);
+            composite.encodeStringElement(descriptor, 1, model.authToken);
+            composite.endStructure(descriptor);
         }
     }
 

@@ -58,8 +58,7 @@ public final class GetAccountTypeResponseModel {
         @Override
         public GetAccountTypeResponseModel deserialize(Decoder decoder) {
             Intrinsics.checkNotNullParameter(decoder, "decoder");
-            PluginGeneratedSerialDescriptor serialDescriptor = descriptor;
-            CompositeDecoder composite = decoder.beginStructure(serialDescriptor);
+            CompositeDecoder composite = decoder.beginStructure(descriptor);
             composite.decodeSequentially();
             int accountTypeIndex = 1;
             Object metiIdValue = null;
@@ -69,21 +68,21 @@ public final class GetAccountTypeResponseModel {
             // still sets its bit.
             int seenFields = 0;
             while (reading) {
-                int index = composite.decodeElementIndex(serialDescriptor);
+                int index = composite.decodeElementIndex(descriptor);
                 if (index == -1) {
                     reading = false;
                 } else if (index == 0) {
-                    metiIdValue = composite.decodeNullableSerializableElement(serialDescriptor, 0, StringSerializer.INSTANCE, metiIdValue);
+                    metiIdValue = composite.decodeNullableSerializableElement(descriptor, 0, StringSerializer.INSTANCE, metiIdValue);
                     seenFields |= 1;
                 } else {
                     if (index != 1) {
                         throw new UnknownFieldException(index);
                     }
-                    accountTypeValue = composite.decodeNullableSerializableElement(serialDescriptor, accountTypeIndex, StringSerializer.INSTANCE, accountTypeValue);
+                    accountTypeValue = composite.decodeNullableSerializableElement(descriptor, accountTypeIndex, StringSerializer.INSTANCE, accountTypeValue);
                     seenFields |= 2;
                 }
             }
-            composite.endStructure(serialDescriptor);
+            composite.endStructure(descriptor);
             return new GetAccountTypeResponseModel(seenFields, (String) metiIdValue, (String) accountTypeValue);
         }
 
@@ -92,13 +91,12 @@ public final class GetAccountTypeResponseModel {
             GetAccountTypeResponseModel model = (GetAccountTypeResponseModel) value;
             Intrinsics.checkNotNullParameter(encoder, "encoder");
             Intrinsics.checkNotNullParameter(model, "value");
-            PluginGeneratedSerialDescriptor serialDescriptor = descriptor;
-            CompositeEncoder composite = encoder.beginStructure(serialDescriptor);
+            CompositeEncoder composite = encoder.beginStructure(descriptor);
             Companion companion = GetAccountTypeResponseModel.Companion;
             StringSerializer stringSerializer = StringSerializer.INSTANCE;
-            composite.encodeNullableSerializableElement(serialDescriptor, 0, stringSerializer, model.metiId);
-            composite.encodeNullableSerializableElement(serialDescriptor, 1, stringSerializer, model.accountTypeAsString);
-            composite.endStructure(serialDescriptor);
+            composite.encodeNullableSerializableElement(descriptor, 0, stringSerializer, model.metiId);
+            composite.encodeNullableSerializableElement(descriptor, 1, stringSerializer, model.accountTypeAsString);
+            composite.endStructure(descriptor);
         }
     }
 

@@ -98,8 +98,7 @@ public final class UserInfoCodec {
             @Override
             public final Object deserialize(Decoder decoder) {
                 Intrinsics.checkNotNullParameter(decoder, "decoder");
-                PluginGeneratedSerialDescriptor serialDesc = descriptor;
-                CompositeDecoder composite = decoder.beginStructure(serialDesc);
+                CompositeDecoder composite = decoder.beginStructure(descriptor);
                 composite.decodeSequentially();
                 Object metiId = null;
                 boolean reading = true;
@@ -109,16 +108,16 @@ public final class UserInfoCodec {
                 while (reading) {
                     // -1 ends the loop; fields may come in any order, and a repeated field is read
                     // again with the previous value passed in.
-                    int index = composite.decodeElementIndex(serialDesc);
+                    int index = composite.decodeElementIndex(descriptor);
                     if (index != -1) {
                         if (index == 0) {
-                            metiId = composite.decodeNullableSerializableElement(serialDesc, 0, StringSerializer.INSTANCE, metiId);
+                            metiId = composite.decodeNullableSerializableElement(descriptor, 0, StringSerializer.INSTANCE, metiId);
                             seen |= 1;
                         } else if (index == 1) {
-                            accountId = composite.decodeNullableSerializableElement(serialDesc, 1, StringSerializer.INSTANCE, accountId);
+                            accountId = composite.decodeNullableSerializableElement(descriptor, 1, StringSerializer.INSTANCE, accountId);
                             seen |= 2;
                         } else if (index == 2) {
-                            authToken = composite.decodeNullableSerializableElement(serialDesc, 2, StringSerializer.INSTANCE, authToken);
+                            authToken = composite.decodeNullableSerializableElement(descriptor, 2, StringSerializer.INSTANCE, authToken);
                             seen |= 4;
                         } else {
                             // An index outside 0..2 fails decoding.
@@ -128,7 +127,7 @@ public final class UserInfoCodec {
                         reading = false;
                     }
                 }
-                composite.endStructure(serialDesc);
+                composite.endStructure(descriptor);
                 // The seen mask, e.g. 5 when only meti_id and auth_token were read, decides which
                 // values the constructor keeps.
                 return new ResponseModel(seen, (String) metiId, (String) accountId, (String) authToken);
@@ -139,19 +138,18 @@ public final class UserInfoCodec {
                 ResponseModel value = (ResponseModel) obj;
                 Intrinsics.checkNotNullParameter(encoder, "encoder");
                 Intrinsics.checkNotNullParameter(value, "value");
-                PluginGeneratedSerialDescriptor serialDesc = descriptor;
-                CompositeEncoder output = encoder.beginStructure(serialDesc);
+                CompositeEncoder output = encoder.beginStructure(descriptor);
                 // A null field is left out unless shouldEncodeElementDefault is true; a non-null field is always written.
-                if (output.shouldEncodeElementDefault(serialDesc, 0) || value.metiId != null) {
-                    output.encodeNullableSerializableElement(serialDesc, 0, StringSerializer.INSTANCE, value.metiId);
+                if (output.shouldEncodeElementDefault(descriptor, 0) || value.metiId != null) {
+                    output.encodeNullableSerializableElement(descriptor, 0, StringSerializer.INSTANCE, value.metiId);
                 }
-                if (output.shouldEncodeElementDefault(serialDesc, 1) || value.accountId != null) {
-                    output.encodeNullableSerializableElement(serialDesc, 1, StringSerializer.INSTANCE, value.accountId);
+                if (output.shouldEncodeElementDefault(descriptor, 1) || value.accountId != null) {
+                    output.encodeNullableSerializableElement(descriptor, 1, StringSerializer.INSTANCE, value.accountId);
                 }
-                if (output.shouldEncodeElementDefault(serialDesc, 2) || value.authToken != null) {
-                    output.encodeNullableSerializableElement(serialDesc, 2, StringSerializer.INSTANCE, value.authToken);
+                if (output.shouldEncodeElementDefault(descriptor, 2) || value.authToken != null) {
+                    output.encodeNullableSerializableElement(descriptor, 2, StringSerializer.INSTANCE, value.authToken);
                 }
-                output.endStructure(serialDesc);
+                output.endStructure(descriptor);
             }
 
             @Override
