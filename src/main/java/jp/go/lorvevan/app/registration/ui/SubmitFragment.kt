@@ -213,12 +213,12 @@ class SubmitFragment : SubmitFragmentBase(R.layout.fragment_submit) {
         }
         // The cast fails with ClassCastException if another type is stored under this key. A
         // missing entry passes a null type on.
-        val client = activityViewModel.state.get<SignTransactionConsumeResponse>("sign_transaction_data")?.client
+        val type = (activityViewModel.state.get<Any>("sign_transaction_data") as SignTransactionConsumeResponse?)?.client
         // This runs in viewModelScope, so it outlives this view and is cancelled only when the
         // ViewModel is cleared. It starts again on every onViewCreated, including after a view is
         // recreated.
         viewModel.viewModelScope.launch {
-            viewModel.submitInitCoroutine(client)
+            viewModel.submitInitCoroutine(type)
         }
     }
 
